@@ -1,0 +1,89 @@
+package cn.gov.renrerio.nc.android.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cn.gov.renrerio.nc.android.R;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for a popup list of plain strings. Each row's tag holds its string.
+ */
+public final class PopTextAdapter extends BaseAdapter {
+
+	/**
+	 * 项目列表
+	 */
+	private ArrayList items = new ArrayList();
+
+	/**
+	 * 视图容器
+	 */
+	private LayoutInflater inflater;
+	private Context context;
+
+	public PopTextAdapter(Context context) {
+		this.context = context;
+		// Cache the LayoutInflate to avoid asking for a new one each time.
+		inflater = LayoutInflater.from(context);
+	}
+
+	/**
+	 * Keeps a copy of the list, so caller changes only show after the next setItems. A null list
+	 * throws NullPointerException.
+	 */
+	public final void setItems(ArrayList items) {
+		ArrayList newItems = new ArrayList();
+		newItems.addAll(items);
+		this.items = newItems;
+	}
+
+	@Override
+	public final int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+
+		// 页面未初始化,新生成
+		if (convertView == null) {
+			// 导入布局
+			convertView = inflater.inflate(R.layout.item_pop_text, null);
+		}
+
+		TextView text = (TextView) convertView.findViewById(R.id.pop_text);
+		// The colour is set on every bind, so recycled rows never keep another colour.
+		text.setTextColor(context.getResources().getColor(R.color.gray));
+
+		if (items != null && items.size() > 0) {
+
+			// 获取数据项
+			String item = (String) items.get(position);
+
+			// 设置文字
+			text.setText(item);
+
+			// 添加数据到VIEW中
+			convertView.setTag(item);
+		}
+
+		return convertView;
+	}
+
+}

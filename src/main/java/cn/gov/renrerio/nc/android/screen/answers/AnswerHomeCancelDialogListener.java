@@ -1,0 +1,20 @@
+package cn.gov.renrerio.nc.android.screen.answers;
+
+import android.content.DialogInterface;
+
+final class AnswerHomeCancelDialogListener implements DialogInterface.OnClickListener {
+
+	final AnswerHomeActivity activity;
+
+	AnswerHomeCancelDialogListener(AnswerHomeActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Closes the login prompt (dialog 0) without opening anything.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		activity.dismissDialog(0);
+	}
+}

@@ -1,0 +1,23 @@
+package cn.gov.renrerio.nc.android.screen.answers;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.gov.renrerio.nc.android.screen.message.MessageListActivity;
+
+final class AnswerHomeMessageClickListener implements View.OnClickListener {
+
+	final AnswerHomeActivity activity;
+
+	AnswerHomeMessageClickListener(AnswerHomeActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Opens the message list on top of this screen, which stays in the back stack.
+	 */
+	@Override
+	public final void onClick(View view) {
+		activity.startActivity(new Intent(activity.context, MessageListActivity.class));
+	}
+}

@@ -1,0 +1,53 @@
+package cn.gov.renrerio.nc.android.screen.answers;
+
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+
+final class ScrollArrowTouchListener implements View.OnTouchListener {
+
+    private final ImageView leftArrow;
+    private final HorizontalScrollView scrollView;
+    private final RadioGroup tabGroup;
+    private final ImageView rightArrow;
+    final AnswerInfoActivity activity;
+    final Handler handler;
+
+    ScrollArrowTouchListener(AnswerInfoActivity answerinfoactivity, HorizontalScrollView horizontalscrollview, ImageView imageview, RadioGroup radiogroup, ImageView imageview1) {
+        activity = answerinfoactivity;
+        scrollView = horizontalscrollview;
+        leftArrow = imageview;
+        tabGroup = radiogroup;
+        rightArrow = imageview1;
+        handler = new MessageDispatcher(this);
+    }
+
+    /**
+     * Only one branch runs per call, with a 10 px margin. The right arrow is reached only when
+     * scrollX is 10, or above 10 with the left arrow already shown.
+     */
+    final void updateArrows() {
+        if(scrollView.getScrollX() > 10 && leftArrow.getVisibility() == 8) {
+            leftArrow.setVisibility(0);
+        } else
+        if(scrollView.getScrollX() < 10) {
+            leftArrow.setVisibility(8);
+        } else
+        if(scrollView.getScrollX() > tabGroup.getWidth() - scrollView.getWidth() - 10) {
+            rightArrow.setVisibility(8);
+        } else
+        if(scrollView.getScrollX() < tabGroup.getWidth() - scrollView.getWidth() - 10) {
+            rightArrow.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionevent) {
+        updateArrows();
+        handler.sendEmptyMessageDelayed(0, 500L);
+        return false;
+    }
+}

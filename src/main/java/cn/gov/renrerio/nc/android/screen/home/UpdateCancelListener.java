@@ -1,0 +1,13 @@
+package cn.gov.renrerio.nc.android.screen.home;
+
+import android.content.DialogInterface;
+
+final class UpdateCancelListener implements DialogInterface.OnClickListener {
+	final HomeActivity activity;
+	UpdateCancelListener(HomeActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+	}
+}

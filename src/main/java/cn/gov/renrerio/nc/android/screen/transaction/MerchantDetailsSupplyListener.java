@@ -1,0 +1,24 @@
+package cn.gov.renrerio.nc.android.screen.transaction;
+
+import android.view.View;
+
+import cn.gov.renrerio.nc.android.NcApplication;
+
+final class MerchantDetailsSupplyListener implements View.OnClickListener {
+    final MerchantDetailsActivity activity;
+
+    MerchantDetailsSupplyListener(MerchantDetailsActivity a) {
+      activity = a;
+    }
+
+    public void onClick(View v) {
+      // Logged-out users get login dialog 0. Otherwise dialog 100 is shown before the request for
+      // merchantId is sent.
+      if (!NcApplication.getInstance().getSettings().isLoggedIn()) {
+        activity.showDialog(0);
+      } else {
+        activity.showDialog(100);
+        activity.dataManager.sendRequest(activity.merchantId, "3");
+      }
+    }
+  }

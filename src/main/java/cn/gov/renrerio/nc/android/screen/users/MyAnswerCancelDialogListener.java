@@ -1,0 +1,20 @@
+package cn.gov.renrerio.nc.android.screen.users;
+
+import android.content.DialogInterface;
+
+/**
+ * 取消Dialog监听器
+ */
+final class MyAnswerCancelDialogListener implements DialogInterface.OnClickListener {
+	final U_MyAnswerActivity activity;
+
+	MyAnswerCancelDialogListener(U_MyAnswerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Closes login prompt dialog 0 without starting login.
+		this.activity.dismissDialog(0);
+	}
+}

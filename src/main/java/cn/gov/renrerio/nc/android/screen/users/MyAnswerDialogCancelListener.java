@@ -1,0 +1,20 @@
+package cn.gov.renrerio.nc.android.screen.users;
+
+import android.content.DialogInterface;
+
+/**
+ * 编辑取消按钮监听器 
+ */
+final class MyAnswerDialogCancelListener implements DialogInterface.OnClickListener {
+	final U_MyAnswerActivity activity;
+
+	MyAnswerDialogCancelListener(U_MyAnswerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Closes edit dialog 1 without opening the editor.
+		this.activity.dismissDialog(1);
+	}
+}

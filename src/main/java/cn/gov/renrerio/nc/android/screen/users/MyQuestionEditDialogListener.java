@@ -1,0 +1,23 @@
+package cn.gov.renrerio.nc.android.screen.users;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * 编辑Dialog监听器
+ */
+final class MyQuestionEditDialogListener implements DialogInterface.OnClickListener {
+	final U_MyQuestionActivity activity;
+
+	MyQuestionEditDialogListener(U_MyQuestionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Closes edit dialog 1, the dialog MyQuestionDialogCancelListener also closes, then opens
+		// the editor with request code 0.
+		this.activity.dismissDialog(1);
+		this.activity.startActivityForResult(new Intent(this.activity.activity, U_EditActivity.class), 0);
+	}
+}

@@ -1,0 +1,89 @@
+package cn.gov.renrerio.nc.android.screen.users;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.gov.renrerio.nc.android.R;
+import cn.gov.renrerio.nc.common.util.FileUtil;
+import cn.gov.renrerio.nc.android.screen.publics.AbstractActivity;
+
+/**
+ * Edits one demand's quantity. Expects the extras supply_name, compbuy_id and quan_heft, and
+ * getExtras() must not return null.
+ */
+public class U_ModifyDemandCountActivity  extends AbstractActivity {
+    private TextView titleView;
+    private TextView typeView;
+    TextView unitView;
+    EditText countInput;
+    private Button submitButton;
+
+    private Intent intent;
+
+    String compbuyId;
+    private String quanHeft;
+    private String[] unitTypes;
+
+
+    @Override
+    protected final int getLayoutId() {
+        return R.layout.activity_u_modifydemandcount;
+    }
+
+    @Override
+    public final void onResponse(String url, Object object) {
+
+    }
+
+    @Override
+    protected final void initViews() {
+
+        ((Button) findViewById(R.id.title_btn)).setVisibility(View.GONE);
+        intent = getIntent();
+        unitTypes = getResources().getStringArray(R.array.unit_type);
+        String supplyName = intent.getExtras().getString("supply_name");
+        compbuyId = intent.getExtras().getString("compbuy_id");
+        quanHeft = intent.getExtras().getString("quan_heft");
+
+        titleView = (TextView)findViewById(R.id.title);
+        typeView = (TextView)findViewById(R.id.type);
+        unitView = (TextView)findViewById(R.id.unit);
+        countInput = (EditText)findViewById(R.id.count);
+        submitButton = (Button)findViewById(R.id.submit);
+
+        titleView.setText(supplyName);
+
+        // Yields the number in counts[0] and the unit in counts[1], or null when quan_heft does
+        // not split against the unit_type names.
+        String[] counts = FileUtil.splitQuantity(quanHeft, unitTypes);
+        if(counts == null)
+        {
+            showMessage("非法供应量数据！");
+            // finish() does not return, so the submit listener below is still attached.
+            finish();
+        }
+        else
+        {
+            countInput.setText(counts[0]);
+            unitView.setText(counts[1]);
+        }
+
+        submitButton.setOnClickListener(new ModifyDemandCountSubmitListener(this));
+    }
+
+    @Override
+    public final void onStatusReceived(String url, String status) {
+        // Any status containing "成功" counts as success: the result is set to OK and the screen
+        // closes, bypassing the base handling.
+        if(status.indexOf("成功") != -1)
+        {
+            setResult(RESULT_OK);
+            finish();
+        }
+        else
+            super.onStatusReceived(url,status);
+    }
+}
