@@ -82,8 +82,8 @@ public final class DatabaseCopier {
 	 */
 	public final void copyInquiryDatabase() {
 		// Uses the helper's own file name so the copy lands where InquiryDatabaseHelper opens it.
-		String database = databasePath + "/"
-				+ InquiryDatabaseHelper.DATABASE_NAME;
+		String database = context.getDatabasePath(
+				InquiryDatabaseHelper.DATABASE_NAME).getPath();
 		copyRawDatabase(database);
 	}
 

@@ -418,6 +418,61 @@ public final class LocationState {
 	private String zone;
 	private String code;
 	private String level;
+
+	public final void setMessageCount(int messageCount) {
+		this.messageCount = messageCount;
+	}
+
+	/** 新闻地区，未选择时为 GPS 定位省份 */
+	public final String getAreaCode() {
+		return areaCode != null ? areaCode : getGpsKey();
+	}
+
+	public final void setAreaCode(String areaCode) {
+		this.areaCode = areaCode;
+	}
+
+	public final String getAreaName() {
+		return areaName != null ? areaName : getGpsName();
+	}
+
+	public final void setAreaName(String areaName) {
+		this.areaName = areaName;
+	}
+
+	/** 买卖、价格地区，未选择时为 GPS 定位省份 */
+	public final String getCityIndex() {
+		return cityIndex != null ? cityIndex : getGpsKey();
+	}
+
+	public final void setCityIndex(String cityIndex) {
+		this.cityIndex = cityIndex;
+	}
+
+	public final String getCityName() {
+		return cityName != null ? cityName : getGpsName();
+	}
+
+	public final void setCityName(String cityName) {
+		this.cityName = cityName;
+	}
+
+	/** 最近使用的品种名称，以“;”分隔 */
+	public final String getRecentCrafts() {
+		StringBuffer names = new StringBuffer();
+		java.util.ArrayList history = DatabaseManager.getInstance().getCraftHistory();
+		for (int i = 0; history != null && i < history.size(); i++) {
+			names.append(((CraftHistoryItem) history.get(i)).getName()).append(';');
+		}
+		return names.toString();
+	}
+
+	private int messageCount;
+	private String areaCode;
+	private String areaName;
+	private String cityIndex;
+	private String cityName;
+
 	private int selectedIndex = 0;
 	private String label = "";
 	private String hint = "";

@@ -30,7 +30,7 @@ public class PullDownListView extends FrameLayout implements
 
 	private ReturnAnimator returnAnimator;
 
-	private static final int STATE_REFRESHING = 1;
+	static final int STATE_REFRESHING = 1;
 	private static final int STATE_UP = 2;
 	private static final int STATE_DOWN = 3;
 

@@ -96,27 +96,27 @@ public final class TaskRunner extends Thread {
                         String message = e.getMessage();
                         try {
                             if (message.indexOf("IllegalArgumentException") != -1) {
-                                task.sendResult(6, null);
+                                task.readResponse(6, null);
                             } else if (message.indexOf("SecurityException") != -1) {
-                                task.sendResult(5, null);
+                                task.readResponse(5, null);
                             } else if (message.indexOf("SocketTimeoutException") != -1) {
-                                task.sendResult(1, null);
+                                task.readResponse(1, null);
                             } else if (message.indexOf("UnknownHostException") != -1) {
-                                task.sendResult(3, null);
+                                task.readResponse(3, null);
                             } else if (message.indexOf("ConnectException") != -1) {
-                                task.sendResult(3, null);
+                                task.readResponse(3, null);
                             } else if (message.indexOf("IOException") != -1) {
                                 // An I/O error saying "Socket closed" sends no result. This can
                                 // happen after stopCurrent disconnects.
                                 if(message.indexOf("Socket closed") == -1){
-                                    task.sendResult(4, null);
+                                    task.readResponse(4, null);
                                 }
                             } else {
-                                task.sendResult(2, null);
+                                task.readResponse(2, null);
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            task.sendResult(2, null);
+                            task.readResponse(2, null);
                         } finally {
                             if (task != null) {
                                 task.release();

@@ -111,6 +111,10 @@ public abstract class AbstractActivity extends Activity implements JsBridge {
         Toast.makeText(activity, message, duration).show();
     }
 
+    public final void showToast(String message) {
+        showToast(message, Toast.LENGTH_SHORT);
+    }
+
     /*
      * (non-Javadoc)
      * 

@@ -91,7 +91,7 @@ public final class HttpTransport extends Transport {
                 }
                 inputstream = openStream(task);
                 if (inputstream != null) {
-                    task.sendResult(0, inputstream);
+                    task.readResponse(0, inputstream);
                     // Requests the next chunk recursively until net status reaches totalLength -
                     // 1. Each chunk adds a stack frame.
                     if (task.getNetStatus() < task.getTotalLength() - 1) {

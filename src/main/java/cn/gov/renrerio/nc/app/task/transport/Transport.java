@@ -68,11 +68,11 @@ public abstract class Transport {
         }
         InputStream inputStream = null;
         try {
-            // The stream is only usable inside sendResult, because finally closes it straight
+            // The stream is only usable inside readResponse, because finally closes it straight
             // afterwards.
             inputStream = openStream(task);
             if (inputStream != null) {
-                task.sendResult(0, inputStream);
+                task.readResponse(0, inputStream);
             }
         } catch (IllegalArgumentException e) {
             throw new TransportException("IllegalArgumentException:" + e.getMessage());
