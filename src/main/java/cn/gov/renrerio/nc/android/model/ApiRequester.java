@@ -430,6 +430,22 @@ public final class ApiRequester {
 		send("707", paramjson, "http://nc.renrerio.gov.cn/nc/mobileDataCommon.jsp");
 	}
 
+	// 添加收藏：sc_type 为收藏类型（1 新闻、2 供求、3 商家、4 问答、5 市场）
+	public final void addFavorite(String sc_id, String sc_type) {
+		JSONObject jsonData = new JSONObject();
+		try {
+			jsonData.put("type", "717");
+			String userCode = getUserCode();
+			jsonData.put("user_code", userCode);
+			jsonData.put("sc_id", sc_id);
+			jsonData.put("sc_type", sc_type);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		String paramjson = jsonData.toString();
+		send("717", paramjson, "http://nc.renrerio.gov.cn/nc/mobileDataCommon.jsp");
+	}
+
 	public final void deletePic(String type, String sc_type) {
 		JSONObject jsonData = new JSONObject();
 		try {
