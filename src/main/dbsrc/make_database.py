@@ -9,7 +9,7 @@ PROVINCES = [  # p_index, p_name, p_level, par_index, is_tj, engname_s
     ("1301", "石家庄市", "2", "13", "0", "shijiazhuang"), ("37", "山东省", "1", "0", "1", "shandong"),
     ("3701", "济南市", "2", "37", "0", "jinan"), ("3702", "青岛市", "2", "37", "0", "qingdao"),
     ("370102", "历下区", "3", "3701", "0", "lixia"), ("41", "河南省", "1", "0", "0", "henan"),
-    ("4101", "郑州市", "2", "41", "0", "zhengzhou"),
+    ("4101", "郑州市", "2", "41", "0", "zhengzhou"), ("82", "澳门特别行政区", "1", "0", "0", "aomen"),
 ]
 CRAFTS = [  # craft_index, craft_name, craft_level, par_index, is_tj, engname_s
     ("1", "粮食", "1", "0", "0", "liangshi"), ("101", "小麦", "2", "1", "1", "xiaomai"),

@@ -55,6 +55,9 @@ public final class CoreRequests {
 
 	/** The top-level province whose stored centre lies nearest the given point. */
 	static JSONObject nearestProvince(NcServer server, JSONObject request) throws Exception {
+		if (request.optString("latitude").isEmpty()) {
+			return ownersProvince(server, request.optString("phoneNum"));
+		}
 		double latitude = Double.parseDouble(request.getString("latitude"));
 		double longitude = Double.parseDouble(request.getString("longitude"));
 		JSONObject nearest = null;
@@ -73,6 +76,19 @@ public final class CoreRequests {
 			}
 		}
 		return object(new JSONObject().put("p_index", nearest.getString("p_index")).put("p_name", nearest.getString("p_name")));
+	}
+
+	/** Without a point (start-up timed out before a fix): the province of the stored user with that phone number. */
+	static JSONObject ownersProvince(NcServer server, String phone) throws Exception {
+		JSONObject user = server.find("users", "tel", phone);
+		JSONArray provinces = server.records("provinces");
+		for (int i = 0; user != null && i < provinces.length(); i++) {
+			JSONObject province = provinces.getJSONObject(i);
+			if (province.has("lat") && user.getString("p_index").startsWith(province.getString("p_index"))) {
+				return object(new JSONObject().put("p_index", province.getString("p_index")).put("p_name", province.getString("p_name")));
+			}
+		}
+		throw new NcServer.Refusal("0002", "无法确定所在地区");
 	}
 
 	/** The stored user's fields when name and encoded password match, else a "0001" refusal. */

@@ -42,7 +42,7 @@ public final class NcServer {
 	}
 
 	/** The classes that register request types, each with a static register(NcServer). */
-	private static final String[] AREAS = { "server.CoreRequests" };
+	private static final String[] AREAS = { "server.CoreRequests", "server.PriceRequests", "server.UserRequests", "server.FavoriteRequests", "server.MySupplyRequests", "server.NewsRequests", "server.MessageRequests", "server.HelpRequests", "server.AnswerRequests", "server.TradeRequests" };
 
 	private static final File HOME = new File("stubs/server");
 
@@ -50,6 +50,7 @@ public final class NcServer {
 
 	public final JSONObject data;
 	private final Map<String, Handler> handlers = new HashMap<String, Handler>();
+	private final Map<String, byte[]> stored = new HashMap<String, byte[]>();
 	private final HttpServer http;
 
 	private NcServer() throws Exception {
@@ -85,6 +86,12 @@ public final class NcServer {
 		return "http://127.0.0.1:" + port() + "/files/" + name;
 	}
 
+	/** Keeps a file a request sent (an uploaded image) and returns the URL it is served under. */
+	public synchronized String store(String name, byte[] content) {
+		stored.put(name, content);
+		return fileUrl(name);
+	}
+
 	public void on(String type, Handler handler) {
 		handlers.put(type, handler);
 	}
@@ -115,11 +122,16 @@ public final class NcServer {
 				exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
 			} else {
 				File file = new File(new File(HOME, "files"), new File(path).getName());
-				if (!path.startsWith("/files/") || !file.isFile()) {
+				// a stream of bytes: the JVM host's URL.getContent() then hands back the stream, as the device does
+				exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+				if (path.startsWith("/files/") && stored.containsKey(file.getName())) {
+					reply = stored.get(file.getName());
+				} else if (!path.startsWith("/files/") || !file.isFile()) {
 					exchange.sendResponseHeaders(404, -1);
 					return;
+				} else {
+					reply = Files.readAllBytes(file.toPath());
 				}
-				reply = Files.readAllBytes(file.toPath());
 			}
 			exchange.sendResponseHeaders(200, reply.length);
 			OutputStream out = exchange.getResponseBody();

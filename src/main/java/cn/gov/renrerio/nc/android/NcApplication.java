@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 
 import com.umeng.a.a_2;
 
+import cn.gov.renrerio.nc.android.datamodels.CustomizeData;
 import cn.gov.renrerio.nc.android.model.LocationState;
 import cn.gov.renrerio.nc.app.device.DeviceInfo;
 import cn.gov.renrerio.nc.util.ActivityStack;
@@ -20,6 +21,7 @@ public class NcApplication extends Application {
 	private ActivityStack activityStack;
 	private DeviceInfo dataManager;
 	private LocationState settings;
+	private CustomizeData customizeData = new CustomizeData();
 	public static NcApplication instance;
 	@Override
 	public void onCreate() {
@@ -84,6 +86,13 @@ public class NcApplication extends Application {
 	 */
 	public final DeviceInfo getDataManager() {
 		return this.dataManager;
+	}
+
+	/**
+	 * 获取用户的定制条件
+	 */
+	public final CustomizeData getCustomizeData() {
+		return this.customizeData;
 	}
 
 	/**

@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.gov.renrerio.nc.database.DatabaseManager;
+import cn.gov.renrerio.nc.database.FileStorage;
 import server.NcServer;
 
 /**
@@ -51,10 +53,16 @@ public final class Host {
 
 	private static final List<Screen> screens = new ArrayList<Screen>();
 	public static NcServer server;
+	/** The Intents the app hands to other apps (dialer, camera, installer), oldest first. */
+	public static final List<Intent> handedOut = new ArrayList<Intent>();
 
 	/** Server up, network on Wi-Fi, phone identity, permissions and a location provider. */
 	public static NcServer prepare() throws Exception {
 		screens.clear();
+		handedOut.clear();
+		// as in a fresh process, the app's stores start over with this test's application
+		ReflectionHelpers.setStaticField(DatabaseManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(FileStorage.class, "instance", null);
 		server = NcServer.start();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -113,6 +121,9 @@ public final class Host {
 		while (changed) {
 			changed = false;
 			ShadowActivity.IntentForResult next = front() == null ? null : shadowOf(front()).getNextStartedActivityForResult();
+			if (next != null && next.intent.getComponent() == null) {
+				handedOut.add(next.intent);
+			}
 			if (next != null && next.intent.getComponent() != null) {
 				Activity caller = front();
 				ActivityController<? extends Activity> controller = create(next.intent);
@@ -131,7 +142,8 @@ public final class Host {
 					screen.controller.pause().stop().destroy();
 					if (screen.caller != null && screen.request.requestCode >= 0 && !screen.caller.isFinishing()) {
 						ShadowActivity shadow = shadowOf(activity);
-						shadowOf(screen.caller).receiveResult(screen.request.intent, shadow.getResultCode(), shadow.getResultIntent());
+						// by the request's own code: two starts of one screen (a picker opening its next level) match one intent filter
+						shadowOf(screen.caller).callOnActivityResult(screen.request.requestCode, shadow.getResultCode(), shadow.getResultIntent());
 					}
 					changed = true;
 				}

@@ -19,9 +19,9 @@ public final class ItemViewHolder {
 	public CheckBox checkBox;
 	public TextView priceView;
 	public TextView countView;
-	final ItemListAdapter owner;
+	final SupplyDemandAdapter owner;
 
-	public ItemViewHolder(ItemListAdapter owner) {
+	public ItemViewHolder(SupplyDemandAdapter owner) {
 		this.owner = owner;
 	}
 }

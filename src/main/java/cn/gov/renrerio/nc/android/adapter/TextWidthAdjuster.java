@@ -26,16 +26,16 @@ final class TextWidthAdjuster implements ViewTreeObserver.OnPreDrawListener {
 			width = width
 					- textView.getPaddingLeft()
 					- textView.getPaddingRight();
-			int imageWidth = titleView.iconView.getMeasuredWidth();
-			int labelWidth = titleView.labelView.getMeasuredWidth();
+			int imageWidth = titleView.icon.getMeasuredWidth();
+			int labelWidth = titleView.title.getMeasuredWidth();
 			// Estimates text width as text size times character count. For example, 14 px times 10
 			// characters gives 140 px.
-			int textWidth = (int) (titleView.contentView.getTextSize() * titleView.contentView
+			int textWidth = (int) (titleView.desc.getTextSize() * titleView.desc
 					.getText().toString().length());
 			// Shrinks only when the label does not fit. For example, width 480 minus icon 40 minus
 			// text 140 leaves 300, so a 350 px label is capped at 300.
 			if (width - imageWidth - textWidth < labelWidth) {
-				titleView.labelView.setMaxWidth(width - imageWidth - textWidth);
+				titleView.title.setMaxWidth(width - imageWidth - textWidth);
 			}
 
 			titleView.widthAdjusted = true;

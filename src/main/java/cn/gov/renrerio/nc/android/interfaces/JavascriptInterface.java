@@ -16,6 +16,7 @@ public class JavascriptInterface {
 	/**
 	 * 打开图片
 	 */
+	@android.webkit.JavascriptInterface
 	public void openImage(String path) {
 		// A null path is ignored. Any other value goes unchanged to PreviewActivity as the "path"
 		// extra.

@@ -302,6 +302,34 @@ public final class ApiRequester {
 		send("303", paramjson, "http://nc.renrerio.gov.cn/nc/mobileDataCommon.jsp");
 	}
 
+	// 采购信息详情
+	public final void getBuyDetail(String cmpbuy_id) {
+		JSONObject jsonData = new JSONObject();
+		try {
+			jsonData.put("type", "305");
+			jsonData.put("cmpbuy_id", cmpbuy_id);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		String paramjson = jsonData.toString();
+		send("305", paramjson, "http://nc.renrerio.gov.cn/nc/mobileDataCommon.jsp");
+	}
+
+	// 用户的一条采购信息，供编辑
+	public final void loadDemand(String cmpbuy_id) {
+		JSONObject jsonData = new JSONObject();
+		try {
+			jsonData.put("type", "737");
+			String userCode = getUserCode();
+			jsonData.put("user_code", userCode);
+			jsonData.put("cmpbuy_id", cmpbuy_id);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		String paramjson = jsonData.toString();
+		send("737", paramjson, "http://nc.renrerio.gov.cn/nc/mobileDataCommon.jsp");
+	}
+
 	public final void searchPrice(String count, String price_type, String key_num, String craft_index, String key_word, String price_desc, String pIndex, String price_id, String rnum) {
 		JSONObject jsonData = new JSONObject();
 		try {
@@ -444,6 +472,47 @@ public final class ApiRequester {
 		}
 		String paramjson = jsonData.toString();
 		send("717", paramjson, "http://nc.renrerio.gov.cn/nc/mobileDataCommon.jsp");
+	}
+
+	// 定制条件的供求信息：type "1" 查询 7291，"2" 查询 7292；search_enddate 为上一页最后一条的分页键
+	public final void requestCustomizeList(String type, String search_enddate) {
+		JSONObject jsonData = new JSONObject();
+		try {
+			jsonData.put("type", "729" + type);
+			String userCode = getUserCode();
+			jsonData.put("user_code", userCode);
+			jsonData.put("search_enddate", search_enddate);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		String paramjson = jsonData.toString();
+		send("729" + type, paramjson, "http://nc.renrerio.gov.cn/nc/mobileDataCommon.jsp");
+	}
+
+	// 保存定制条件；delete_flag 为 "1" 时删除 order_id 对应的条件
+	public final void saveCustomize(String order_num, String order_id, String delete_flag, String info_type, String craft_index, String p_index, String user_type,
+			String info_type_name, String craft_index_name, String p_index_name, String user_type_name) {
+		JSONObject jsonData = new JSONObject();
+		try {
+			jsonData.put("type", "727");
+			String userCode = getUserCode();
+			jsonData.put("user_code", userCode);
+			jsonData.put("order_num", order_num);
+			jsonData.put("order_id", order_id);
+			jsonData.put("delete_flag", delete_flag);
+			jsonData.put("order_info_type", info_type);
+			jsonData.put("order_craft_index", craft_index);
+			jsonData.put("order_p_index", p_index);
+			jsonData.put("order_user_type", user_type);
+			jsonData.put("order_info_type_name", info_type_name);
+			jsonData.put("order_craft_index_name", craft_index_name);
+			jsonData.put("order_p_index_name", p_index_name);
+			jsonData.put("order_user_type_name", user_type_name);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		String paramjson = jsonData.toString();
+		send("727", paramjson, "http://nc.renrerio.gov.cn/nc/mobileDataCommon.jsp");
 	}
 
 	public final void deletePic(String type, String sc_type) {

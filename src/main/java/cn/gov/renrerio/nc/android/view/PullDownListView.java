@@ -302,6 +302,22 @@ public class PullDownListView extends FrameLayout implements
 	}
 
 	/**
+	 * The view shown in the list's header while the list is empty.
+	 */
+	public final void setCustomEmptyView(View view) {
+		headerPlaceholder = view;
+	}
+
+	public final void showEmptyView() {
+		emptyHeader.removeAllViews();
+		emptyHeader.addView(headerPlaceholder);
+	}
+
+	public final void hideEmptyView() {
+		emptyHeader.removeAllViews();
+	}
+
+	/**
 	 * Shows the loading header without calling the listener. With STATE_REFRESHING, updateArrow
 	 * only records lastTop.
 	 */

@@ -14,7 +14,7 @@ final class AnswerConfirmListener implements DialogInterface.OnClickListener {
         // Dialog 1 is closed before confirming; DismissDialogListener closes the same id without
         // confirming.
         activity.dismissDialog(1);
-        activity.dataManager.confirmAnswer(activity.askId, activity.askNote);
+        activity.dataManager.acceptAnswer(activity.askId, activity.askNote);
         activity.showDialog(100);
     }
 }

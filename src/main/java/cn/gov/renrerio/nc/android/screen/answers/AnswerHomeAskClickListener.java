@@ -18,11 +18,11 @@ final class AnswerHomeAskClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		if (!NcApplication.getInstance().getSettings().isLoggedIn()) {
+		if (!NcApplication.getInstance().getSettings().checkCity()) {
 			activity.showDialog(0);
 		}
 		else {
-			activity.startActivity(new Intent(activity.context, QuestionActivity.class));
+			activity.startActivity(new Intent(activity.activity, QuestionActivity.class));
 		}
 	}
 }

@@ -20,6 +20,6 @@ final class AnswerHomeEditDialogListener implements DialogInterface.OnClickListe
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		activity.dismissDialog(1);
-		activity.startActivityForResult(new Intent(activity.context, U_EditActivity.class), 0);
+		activity.startActivityForResult(new Intent(activity.activity, U_EditActivity.class), 0);
 	}
 }

@@ -20,7 +20,7 @@ final class AnswerHomeItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 跳转至问答详情页面
-		Intent intent = new Intent(activity.context, AnswerInfoActivity.class);
+		Intent intent = new Intent(activity.activity, AnswerInfoActivity.class);
 		// 获取item中附属的AskItem
 		AskItem askItem = (AskItem) view.getTag();
 		// Rows without an AskItem tag are ignored.

@@ -17,7 +17,7 @@ final class AnswerHomeLoginDialogListener implements DialogInterface.OnClickList
 	public final void onClick(DialogInterface dialog, int which) {
 		activity.dismissDialog(0);
 		// Request code 0 must match the code the activity checks when the login returns.
-		activity.startActivityForResult(new Intent(activity.context, U_LoginActivity.class), 0);
+		activity.startActivityForResult(new Intent(activity.activity, U_LoginActivity.class), 0);
 
 	}
 }

@@ -18,6 +18,6 @@ final class AnswerHomeMessageClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		activity.startActivity(new Intent(activity.context, MessageListActivity.class));
+		activity.startActivity(new Intent(activity.activity, MessageListActivity.class));
 	}
 }

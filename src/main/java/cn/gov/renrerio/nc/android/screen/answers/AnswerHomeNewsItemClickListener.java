@@ -22,7 +22,7 @@ final class AnswerHomeNewsItemClickListener implements AdapterView.OnItemClickLi
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 跳转至资讯详情页面
-		Intent intent = new Intent(activity.context, NewsContentActivity.class);
+		Intent intent = new Intent(activity.activity, NewsContentActivity.class);
 		// 获取item中附属的NewsItem
 		NewsItem3 newsItem = (NewsItem3) view.getTag();
 		if (newsItem != null) {

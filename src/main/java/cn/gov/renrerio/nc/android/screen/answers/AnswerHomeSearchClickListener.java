@@ -13,8 +13,8 @@ final class AnswerHomeSearchClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Sets the tab's request id, reloads the tab and only then sends the search, all while the
-	 * wait dialog is shown.
+	 * Sets the tab's request id and reloads the tab, which sends the search, while the wait dialog
+	 * is shown.
 	 */
 	@Override
 	public final void onClick(View view) {
@@ -35,8 +35,6 @@ final class AnswerHomeSearchClickListener implements View.OnClickListener {
 			}
 			// 重载当前标签
 			activity.reloadTab(activity.currentTab);
-			// Comes after reloadTab so the search runs on the tab that was just reset.
-			activity.requestSearch();
 			// 显示等待框
 			activity.showDialog(100);
 		}

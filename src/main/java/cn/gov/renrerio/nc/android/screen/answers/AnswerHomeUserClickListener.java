@@ -22,6 +22,6 @@ final class AnswerHomeUserClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		NcApplication.getInstance().finishAllExcept(HomeActivity.class);
-		activity.startActivity(new Intent(activity.context, U_HomeActivity.class));
+		activity.startActivity(new Intent(activity.activity, U_HomeActivity.class));
 	}
 }

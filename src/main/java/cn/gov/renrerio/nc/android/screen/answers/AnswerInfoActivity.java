@@ -115,7 +115,7 @@ public class AnswerInfoActivity extends AbstractActivity {
 		
         //返回
         ImageView back = (ImageView) this.findViewById(R.id.title_back);
-		back.setOnClickListener(new AnswerInfoBackClickListener(this));
+		back.setOnClickListener(new AnswerInfoFinishClickListener(this));
 		
 		//标题
 		TextView name = (TextView) this.findViewById(R.id.title_name);
@@ -168,7 +168,7 @@ public class AnswerInfoActivity extends AbstractActivity {
 		//我主页
         userIcon = (ImageView) navigationLayout.findViewById(R.id.navigation_user);
         // Login only changes the icon image; the click listener below is attached either way.
-        if (NcApplication.getInstance().getSettings().isLoggedIn()) {
+        if (NcApplication.getInstance().getSettings().checkCity()) {
         	userIcon.setImageResource(R.drawable.n_user_focus);
         }
 		//我主页点击事件
@@ -249,7 +249,7 @@ public class AnswerInfoActivity extends AbstractActivity {
 	 */
 	final void reloadAnswer() {
 		//取得问题详情
-		dataManager.requestQuestionInfo(askId);
+		dataManager.deleteQuestion(askId);
 		
 		//Loading
         setLoading(true);
@@ -353,7 +353,7 @@ public class AnswerInfoActivity extends AbstractActivity {
 			// flag other than "1", it shows empty. With flag "1" it shows, prefilled with the
 			// earlier answer, only while answer_info_state is "0"; otherwise it is hidden. An
 			// accepted answer below hides it again in every case.
-			if (userAskCode.equals(NcApplication.getInstance().getSettings().getUserCode())) {
+			if (userAskCode.equals(NcApplication.getInstance().getSettings().getCity())) {
 				submitLayout.setVisibility(View.GONE);
 			} else if (!answerFlag.equals("")) {
 				if (!answerFlag.equals("1")) {
@@ -448,7 +448,7 @@ public class AnswerInfoActivity extends AbstractActivity {
 					holder.dateView.setOnClickListener(new AnswerInfoCheckedCardClickListener(this));
 							
 					//当前提问者为自己
-					if (userAskCode.equals(NcApplication.getInstance().getSettings().getUserCode())) {
+					if (userAskCode.equals(NcApplication.getInstance().getSettings().getCity())) {
 						if (correctLayout.getVisibility() == View.GONE) {
 							//隐藏其他人回复条
 							otherLayout.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ final class AnswerInfoCardClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		final String cpId = (String) v.getTag();
 
-		final Intent intent = new Intent(activity.context, BusinessCardActivity.class);
+		final Intent intent = new Intent(activity.activity, BusinessCardActivity.class);
 		intent.putExtra("cp_id", cpId);
 
 		activity.startActivity(intent);

@@ -20,7 +20,7 @@ final class AnswerInfoCheckedCardClickListener implements View.OnClickListener {
 
 		// Comparing on cpId means the tag must not be null here.
 		if (!cpId.equals("")) {
-			Intent intent = new Intent(activity.context, BusinessCardActivity.class);
+			Intent intent = new Intent(activity.activity, BusinessCardActivity.class);
 			intent.putExtra("cp_id", cpId);
 			activity.startActivity(intent);
 		}

@@ -17,6 +17,6 @@ final class AnswerInfoLoginDialogListener implements DialogInterface.OnClickList
 	public final void onClick(DialogInterface dialog, int which) {
 		activity.dismissDialog(0);
 		// Request code 1000 must match the code the activity checks when the login returns.
-		activity.startActivityForResult(new Intent(activity.context, U_LoginActivity.class), 1000);
+		activity.startActivityForResult(new Intent(activity.activity, U_LoginActivity.class), 1000);
 	}
 }

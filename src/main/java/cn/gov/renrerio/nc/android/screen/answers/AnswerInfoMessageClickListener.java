@@ -18,6 +18,6 @@ final class AnswerInfoMessageClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		activity.startActivity(new Intent(this.activity.context, MessageListActivity.class));
+		activity.startActivity(new Intent(this.activity.activity, MessageListActivity.class));
 	}
 }

@@ -18,13 +18,13 @@ final class AnswerInfoPraiseClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		if (!NcApplication.getInstance().getSettings().isLoggedIn()) {
+		if (!NcApplication.getInstance().getSettings().checkCity()) {
 			activity.showDialog(0);
 		} else {
 			// The wait dialog is shown before the request is sent, so it is already up if the
 			// reply comes back fast.
 			activity.showDialog(100);
-			activity.dataManager.submitAskAction(activity.askId, "4");
+			activity.dataManager.addFavorite(activity.askId, "4");
 		}
 	}
 }

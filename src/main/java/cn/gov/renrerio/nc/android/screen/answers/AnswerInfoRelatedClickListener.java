@@ -18,7 +18,7 @@ final class AnswerInfoRelatedClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		final String id = (String) v.getTag();
-		final Intent intent = new Intent(activity.context, AnswerInfoActivity.class);
+		final Intent intent = new Intent(activity.activity, AnswerInfoActivity.class);
 		intent.putExtra("ask_id", id);
 		activity.startActivity(intent);
 	}

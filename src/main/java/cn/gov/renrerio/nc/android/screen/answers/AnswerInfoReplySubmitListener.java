@@ -20,13 +20,13 @@ final class AnswerInfoReplySubmitListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		final String replyContent = activity.answerInput.getText().toString();
 
-		if (!NcApplication.getInstance().getSettings().isLoggedIn()) {
+		if (!NcApplication.getInstance().getSettings().checkCity()) {
 			activity.showDialog(0);
 		}
 		else if (replyContent.length() > 0) {
 			// When the user is logged in and the input is empty, the click does nothing and shows
 			// no message.
-			activity.dataManager.submitReply(activity.askId, activity.answerId, replyContent);
+			activity.dataManager.answerQuestion(activity.askId, activity.answerId, replyContent);
 			activity.showDialog(100);
 		}
 	}

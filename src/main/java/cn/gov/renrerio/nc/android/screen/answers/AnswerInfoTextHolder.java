@@ -10,7 +10,7 @@ final class AnswerInfoTextHolder {
 
 	final AnswerInfoActivity activity;
 
-	private AnswerInfoTextHolder(AnswerInfoActivity activity) {
+	AnswerInfoTextHolder(AnswerInfoActivity activity) {
 		this.activity = activity;
 		widthAdjusted = false;
 	}

@@ -9,7 +9,7 @@ final class AnswerInfoViewHolder {
 
 	final AnswerInfoActivity activity;
 
-	private AnswerInfoViewHolder(AnswerInfoActivity activity) {
+	AnswerInfoViewHolder(AnswerInfoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -71,7 +71,7 @@ public class BusinessCardActivity extends AbstractActivity implements PullDownLi
      */
     private void loadCards(String pgf) {
     	//问我答获取
-        dataManager.requestBusinessCard(cpIdParam, ImageUtils.getDefaultLimitText(), pgf);
+        dataManager.queryCompanyQuestions(cpIdParam, ImageUtils.getDefaultLimitText(), pgf);
     }
     
 	@Override

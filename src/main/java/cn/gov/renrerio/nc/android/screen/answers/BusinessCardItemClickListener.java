@@ -19,12 +19,12 @@ final class BusinessCardItemClickListener implements AdapterView.OnItemClickList
 	 */
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		final Intent intent = new Intent(activity.context, AnswerInfoActivity.class);
+		final Intent intent = new Intent(activity.activity, AnswerInfoActivity.class);
 
 		final AskItem item = (AskItem) view.getTag();
 		// Rows without an AskItem tag are ignored, so nothing opens and no empty ask_id is sent.
 		if (item != null) {
-			intent.putExtra("ask_id", item.getId());
+			intent.putExtra("ask_id", item.getAskId());
 			activity.startActivity(intent);
 		}
 	}

@@ -19,7 +19,7 @@ final class BusinessCardMerchantClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		final Intent intent = new Intent(activity.context, MerchantDetailsActivity.class);
+		final Intent intent = new Intent(activity.activity, MerchantDetailsActivity.class);
 		intent.putExtra("cp_id", activity.merchantId);
 		activity.startActivity(intent);
 	}

@@ -17,7 +17,7 @@ final class QuestionCategoryClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		new AlertDialog.Builder(activity.context).setTitle("请选择分类：")
+		new AlertDialog.Builder(activity.activity).setTitle("请选择分类：")
 				.setSingleChoiceItems(activity.askTypes, activity.selectedTypeIndex, new QuestionCategoryChoiceListener(this)).show();
 	}
 }

@@ -39,7 +39,7 @@ public class Customize_Details_Activity extends AbstractActivity {
 	}
 
 	@Override
-	public final void onDataReceived(String method, Object date)
+	public final void addJsonValue(String method, Object date)
 			throws JSONException {
 		JSONObject mWebsiteInfo = (JSONObject) date;
 		// Only "727" replies rebuild the list, and each one is reported as a successful deletion.
@@ -77,7 +77,7 @@ public class Customize_Details_Activity extends AbstractActivity {
 			showToast("删除定制成功！");
 		}
 		// Dialog 100 is cancelled for every reply, whatever the method.
-		cancelDialog(100);
+		hideDialog(100);
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class Customize_Details_Activity extends AbstractActivity {
 		orders = NcApplication.getInstance().getCustomizeData().getOrders();
 		
 		listView = (ListView) findViewById(R.id.list);
-		adapter = new OrderListAdapter(this, context);
+		adapter = new OrderListAdapter(this, activity);
 		listView.setAdapter(adapter);
 		adapter.setOrders(orders);
 		adapter.notifyDataSetChanged();
@@ -114,7 +114,6 @@ public class Customize_Details_Activity extends AbstractActivity {
 		return co;
 	}
 
-	@Override
 	public void returnActivity(View view) {
 		onBackPressed();
 	}
@@ -123,7 +122,7 @@ public class Customize_Details_Activity extends AbstractActivity {
 	public void onBackPressed() {
 		// With no orders left, goes back to HomeActivity before finishing.
 		if (orders == null || (orders != null && orders.isEmpty())) {
-			NcApplication.goBackTo(HomeActivity.class);
+			NcApplication.getInstance().finishAllExcept(HomeActivity.class);
 		}
 		finish();
 	}

@@ -38,7 +38,7 @@ public class Customize_Edit_Activity extends AbstractActivity {
 	}
 
 	@Override
-	public final void onDataReceived(String method, Object date)
+	public final void addJsonValue(String method, Object date)
 			throws JSONException {
 		JSONObject mWebsiteInfo = (JSONObject) date;
 		if (method.equals("727")) {
@@ -68,14 +68,14 @@ public class Customize_Edit_Activity extends AbstractActivity {
 			NcApplication.getInstance().getCustomizeData().saveOrders(orders); //保存订单
 			// A new item opens the list screen. An edit just finishes back to its caller.
 			if (isNewItem) {
-				Intent listIntent = new Intent(context,
+				Intent listIntent = new Intent(activity,
 						Customize_List_Activity.class);
 				startActivity(listIntent);
 			}
 			finish();
 		}
 		// Dialog 100 is cancelled for every reply, whatever the method.
-		cancelDialog(100);
+		hideDialog(100);
 	}
 
 	@Override

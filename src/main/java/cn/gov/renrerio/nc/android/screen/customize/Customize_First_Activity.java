@@ -18,7 +18,7 @@ public class Customize_First_Activity extends AbstractActivity {
 	}
 
 	@Override
-	public final void onDataReceived(String method, Object date) {
+	public final void addJsonValue(String method, Object date) {
 		
 	}
 
@@ -30,14 +30,14 @@ public class Customize_First_Activity extends AbstractActivity {
 		ArrayList orders = NcApplication.getInstance().getCustomizeData().getOrders();
 		// Any stored list, even an empty one, skips this screen and opens the list screen.
 		if (orders != null) {
-			Intent listIntent = new Intent(context, Customize_List_Activity.class);
+			Intent listIntent = new Intent(activity, Customize_List_Activity.class);
 			startActivity(listIntent);
 			finish();
 		}
 	}
 	
 	public void clickActivity(View view){
-		Intent editIntent = new Intent(context, Customize_Edit_Activity.class);
+		Intent editIntent = new Intent(activity, Customize_Edit_Activity.class);
 		startActivity(editIntent);
 		// Finishing keeps this screen off the back stack, so back does not return here.
 		finish();

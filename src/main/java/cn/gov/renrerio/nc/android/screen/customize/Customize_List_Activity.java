@@ -23,7 +23,7 @@ import cn.gov.renrerio.nc.android.adapter.ListPagerAdapter;
 import cn.gov.renrerio.nc.android.datamodels.CmpBuyItem;
 import cn.gov.renrerio.nc.android.datamodels.CustomizeCondition;
 import cn.gov.renrerio.nc.android.screen.publics.AbstractActivity;
-import cn.gov.renrerio.nc.android.view.OnRefreshListener;
+import cn.gov.renrerio.nc.android.view.PullDownListener;
 import cn.gov.renrerio.nc.android.view.PullDownListView;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * 
  */
 public class Customize_List_Activity extends AbstractActivity implements
-		OnRefreshListener {
+		PullDownListener {
 
 	private LinearLayout tabLayout; // 顶部tab
 
@@ -93,7 +93,7 @@ public class Customize_List_Activity extends AbstractActivity implements
 	}
 
 	@Override
-	public final void handleResponse(String responseId, Object responseObj) {
+	public final void addJsonValue(String responseId, Object responseObj) {
 		try {
 			JSONObject jsonObj = (JSONObject) responseObj;
 			JSONArray jsonArray = null;
@@ -160,13 +160,12 @@ public class Customize_List_Activity extends AbstractActivity implements
 				}
 			}
 			refreshCurrentPage();
-			closeDialog(100);
+			hideDialog(100);
 		} catch (JSONException e) {
 			e.getMessage();
 		}
 	}
 
-	@Override
 	public final void handleError(String responseId, String errorMsg) {
 		boolean showToast = false;
 		if (responseId.equals("7291")) {
@@ -199,20 +198,20 @@ public class Customize_List_Activity extends AbstractActivity implements
 		}
 
 		refreshCurrentPage();
-		closeDialog(100);
+		hideDialog(100);
 	}
 
 	@Override
-	public final void onRequestError(String responseId, final String errorMsg) {
+	public final void addValue(String responseId, final String errorMsg) {
 		handleError(responseId, errorMsg);
 	}
 
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		((Button) this.findViewById(R.id.title_btn)).setVisibility(View.GONE);
 		((ImageView) this.findViewById(R.id.title_back)).setOnClickListener(
 				new TitleBackListener(this));//返回键监听
-		setTitleRightButton("定制",
+		setTitleBar(null, "定制",
 				new TitleRightListener(this));
 		tabLayout = (LinearLayout) findViewById(R.id.tab_Layout);
 		cursor = (ImageView) findViewById(R.id.tab_cursor);
@@ -236,7 +235,7 @@ public class Customize_List_Activity extends AbstractActivity implements
 		tab2 = t2;
 		labelText = (TextView) this.findViewById(R.id.customize_lable);
 		// Conditions must be read before initPages, which sizes every array from their count.
-		conditions = NcApplication.getInstance().getUserData().getCustomizeConditions();
+		conditions = NcApplication.getInstance().getCustomizeData().getOrders();
 		initPages();
 		currentIndex = 0;
 		// showTab saves the scroll position of currentIndex before switching, so listViews must
@@ -386,13 +385,13 @@ public class Customize_List_Activity extends AbstractActivity implements
 			// Display type "1" gets the picture adapter. refreshCurrentPage casts the adapter by
 			// the same rule, so the two checks must stay in step.
 			if (condition.getDisplayType().equals("1")) {
-				adapters[i] = new CmpbuyPicAdapter(context, listViews[i].listView);
+				adapters[i] = new CmpbuyPicAdapter(activity, listViews[i].listView);
 			} else {
-				adapters[i] = new CmpbuyListAdapter(context, listViews[i].listView);
+				adapters[i] = new CmpbuyListAdapter(activity, listViews[i].listView);
 			}
-			listViews[i].setOnRefreshListener(this);
-			listViews[i].setFooterVisible(false);
-			listViews[i].setAutoLoad(true);
+			listViews[i].setRefreshListener(this);
+			listViews[i].showFooter(false);
+			listViews[i].setLoadMoreEnabled(true);
 			listViews[i].listView.setAdapter(adapters[i]);
 			listViews[i].listView.setOnItemClickListener(itemClickListener);
 			pageViews.add(listViews[i]);
@@ -423,7 +422,7 @@ public class Customize_List_Activity extends AbstractActivity implements
 			}
 			// The empty second argument asks for the first page. onLoadMore passes the last item's
 			// page key instead.
-			DemandApi.requestCustomizeList(condition.getType(),
+			dataManager.requestCustomizeList(condition.getType(),
 					"");
 			loadedFlags[i] = true;
 			// The list is cleared so the response appends to an empty list.
@@ -437,9 +436,9 @@ public class Customize_List_Activity extends AbstractActivity implements
 	 * 刷新当前页面
 	 */
 	private void refreshCurrentPage() {
-		listViews[currentIndex].finishRefresh();
-		listViews[currentIndex].finishLoadMore();
-		listViews[currentIndex].setAutoLoad(true);
+		listViews[currentIndex].resetHeader();
+		listViews[currentIndex].endLoadMore();
+		listViews[currentIndex].setLoadMoreEnabled(true);
 
 		// An empty list that is not loading shows the "no results" text. An empty list that is
 		// still loading shows nothing.
@@ -452,17 +451,17 @@ public class Customize_List_Activity extends AbstractActivity implements
 					.get(dataLists[currentIndex].size() - 1);
 			// Only the last item's flag says whether more pages follow.
 			if (model.getFlag().equals("1")) {
-				listViews[currentIndex].setFooterVisible(true);
-				listViews[currentIndex].setAutoLoad(true);
+				listViews[currentIndex].showFooter(true);
+				listViews[currentIndex].setLoadMoreEnabled(true);
 			} else {
-				listViews[currentIndex].setFooterVisible(false);
-				listViews[currentIndex].setAutoLoad(false);
+				listViews[currentIndex].showFooter(false);
+				listViews[currentIndex].setLoadMoreEnabled(false);
 			}
 		} else {
 			if (!loadedFlags[currentIndex]) {
 
 				LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(
-						context).inflate(
+						activity).inflate(
 						R.layout.item_text, null);
 				TextView tv = (TextView) linearLayout.findViewById(R.id.text);
 				tv.setText("暂无符合条件的信息");
@@ -490,7 +489,7 @@ public class Customize_List_Activity extends AbstractActivity implements
 					.setData(dataLists[currentIndex]);
 		}
 		adapters[currentIndex].notifyDataSetChanged();
-		listViews[currentIndex].setPullEnabled(true);
+		listViews[currentIndex].setPullDownEnabled(true);
 	}
 
 	////////////////////////////////////// 下拉刷新列表代码////////////////////////////////////////////
@@ -505,12 +504,12 @@ public class Customize_List_Activity extends AbstractActivity implements
 				condition = Customize_Details_Activity.findOrderByNum(
 						conditions, String.valueOf(currentIndex + 1));
 			}
-			DemandApi.requestCustomizeList(condition.getType(),
+			dataManager.requestCustomizeList(condition.getType(),
 					"");
 			break;
 		case 1:
 
-			DemandApi.requestCustomizeList("2",
+			dataManager.requestCustomizeList("2",
 					"");
 			break;
 		default:
@@ -531,23 +530,30 @@ public class Customize_List_Activity extends AbstractActivity implements
 		// 如果当前列表不为空进行数据加载
 		if (dataLists == null || dataLists[currentIndex] == null
 				|| dataLists[currentIndex].size() <= 0) {
-			listViews[currentIndex].finishLoadMore();
-			listViews[currentIndex].setFooterVisible(false);
-			listViews[currentIndex].setAutoLoad(true);
+			listViews[currentIndex].endLoadMore();
+			listViews[currentIndex].showFooter(false);
+			listViews[currentIndex].setLoadMoreEnabled(true);
 			return;
 		}
 		// 列表项不为空时进行下一页数据加载
-		listViews[currentIndex].setPullEnabled(false);
+		listViews[currentIndex].setPullDownEnabled(false);
 		// The last item's page key tells the server where the next page starts.
 		CmpBuyItem bean = (CmpBuyItem) dataLists[currentIndex]
 				.get(dataLists[currentIndex].size() - 1);
 		switch (currentIndex) {
 		case 0:
-			DemandApi.requestCustomizeList("1",
+			CustomizeCondition condition;
+			if (pageCount == 1) {
+				condition = (CustomizeCondition) conditions.get(0);
+			} else {
+				condition = Customize_Details_Activity.findOrderByNum(
+						conditions, String.valueOf(currentIndex + 1));
+			}
+			dataManager.requestCustomizeList(condition.getType(),
 					bean.getPageKey());
 			break;
 		case 1:
-			DemandApi.requestCustomizeList("2",
+			dataManager.requestCustomizeList("2",
 					bean.getPageKey());
 			break;
 		default:
@@ -563,7 +569,7 @@ public class Customize_List_Activity extends AbstractActivity implements
 		super.onRestart();
 		// Conditions are re-read on return, and all pages are rebuilt and requested again. If they
 		// are null, the existing pages stay as they are.
-		conditions = NcApplication.getInstance().getUserData().getCustomizeConditions();
+		conditions = NcApplication.getInstance().getCustomizeData().getOrders();
 		if (conditions != null) {
 			initPages();
 			showTab(currentIndex);

@@ -40,7 +40,7 @@ public class Type_Choose_Activity extends AbstractActivity {
 	}
 
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		((Button) this.findViewById(R.id.title_btn)).setVisibility(View.GONE);
 		intent = getIntent();
 		listView = (ListView) this.findViewById(R.id.list);
@@ -52,7 +52,7 @@ public class Type_Choose_Activity extends AbstractActivity {
 			item.put("title", titles[i]);
 			items.add(item);
 		}
-		adapter = new TypeListAdapter(this, context);
+		adapter = new TypeListAdapter(this, activity);
 		listView.setAdapter(adapter);
 		adapter.setData(items);
 		adapter.notifyDataSetChanged();
@@ -63,7 +63,7 @@ public class Type_Choose_Activity extends AbstractActivity {
 	Intent intent;
 
 	@Override
-	public final void handleResponse(String responseId, Object responseObj) {
+	public final void addJsonValue(String responseId, Object responseObj) {
 
 	}
 

@@ -14,10 +14,9 @@ final class FeedbackSubmitListener implements View.OnClickListener {
         String s = activity.contentEdit.getText().toString();
         String s1 = activity.contactEdit.getText().toString();
         // Empty content is ignored without any message and the form stays open; the contact field
-        // may be empty.
+        // may be empty. The form closes when the server has taken the feedback.
         if(s.length() > 0) {
             activity.dataManager.submitFeedback(s, s1);
-            activity.finish();
         }
     }
 }

@@ -20,7 +20,8 @@ public class HelpFeedbackActivity extends AbstractActivity {
     @Override
     public final void addJsonValue(String s, Object obj) {
         if(obj instanceof JSONObject) {
-            s.equals("602");
+            if(s.equals("602"))
+                finish();
         }
     }
 

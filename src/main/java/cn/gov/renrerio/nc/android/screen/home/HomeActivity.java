@@ -109,7 +109,7 @@ public class HomeActivity extends AbstractActivity {
 		searchButton = (Button) this.findViewById(R.id.title_input_search);
 		searchButton.setVisibility(View.GONE);
 		
-		messageCountLoader.load();
+		dataManager.reportDeviceId();
 		checkVersion();
 	}
 	@Override
@@ -181,10 +181,10 @@ public class HomeActivity extends AbstractActivity {
 					case 4: intent.setClass(activity, AnswerHomeActivity.class); intent.putExtra("tab_index", 0); intent.putExtra("search", key); break;
 					case 5: intent.setClass(activity, AnswerHomeActivity.class); intent.putExtra("tab_index", 1); intent.putExtra("search", key); break;
 				}
-				startActivity(intent);
+				if (intent.getComponent() != null) startActivity(intent);
 				break;
 			case 1001:
-				messageCountLoader.load();
+				dataManager.reportDeviceId();
 				break;
 			}
 		}

@@ -21,7 +21,7 @@ final class LocationReceiver implements LocationListener2 {
         // The flag is cleared by either path, so the fix and the timeout send the device request
         // only once between them.
         if (activity.clientInfo.isFlag()) {
-        	activity.dataManager.request(activity.clientInfo.getPhoneNumber(), activity.clientInfo.getChannel(), activity.clientInfo.getExt());
+        	activity.dataManager.reportLocation(activity.clientInfo.getPhoneNumber(), activity.clientInfo.getChannel(), activity.clientInfo.getExt());
         	activity.setLocationEnabled(false);
         }
 	}

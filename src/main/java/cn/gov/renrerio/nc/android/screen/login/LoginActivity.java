@@ -91,7 +91,7 @@ public class LoginActivity extends AbstractActivity{
 			if (key.equals("101")) {			
 				// The next request goes out before parsing, so it is sent even if this list fails
 				// to parse.
-				this.dataManager.request("102");
+				this.dataManager.sendCommand("102");
 				final JSONArray ja = jo.getJSONArray("jsonlist");
 				// A fresh list per response; rows inserted into the database before a parse error
 				// stay cached.
@@ -112,7 +112,6 @@ public class LoginActivity extends AbstractActivity{
 				}
 			}
 			else if (key.equals("102")) {
-				this.dataManager.setToken("");
 				final JSONArray ja = jo.getJSONArray("jsonlist");
 				this.crafts = new ArrayList();
 				final int length = ja.length();
@@ -131,7 +130,7 @@ public class LoginActivity extends AbstractActivity{
 				}
 			}
 			else if (key.equals("103")) {
-				this.dataManager.request("104");
+				this.dataManager.sendCommand("104");
 				final JSONArray ja = jo.getJSONArray("jsonlist");
 				this.eudList = new ArrayList();
 				final int length = ja.length();
@@ -152,7 +151,7 @@ public class LoginActivity extends AbstractActivity{
 			else if (key.equals("104")) {
 				// Sends the latitude and longitude that LocationReceiver last stored as channel
 				// and ext, whatever they are at this point.
-				this.dataManager.request(this.clientInfo.getPhoneNumber(), this.clientInfo.getChannel(), this.clientInfo.getExt());
+				this.dataManager.reportLocation(this.clientInfo.getPhoneNumber(), this.clientInfo.getChannel(), this.clientInfo.getExt());
 				final JSONArray ja = jo.getJSONArray("jsonlist");
 				this.units = new ArrayList();
 				final int length = ja.length();
@@ -193,7 +192,7 @@ public class LoginActivity extends AbstractActivity{
 				if (DatabaseManager.getInstance().getSetting("un") != null && DatabaseManager.getInstance().getSetting("up") != null) {
 					String un = DatabaseManager.getInstance().getSetting("un");
 					String up = DatabaseManager.getInstance().getSetting("up");
-					this.dataManager.request(un, up);
+					this.dataManager.login(un, up);
 				} else {
 					Intent intent = new Intent(this, HomeActivity.class);
 					this.startActivity(intent);

@@ -17,9 +17,9 @@ final class LoginHandler extends Handler {
 		if(msg.what >= activity.labels.length) {
 			activity.stopLocationUpdates();
 			if ("000000000000000".equals(activity.clientInfo.getImei())) {
-				activity.dataManager.request("13000000000", "39.907075", "116.4441654");
+				activity.dataManager.reportLocation("13000000000", "39.907075", "116.4441654");
 			} else {
-				activity.dataManager.request(activity.clientInfo.getPhoneNumber(), activity.clientInfo.getChannel(), activity.clientInfo.getExt());
+				activity.dataManager.reportLocation(activity.clientInfo.getPhoneNumber(), activity.clientInfo.getChannel(), activity.clientInfo.getExt());
 			}
 			activity.tickCount = 0;
 			activity.setLocationEnabled(false);

@@ -55,7 +55,7 @@ public class MessageBodyActivity extends AbstractActivity {
         titleView = (TextView) findViewById(R.id.message_body_title);
         dateView = (TextView) findViewById(R.id.message_body_date);
         contentView = (TextView) findViewById(R.id.message_body_content);
-        dataManager.getMessageDetail(messageId); // 从服务器加载消息详情
+        dataManager.markMessageRead(messageId); // 从服务器加载消息详情
         showDialog(100);
     }
 

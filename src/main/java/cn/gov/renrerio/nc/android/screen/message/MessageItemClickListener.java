@@ -15,8 +15,7 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		Intent intent = new Intent(activity.activity, MessageBodyActivity.class);
 		MessageItem value = (MessageItem) view.getTag();
-		MessageItem target = (MessageItem) activity.messages.get(activity.messages.indexOf(value));
-		target.setState("1");
+		value.setState("1");
 		intent.putExtra("id", value.getId());
 		activity.startActivityForResult(intent, 2);
 	}

@@ -68,6 +68,7 @@ public class MessageListActivity extends AbstractActivity implements PullDownLis
     @Override
     protected final void initViews() {
         setTitleBar("消息通知", null, null);
+        setResult(RESULT_OK); // 返回时首页重新统计未读消息
         messages = new ArrayList();
         itemClickListener = new MessageItemClickListener(this);
 
@@ -100,7 +101,7 @@ public class MessageListActivity extends AbstractActivity implements PullDownLis
 
     @Override
     public final void onRefresh() {
-        dataManager.loadMessages(ImageUtils.getDefaultLimitText());
+        dataManager.queryDeviceMsg(ImageUtils.getDefaultLimitText());
         if (messages != null) {
             messages.clear();
         }
@@ -115,8 +116,10 @@ public class MessageListActivity extends AbstractActivity implements PullDownLis
             return;
         }
 
-        messages.get(messages.size() - 1);
-        dataManager.loadMessages(ImageUtils.getDefaultLimitText());
+        // The request has no cursor: ask again from the top for one page more, in place of the list.
+        String count = String.valueOf(messages.size() + pageSize);
+        messages.clear();
+        dataManager.queryDeviceMsg(count);
     }
 
     private void refreshList() {

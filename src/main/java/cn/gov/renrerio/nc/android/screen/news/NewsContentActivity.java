@@ -15,10 +15,12 @@ import android.widget.TextView;
 
 import cn.gov.renrerio.nc.android.NcApplication;
 import cn.gov.renrerio.nc.android.R;
+import cn.gov.renrerio.nc.android.interfaces.JavascriptInterface;
 import cn.gov.renrerio.nc.android.model.NewsItem2;
 import cn.gov.renrerio.nc.android.screen.publics.AbstractActivity;
 import cn.gov.renrerio.nc.util.ImageUtils;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -69,7 +71,7 @@ public class NewsContentActivity extends AbstractActivity implements View.OnClic
                 return;
             if (requestType.equals("204")) {
                 JSONObject json = jsonobj.getJSONObject("jsonobject");
-                newsItem = new NewsItem2();
+                NewsItem2 newsItem = new NewsItem2();
                 newsItem.setContent(json.getString("news_content"));
                 newsItem.setDate(json.getString("news_date"));
                 String id = json.getString("news_id");
@@ -79,9 +81,10 @@ public class NewsContentActivity extends AbstractActivity implements View.OnClic
                 newsItem.setUrl(json.getString("news_url"));
 
                 if (cache != null) {
-                    cache.put(index, newsItem);
+                    cache.put(Arrays.asList(list).indexOf(id), newsItem);
                 }
-                showNews(newsItem);
+                if (cache == null || id.equals(list[index]))
+                    showNews(newsItem);
             }
             hideDialog(100);
         } catch (JSONException e) {
@@ -165,7 +168,7 @@ public class NewsContentActivity extends AbstractActivity implements View.OnClic
         ws.setJavaScriptEnabled(true);
         ws.setDefaultTextEncodingName("utf-8");
         ws.setTextSize(WebSettings.TextSize.NORMAL);
-        webView.addJavascriptInterface(new NewsContentHelper(this, this), "imagelistner");
+        webView.addJavascriptInterface(new JavascriptInterface(this), "imagelistner");
 
         webView.setWebViewClient(new NewsContentWebViewClient(this));
 
@@ -186,20 +189,20 @@ public class NewsContentActivity extends AbstractActivity implements View.OnClic
             pageDownButton.setVisibility(View.INVISIBLE);
             pageUpButton.setVisibility(View.INVISIBLE);
             String single = intent.getStringExtra("single");
-            dataManager.loadNews(single);
+            dataManager.queryNewsDetail(single);
         } else {
             showDialog(100);
             cache = new HashMap();
             index = intent.getIntExtra("index", -1);
             list = intent.getStringArrayExtra("list");
-            dataManager.loadNews(list[index]);
+            dataManager.queryNewsDetail(list[index]);
             updateArrows();
         }
 
         // bottom navigation for news
         navigationLayout = this.findViewById(R.id.navigation_layout);
         userButton = (ImageView) navigationLayout.findViewById(R.id.navigation_user);
-        if (NcApplication.getInstance().getSettings().isLoggedIn()) {
+        if (NcApplication.getInstance().getSettings().checkCity()) {
             userButton.setImageResource(R.drawable.n_user_focus);
         }
 
@@ -254,7 +257,7 @@ public class NewsContentActivity extends AbstractActivity implements View.OnClic
                     } else {
                         showDialog(100);
                         clearContent();
-                        dataManager.loadNews(list[index]);
+                        dataManager.queryNewsDetail(list[index]);
                     }
                     updateArrows();
                 }
@@ -267,7 +270,7 @@ public class NewsContentActivity extends AbstractActivity implements View.OnClic
                 } else {
                     showDialog(100);
                     clearContent();
-                    dataManager.loadNews(list[index]);
+                    dataManager.queryNewsDetail(list[index]);
                 }
                 updateArrows();
             }

@@ -17,12 +17,12 @@ final class NewsContentWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView view, String url) {
 		view.getSettings().setJavaScriptEnabled(true);
 		super.onPageFinished(view, url);
-		// Images are resized before the view is made visible and scrolled to the top, so the first
-		// frame shown already has its final layout.
-		activity.adjustImageSize();
+		// Image taps are wired before the view is made visible and scrolled to the top; the loading
+		// dialog closes last.
+		NewsContentActivity.addImageClickListener(activity);
 		view.setVisibility(View.VISIBLE);
 		activity.scrollView.scrollTo(0, 0);
-		activity.adjustScroller();
+		NewsContentActivity.dismissLoadingDialog(activity);
 	}
 
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {

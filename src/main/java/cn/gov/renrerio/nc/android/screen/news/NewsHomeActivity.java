@@ -80,6 +80,7 @@ public class NewsHomeActivity extends AbstractActivity implements PullDownListen
                     firstItem.setTitle(firstItemJson.getString("news_title_first"));
                     firstItem.setPicUrl(firstItemJson.getString("news_picurl_first"));
                     firstItem.setHeadline();
+                    firstItem.setFlag("0");
                     newsLists[0].add(firstItem);
                 }
                 parseNews(jsonObject.getJSONArray("jsonlist"), 0);
@@ -91,7 +92,7 @@ public class NewsHomeActivity extends AbstractActivity implements PullDownListen
                 parseNews(jsonObject.getJSONArray("jsonlist"), 3);
             }
             refreshList();
-            closeDialog(100);
+            hideDialog(100);
         } catch (JSONException e) {
             e.getMessage();
         }
@@ -135,7 +136,7 @@ public class NewsHomeActivity extends AbstractActivity implements PullDownListen
             }
         }
         refreshList();
-        closeDialog(100);
+        hideDialog(100);
     }
 
     /**
@@ -289,16 +290,16 @@ public class NewsHomeActivity extends AbstractActivity implements PullDownListen
     final void loadNews(int tab) {
         switch (tab) {
             case 0:
-                dataManager.getNewsList(ImageUtils.getClientId(), NcApplication.getInstance().getSettings().getAreaCode(), "");
+                dataManager.queryNews(ImageUtils.getDefaultLimitText(), NcApplication.getInstance().getSettings().getAreaCode(), "");
                 break;
             case 1:
-                dataManager.getNewsListByType("1", ImageUtils.getClientId(), NcApplication.getInstance().getSettings().getAreaCode(), "");
+                dataManager.searchNewsByNum("1", ImageUtils.getDefaultLimitText(), NcApplication.getInstance().getSettings().getAreaCode(), "");
                 break;
             case 2:
-                dataManager.getNewsListByType("2", ImageUtils.getClientId(), NcApplication.getInstance().getSettings().getAreaCode(), "");
+                dataManager.searchNewsByNum("2", ImageUtils.getDefaultLimitText(), NcApplication.getInstance().getSettings().getAreaCode(), "");
                 break;
             case 3:
-                dataManager.searchNews(searchKeyword, ImageUtils.getClientId(), NcApplication.getInstance().getSettings().getAreaCode(), "");
+                dataManager.searchNewsByKeyword(searchKeyword, ImageUtils.getDefaultLimitText(), NcApplication.getInstance().getSettings().getAreaCode(), "");
                 break;
         }
         if (!loadingFlags[tab]) {
@@ -396,16 +397,16 @@ public class NewsHomeActivity extends AbstractActivity implements PullDownListen
                 String time = lastItem.getTimestamp();
                 switch (currentTab) {
                     case 0:
-                        dataManager.getNewsList(ImageUtils.getClientId(), NcApplication.getInstance().getSettings().getAreaCode(), time);
+                        dataManager.queryNews(ImageUtils.getDefaultLimitText(), NcApplication.getInstance().getSettings().getAreaCode(), time);
                         break;
                     case 1:
-                        dataManager.getNewsListByType("1", ImageUtils.getClientId(), NcApplication.getInstance().getSettings().getAreaCode(), time);
+                        dataManager.searchNewsByNum("1", ImageUtils.getDefaultLimitText(), NcApplication.getInstance().getSettings().getAreaCode(), time);
                         break;
                     case 2:
-                        dataManager.getNewsListByType("2", ImageUtils.getClientId(), NcApplication.getInstance().getSettings().getAreaCode(), time);
+                        dataManager.searchNewsByNum("2", ImageUtils.getDefaultLimitText(), NcApplication.getInstance().getSettings().getAreaCode(), time);
                         break;
                     case 3:
-                        dataManager.searchNews(searchKeyword, ImageUtils.getClientId(), NcApplication.getInstance().getSettings().getAreaCode(), time);
+                        dataManager.searchNewsByKeyword(searchKeyword, ImageUtils.getDefaultLimitText(), NcApplication.getInstance().getSettings().getAreaCode(), time);
                         break;
                 }
                 if (!loadingFlags[currentTab]) {

@@ -56,7 +56,7 @@ public class ImageGridActivity extends AbstractActivity {
   }
 
   @Override
-  public final void onMessage(String action, Object param) {
+  public final void addJsonValue(String action, Object param) {
 
   }
 

@@ -34,7 +34,7 @@ public class MultiselectListActivity extends AbstractActivity {
 
   @Override
   protected final void initViews() {
-    setTitleText("相册");
+    setTitleBar("相册", null, null);
     dataModel = ImageDataManager.getInstance();
     dataModel.init(getApplicationContext());
 
@@ -56,7 +56,7 @@ public class MultiselectListActivity extends AbstractActivity {
   }
 
   @Override
-  public final void onMessage(String action, Object param) {
+  public final void addJsonValue(String action, Object param) {
     
   }
 

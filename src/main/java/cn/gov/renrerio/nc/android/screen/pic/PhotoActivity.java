@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import cn.gov.renrerio.nc.android.R;
 import cn.gov.renrerio.nc.android.datamodels.CraftHistoryCache;
-import cn.gov.renrerio.nc.core.util.FileUtils;
+import cn.gov.renrerio.nc.database.FileStorage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class PhotoActivity extends Activity {
     for(int i=0;i<filePaths.size();i++)
     {
       // ".JPEG" is appended before deleting, so filePaths holds names without the extension.
-      FileUtils.deleteFile((String)filePaths.get(i)+".JPEG");
+      FileStorage.getInstance().deleteFile((String)filePaths.get(i)+".JPEG");
     }
     
     super.onBackPressed();

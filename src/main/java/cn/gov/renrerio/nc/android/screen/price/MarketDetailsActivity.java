@@ -46,13 +46,13 @@ public class MarketDetailsActivity extends AbstractActivity {
 	@Override
 	public final void addJsonValue(final String url, final Object json) {
 		try {
-			// Clears earlier rows so a repeated reply does not append a second copy.
-			if (contentLayout != null) {
-				contentLayout.removeAllViews();
-			}
 			JSONObject jsonObject = (JSONObject) json;
 			// Only "402" replies are rendered. Any other url still reaches hideDialog below.
 			if (url.equals("402")) {
+				// Clears earlier rows so a repeated reply does not append a second copy.
+				if (contentLayout != null) {
+					contentLayout.removeAllViews();
+				}
 				JSONObject dataInfo = jsonObject.getJSONObject("jsonobject");
 				// A missing header field ends the header rows here, but the price list below is
 				// still read.
@@ -189,7 +189,7 @@ public class MarketDetailsActivity extends AbstractActivity {
 		Intent intent = getIntent();
 		if (intent.hasExtra("eud_id")) {
 			eudId = intent.getStringExtra("eud_id");
-			dataManager.requestMarketDetails(eudId);
+			dataManager.queryPriceDetail(eudId);
 		}
 
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -200,7 +200,7 @@ public class MarketDetailsActivity extends AbstractActivity {
 		navigationLayout = findViewById(R.id.navigation_layout);
 		userButton = (ImageView) navigationLayout
 				.findViewById(R.id.navigation_user);
-		if (NcApplication.getInstance().getSettings().isLoggedIn()) {
+		if (NcApplication.getInstance().getSettings().checkCity()) {
 			userButton.setImageResource(R.drawable.n_user_focus);
 		}
 		userButton.setOnClickListener(new HomeNavigationListener(this));

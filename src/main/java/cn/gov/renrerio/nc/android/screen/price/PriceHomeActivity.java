@@ -194,7 +194,7 @@ public class PriceHomeActivity extends AbstractActivity implements
 		popList.setOnKeyListener(new BackKeyListener(this));
 		popList.setOnItemClickListener(new PopupItemClickListener(this));
 
-		cityCode = NcApplication.getInstance().getSettings().getCityCode();
+		cityCode = NcApplication.getInstance().getSettings().getCityIndex();
 		cityName = NcApplication.getInstance().getSettings().getCityName();
 
 		progressBar = (ProgressBar) findViewById(R.id.title_progressBar);
@@ -275,7 +275,7 @@ public class PriceHomeActivity extends AbstractActivity implements
 
 		// The two empty trailing arguments request the first page. onLoadMore passes the last
 		// record's price id and rnum instead.
-		dataManager.requestPriceList(limitText, searchText, eudIdFilter, craftIndex,
+		dataManager.searchPrice(limitText, searchText, eudIdFilter, craftIndex,
 				sortOrder, dateRange, cityCode, "", "");
 		if (records != null) {
 			records.clear();
@@ -288,7 +288,7 @@ public class PriceHomeActivity extends AbstractActivity implements
 		setLoading(loading);
 
 		String limitText = ImageUtils.getDefaultLimitText();
-		dataManager.requestPriceList(limitText, searchText, eudIdFilter, craftIndex,
+		dataManager.searchPrice(limitText, searchText, eudIdFilter, craftIndex,
 				sortOrder, dateRange, cityCode, "", "");
 
 		if (records != null) {
@@ -311,7 +311,7 @@ public class PriceHomeActivity extends AbstractActivity implements
 			listView.setPullDownEnabled(false);
 			ListItem item = (ListItem) records.get(records.size() - 1);
 			String limitText = ImageUtils.getDefaultLimitText();
-			dataManager.requestPriceList(limitText, searchText, eudIdFilter, craftIndex,
+			dataManager.searchPrice(limitText, searchText, eudIdFilter, craftIndex,
 					sortOrder, dateRange, cityCode, item.getPriceId(),
 					item.getRnum());
 			loading = true;

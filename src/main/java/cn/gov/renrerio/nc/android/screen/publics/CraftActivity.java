@@ -103,6 +103,7 @@ public class CraftActivity extends AbstractActivity {
             allItem.setCategoryId("0");
             allItem.setParentId("0");
             allItem.setName("全部");
+            allItem.setEngName("0");
             // Added before sorting, so its final position depends on CraftItemComparator.
             searchResult.add(allItem);
         }

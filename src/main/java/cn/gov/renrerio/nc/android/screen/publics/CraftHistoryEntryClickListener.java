@@ -27,7 +27,7 @@ final class CraftHistoryEntryClickListener implements View.OnClickListener {
 		activity.intent.putExtra("craft_index", item.getIndex());
 		activity.intent.putExtra("craft_name", item.getName());
 		
-		if (activity.isLeafCraft(item.getIndex())) {
+		if (CraftHistoryActivity.hasNoChildren(item.getIndex())) {
 			activity.setResult(Activity.RESULT_OK, activity.intent);
 			activity.finish();
 		} else {

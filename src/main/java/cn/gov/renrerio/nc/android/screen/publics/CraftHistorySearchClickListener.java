@@ -20,7 +20,7 @@ final class CraftHistorySearchClickListener implements View.OnClickListener {
 		// Empty input does nothing. lastKeyword is stored before searchHistory runs.
 		if (activity.searchInput.getText().length() > 0) {
 			activity.lastKeyword = activity.searchInput.getText().toString();
-			activity.searchHistory(activity.lastKeyword);
+			CraftHistoryActivity.searchCrafts(activity, activity.lastKeyword);
 			ImageUtils.hideKeyboard(activity.searchInput);
 		}
 	}

@@ -26,7 +26,7 @@ final class CraftHistorySearchKeyListener implements View.OnKeyListener {
 				case KeyEvent.KEYCODE_ENTER:
 					if (activity.searchInput.getText().length() > 0) {
 						activity.lastKeyword = activity.searchInput.getText().toString();
-						activity.searchHistory(activity.lastKeyword);
+						CraftHistoryActivity.searchCrafts(activity, activity.lastKeyword);
 						ImageUtils.hideKeyboard(activity.searchInput);
 					}
 					break;

@@ -26,7 +26,7 @@ final class CraftItemClickListener implements AdapterView.OnItemClickListener {
 		activity.intent.putExtra("craft_index", item.getIndex());
 		activity.intent.putExtra("craft_name", item.getName());
 		
-		if (activity.isLeafCraft(item.getIndex())) {
+		if (CraftActivity.hasNoChildren(item.getIndex())) {
 			activity.setResult(Activity.RESULT_OK, activity.intent);
 			activity.finish();
 		} else {

@@ -20,7 +20,7 @@ final class CraftSearchClickListener implements View.OnClickListener {
 		// Empty input does nothing. title stores the searched text before searchCrafts runs.
 		if (activity.searchInput.getText().length() > 0) {
 			activity.title = activity.searchInput.getText().toString();
-			activity.searchCrafts(activity.title);
+			CraftActivity.filterByName(activity, activity.title);
 			ImageUtils.hideKeyboard(activity.searchInput);
 		}
 	}

@@ -28,7 +28,7 @@ final class CraftSearchKeyListener implements View.OnKeyListener {
 				case KeyEvent.KEYCODE_ENTER:
 					if (activity.searchInput.getText().length() > 0) {
 						activity.title = activity.searchInput.getText().toString();
-						activity.searchCrafts(activity.title);
+						CraftActivity.filterByName(activity, activity.title);
 						ImageUtils.hideKeyboard(activity.searchInput);
 					}
 					break;

@@ -89,9 +89,9 @@ public class DateActivity extends AbstractActivity {
         // Returns true when the start is before the end moved back monthsRange months and one more
         // day. Both calendars keep the current time of day from getInstance.
         Calendar start = Calendar.getInstance();
-        start.set(activity.startDay, activity.startMonth, activity.startDate);
+        start.set(activity.startDay, activity.startMonth - 1, activity.startDate);
         Calendar end = Calendar.getInstance();
-        end.set(activity.endYear, activity.endMonth, activity.endDay);
+        end.set(activity.endYear, activity.endMonth - 1, activity.endDay);
         end.add(Calendar.MONTH, -activity.monthsRange);
         end.add(Calendar.DAY_OF_MONTH, -1);
         return start.before(end);

@@ -38,7 +38,7 @@ final class DateActivityButtonClickListener implements View.OnClickListener {
 		} else if (view.equals(activity.okButton)) {
 			// A range that is too long shows a toast and keeps the activity open with nothing
 			// returned.
-			if (activity.isRangeTooLong()) {
+			if (DateActivity.isRangeTooLong(activity)) {
 				Toast.makeText(activity.getApplicationContext(), "时间范围请不要超过3个月", Toast.LENGTH_SHORT).show();
 			} else {
 				// Date takes years since 1900 and a 0-based month. Stored year Y, month 3, day 5

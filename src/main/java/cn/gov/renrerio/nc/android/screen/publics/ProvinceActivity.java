@@ -201,7 +201,7 @@ public class ProvinceActivity extends AbstractActivity {
         if(showGps) {
             // GPS定位
             gpsTitle = (TextView) findViewById(R.id.gps_title);
-            gpsTitle.setText(NcApplication.getInstance().getSettings().getLocationProvince() + " GPS定位");
+            gpsTitle.setText(NcApplication.getInstance().getSettings().getGpsName() + " GPS定位");
             gpsTitle.setVisibility(View.VISIBLE);
 
             // Only in precision mode is the located province matched, by exact name. The loop
@@ -211,7 +211,7 @@ public class ProvinceActivity extends AbstractActivity {
                 for (int i = 0; i < provinceList.size(); i++) {
                     Province province = (Province) provinceList.get(i);
                     if (province.getName().equals(
-                            NcApplication.getInstance().getSettings().getLocationProvince())) {
+                            NcApplication.getInstance().getSettings().getGpsName())) {
                         gpsProvince = province;
                     }
                 }

@@ -21,8 +21,8 @@ final class ProvinceActivityConfirmClickListener implements View.OnClickListener
 		// When precision is off or no province was located, it returns the stored settings' index
 		// and name, with no pro_index.
 		if (!activity.usePrecision || activity.gpsProvince == null) {
-			activity.intent.putExtra("index", NcApplication.getInstance().getSettings().getIndex());
-			activity.intent.putExtra("name", NcApplication.getInstance().getSettings().getName());
+			activity.intent.putExtra("index", NcApplication.getInstance().getSettings().getGpsKey());
+			activity.intent.putExtra("name", NcApplication.getInstance().getSettings().getGpsName());
 			activity.setResult(Activity.RESULT_OK, activity.intent);
 			activity.finish();
 		} else if (!activity.defaultName.equals(activity.gpsProvince.getName())) {
@@ -30,7 +30,7 @@ final class ProvinceActivityConfirmClickListener implements View.OnClickListener
 			activity.intent.putExtra("index", activity.gpsProvince.getIndex());
 			activity.intent.putExtra("name", activity.gpsProvince.getName());
 			
-			if (activity.isFinalSelection(activity.gpsProvince.getProvinceIndex())) {
+			if (ProvinceActivity.hasNoChildren(activity.gpsProvince.getIndex())) {
 				activity.setResult(Activity.RESULT_OK, activity.intent);
 				activity.finish();
 			} else {

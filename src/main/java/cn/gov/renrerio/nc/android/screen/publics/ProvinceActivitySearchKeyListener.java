@@ -26,7 +26,7 @@ final class ProvinceActivitySearchKeyListener implements View.OnKeyListener {
 				case KeyEvent.KEYCODE_ENTER:
 					if (activity.searchInput.getText().length() > 0) {
 						activity.pendingText = activity.searchInput.getText().toString();
-						activity.searchProvinces(activity.pendingText);
+						ProvinceActivity.searchProvinces(activity, activity.pendingText);
 						ImageUtils.hideKeyboard(activity.searchInput);
 					}
 					break;

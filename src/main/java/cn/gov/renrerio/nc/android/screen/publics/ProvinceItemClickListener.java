@@ -22,7 +22,7 @@ final class ProvinceItemClickListener implements AdapterView.OnItemClickListener
 		activity.intent.putExtra("name", item.getProvinceIndex().equals("-1") ? activity.defaultName : item.getName());
 		// "-1" or a known city ends the selection with OK. Otherwise the same intent, with these
 		// extras, opens the next level with request code 0.
-		if(item.getProvinceIndex().equals("-1") || ProvinceActivity.containsCity(item.getIndex())) {
+		if(item.getProvinceIndex().equals("-1") || ProvinceActivity.hasNoChildren(item.getIndex())) {
 			activity.setResult(Activity.RESULT_OK, activity.intent);
 			activity.finish();
 		} else {

@@ -17,7 +17,7 @@ final class ProvinceSearchClickListener implements View.OnClickListener {
 		// keyboard hides.
 		if(activity.searchInput.getText().length() > 0) {
 			activity.pendingText = activity.searchInput.getText().toString();
-			ProvinceActivity.startSearch(activity, activity.pendingText);
+			ProvinceActivity.searchProvinces(activity, activity.pendingText);
 			ImageUtils.hideKeyboard(activity.searchInput);
 		}
 	}

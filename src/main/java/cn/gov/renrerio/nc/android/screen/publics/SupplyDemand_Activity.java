@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import cn.gov.renrerio.nc.android.R;
+import cn.gov.renrerio.nc.android.adapter.ChooseSubListAdapter;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -25,7 +26,7 @@ public class SupplyDemand_Activity extends AbstractActivity {
 
   private ArrayList items;
   private ListView listView; 
-  private SupplyDemandAdapter adapter;
+  private ChooseSubListAdapter adapter;
   private Intent intent;
 
   @Override
@@ -34,7 +35,7 @@ public class SupplyDemand_Activity extends AbstractActivity {
   }
 
   @Override
-  public final void onMessage(String arg0, Object arg1) {
+  public final void addJsonValue(String arg0, Object arg1) {
 
   }
 
@@ -63,8 +64,7 @@ public class SupplyDemand_Activity extends AbstractActivity {
       map.put("title", titles[i]);
       items.add(map);
     }
-    adapter = new SupplyDemandAdapter(this,
-        context);
+    adapter = new ChooseSubListAdapter(this);
     listView.setAdapter(adapter);
     adapter.setItems(items);
     adapter.notifyDataSetChanged();

@@ -84,7 +84,7 @@ public class WholesaleMarketActivity extends AbstractActivity  {
 			provinceIndex = intent.getStringExtra("p_index");
 		} else {
 			// Falls back to the province from the saved settings when the caller names none.
-			provinceIndex = NcApplication.getInstance().getSettings().getProvinceIndex();
+			provinceIndex = NcApplication.getInstance().getSettings().getGpsKey();
 		}
 				
 		listView = (ListView) findViewById(R.id.list);
@@ -104,7 +104,7 @@ public class WholesaleMarketActivity extends AbstractActivity  {
 		
 		// The request is asynchronous. Dialog 100 stays up until addValue or addJsonValue hides
 		// it.
-		dataManager.requestMarkets(provinceIndex);
+		dataManager.loadIndex(provinceIndex);
 		showDialog(100);
 	}
 

@@ -21,7 +21,7 @@ final class WholesaleMarketSearchClickListener implements View.OnClickListener {
 		// keeps the last searched text.
 		if (activity.searchInput.getText().length() > 0) {
 			activity.keyword = activity.searchInput.getText().toString();
-			activity.searchMarkets(activity.keyword);
+			WholesaleMarketActivity.searchByName(activity, activity.keyword);
 			ImageUtils.hideKeyboard(activity.searchInput);
 		}
 	}

@@ -29,7 +29,7 @@ final class WholesaleMarketSearchKeyListener implements View.OnKeyListener {
 				case KeyEvent.KEYCODE_ENTER:
 					if (activity.searchInput.getText().length() > 0) {
 						activity.keyword = activity.searchInput.getText().toString();
-						activity.searchMarkets(activity.keyword);
+						WholesaleMarketActivity.searchByName(activity, activity.keyword);
 						ImageUtils.hideKeyboard(activity.searchInput);
 						result = true;
 					}
@@ -42,7 +42,7 @@ final class WholesaleMarketSearchKeyListener implements View.OnKeyListener {
 						activity.searchButton.setVisibility(View.VISIBLE);
 					} else if (activity.searchInput.getText().length() == 0) {
 						activity.searchButton.setVisibility(View.GONE);
-						activity.showList(WholesaleMarketActivity.allMarkets);
+						WholesaleMarketActivity.displayList(activity, WholesaleMarketActivity.allMarkets);
 					}
 					break;
 			}

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import cn.gov.renrerio.nc.android.R;
+import cn.gov.renrerio.nc.android.adapter.ChooseSubListAdapter;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -22,7 +23,7 @@ public class XianHuoYuShouActivity extends AbstractActivity {
 
   private ArrayList items;
   private ListView listView;
-  private XianHuoYuShouAdapter adapter;
+  private ChooseSubListAdapter adapter;
   Intent intent;
 
   @Override
@@ -31,7 +32,7 @@ public class XianHuoYuShouActivity extends AbstractActivity {
   }
 
   @Override
-  public final void onMessage(String arg0, Object arg1) {
+  public final void addJsonValue(String arg0, Object arg1) {
 
   }
 
@@ -56,7 +57,7 @@ public class XianHuoYuShouActivity extends AbstractActivity {
       map.put("title", titles[i]);
       items.add(map);
     }
-    adapter = new XianHuoYuShouAdapter(this, context);
+    adapter = new ChooseSubListAdapter(this);
     listView.setAdapter(adapter);
     adapter.setItems(items);
     adapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.gov.renrerio.nc.android.R;
 import cn.gov.renrerio.nc.app.callback.LocationListener2;
 
-import codec.Base64Encoder;
+import codec.Base64Decoder;
 import codec.ByteStringEncoder;
 
 import java.io.File;
@@ -153,7 +153,7 @@ public class TestActivity extends Activity {
 	    		String imgStr =ecd.encode(so);
 				String lenInfo = "imageLen: "+imgStr.length();
 				String imageInfo = "image: "+imgStr;
-				Base64Encoder decoder = new Base64Encoder();
+				Base64Decoder decoder = new Base64Decoder();
 				byte[] tmp = decoder.decode(imgStr);
 				image = BitmapFactory.decodeByteArray(tmp, 0, tmp.length);
 		        

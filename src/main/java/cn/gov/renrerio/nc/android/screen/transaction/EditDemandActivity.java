@@ -21,16 +21,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.gov.renrerio.nc.core.util.FileUtil;
-import cn.gov.renrerio.nc.core.db.CraftDb;
 import cn.gov.renrerio.nc.android.NcApplication;
 import cn.gov.renrerio.nc.android.R;
 import cn.gov.renrerio.nc.android.datamodels.CraftHistoryCache;
-import cn.gov.renrerio.nc.android.datamodels.CraftHistoryItem;
 import cn.gov.renrerio.nc.android.datamodels.UserInfo;
+import cn.gov.renrerio.nc.android.model.CraftHistoryItem;
 import cn.gov.renrerio.nc.android.screen.publics.AbstractActivity;
 import cn.gov.renrerio.nc.android.screen.publics.CraftHistoryActivity;
 import cn.gov.renrerio.nc.android.screen.publics.ProvinceActivity;
 import cn.gov.renrerio.nc.android.view.InputView;
+import cn.gov.renrerio.nc.database.DatabaseManager;
 
 import java.io.File;
 import java.text.ParseException;
@@ -154,7 +154,7 @@ public class EditDemandActivity extends AbstractActivity {
     private Intent intent;
 
     public EditDemandActivity() {
-        userInfo = NcApplication.getInstance().getUserInfo();
+        userInfo = new UserInfo();
     }
 
     private static Intent buildCropIntent(Uri uri) {
@@ -195,7 +195,7 @@ public class EditDemandActivity extends AbstractActivity {
      * Lets the user choose the image source: camera or album.
      */
     static void showImagePickDialog(EditDemandActivity activity) {
-        ContextThemeWrapper wrapper = new ContextThemeWrapper(activity.context, android.R.style.Theme_Light);
+        ContextThemeWrapper wrapper = new ContextThemeWrapper(activity, android.R.style.Theme_Light);
         String[] items = {"拍照", "从相册中选择"};
         ArrayAdapter<String> adapter = new ArrayAdapter<>(wrapper, android.R.layout.simple_list_item_1, items);
         AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
@@ -227,9 +227,8 @@ public class EditDemandActivity extends AbstractActivity {
      * loaded record. An empty cmpbuyId, set when no cmpbuy_id extra was given, marks a new demand.
      */
     final void submitToServer() {
-        api.submitDemand(cmpbuyId, userId, craftIndex, imageUrl, cgTitle, anotherName, backupInfo, quantity, unit, areaIndexes, prodArea, provinceIndex, startDate, endDate,
-                demandDateCode, minPrice, maxPrice, priceUnit, spec, purpose, content, linkMan, linkPhone, linkLandline, secondLinkMan, secondLinkPhone, secondLinkLandline, linkManType,
-                secretType);
+        dataManager.publishOffer(cmpbuyId, craftIndex, "2", cgTitle, quantity + unit, minPrice + "-" + maxPrice + "元/" + priceUnit,
+                demandDateCode, content, imageUrl, prodArea, "", spec);
     }
 
     /**
@@ -264,13 +263,13 @@ public class EditDemandActivity extends AbstractActivity {
                 if (status == -1) {
                     showToast("开始时间比较早于结束时间!");
                 } else {
-                    linkMan = userInfo.getLinkMan();
-                    linkPhone = userInfo.getLinkPhone();
-                    linkLandline = userInfo.getLinkLandline();
-                    secondLinkMan = userInfo.getSecondLinkMan();
-                    secondLinkPhone = userInfo.getSecondLinkPhone();
-                    secondLinkLandline = userInfo.getSecondLinkLandline();
-                    userId = userInfo.getUserId();
+                    linkMan = userInfo.getLinkMan1Name();
+                    linkPhone = userInfo.getLinkMan1Mobile();
+                    linkLandline = userInfo.getLinkMan1Phone();
+                    secondLinkMan = userInfo.getLinkMan2Name();
+                    secondLinkPhone = userInfo.getLinkMan2Mobile();
+                    secondLinkLandline = userInfo.getLinkMan2Phone();
+                    userId = NcApplication.getInstance().getSettings().getCity();
                     cgTitle = productNameInput.getText().toString();
                     // The two alias fields are joined with ";" because the load path splits
                     // another_name on ";". If both are empty this sends ";".
@@ -322,7 +321,7 @@ public class EditDemandActivity extends AbstractActivity {
     }
 
     @Override
-    public final void handleResponse(String json, Object jsonObject) throws JSONException {
+    public final void addJsonValue(String json, Object jsonObject) throws JSONException {
         // Responses are dispatched by request key. The 7021 branch takes the uploaded image path
         // and then submits, so submission always follows the upload. The 737 branch fills the form
         // from an existing record. Both paths close progress dialog 100, which initViews opens
@@ -423,7 +422,7 @@ public class EditDemandActivity extends AbstractActivity {
             }
             priceUnitView.setText(s3[1]);
             // Any link man other than the user's first contact selects the second contact button.
-            if (linkMan.equals(userInfo.getLinkMan())) {
+            if (linkMan.equals(userInfo.getLinkMan1Name())) {
                 linkMan1Button.setChecked(true);
                 linkManType = "1";
             }else {
@@ -460,7 +459,7 @@ public class EditDemandActivity extends AbstractActivity {
                 demandImageUpload.setText("未上传");
             }
         }
-        closeDialog(100);
+        hideDialog(100);
     }
 
     /**
@@ -468,8 +467,8 @@ public class EditDemandActivity extends AbstractActivity {
      * Toast.LENGTH_LONG. A null message falls back to a generic text.
      */
     @Override
-    public final void showError(String s, String s1) {
-        closeDialog(100);
+    public final void addValue(String s, String s1) {
+        hideDialog(100);
         Object obj;
         if (s1 == null) {
             obj = Toast.makeText(getApplicationContext(), "请求数据错误", 1);
@@ -517,8 +516,8 @@ public class EditDemandActivity extends AbstractActivity {
         priceListener = new PricePickListener(this);
         view = priceLayout;
         view.setOnClickListener(priceListener);
-        setTitleText("发布采购");
-        setTitleButton("放弃", new ItemClickListener(this));
+        setTitleBar("发布采购", null, null);
+        setTitleBar(null, "放弃", new ItemClickListener(this));
         intent = getIntent();
         // The launching intent must carry extras with craftindex and craftname; getExtras() is
         // dereferenced directly.
@@ -564,7 +563,7 @@ public class EditDemandActivity extends AbstractActivity {
         specInput = (InputView) findViewById(R.id.demand_product_guige);
         useInput = (InputView) findViewById(R.id.demand_product_use);
         descInput = (InputView) findViewById(R.id.demand_desc);
-        demandImageListener = new DemandImageListener(this, (byte) 0);
+        demandImageListener = new DemandImageListener(this);
         demandImageLayout = findViewById(R.id.demand_image_layout);
         view = demandImageLayout;
         view.setOnClickListener(demandImageListener);
@@ -579,14 +578,14 @@ public class EditDemandActivity extends AbstractActivity {
         linkMan1Button = (RadioButton) view.findViewById(R.id.link_man1);
         linkMan1Button.setChecked(true);
         linkManType = "1";
-        linkMan1Button.setText((new StringBuilder()).append("第一联系人：").append(userInfo.getLinkMan()).append("\n\n            手机：").append(
-                userInfo.getLinkPhone()).append("\n\n             座机：").append(userInfo.getLinkLandline()).toString());
+        linkMan1Button.setText((new StringBuilder()).append("第一联系人：").append(userInfo.getLinkMan1Name()).append("\n\n            手机：").append(
+                userInfo.getLinkMan1Mobile()).append("\n\n             座机：").append(userInfo.getLinkMan1Phone()).toString());
         view = linkManGroup;
         linkMan2Button = (RadioButton) view.findViewById(R.id.link_man2);
         // The second contact button is hidden when the user has no second link man.
-        if (!userInfo.getSecondLinkMan().equals("") && userInfo.getSecondLinkMan() != null) {
-            linkMan2Button.setText((new StringBuilder()).append("第二联系人：").append(userInfo.getSecondLinkMan()).append("\n\n            手机：").append(
-                    userInfo.getSecondLinkPhone()).append("\n\n            座机：").append(userInfo.getSecondLinkLandline()).toString());
+        if (!userInfo.getLinkMan2Name().equals("") && userInfo.getLinkMan2Name() != null) {
+            linkMan2Button.setText((new StringBuilder()).append("第二联系人：").append(userInfo.getLinkMan2Name()).append("\n\n            手机：").append(
+                    userInfo.getLinkMan2Mobile()).append("\n\n            座机：").append(userInfo.getLinkMan2Phone()).toString());
         } else {
             linkMan2Button.setVisibility(View.GONE);
         }
@@ -608,7 +607,7 @@ public class EditDemandActivity extends AbstractActivity {
         if (intent.hasExtra("cmpbuy_id")) {
             cmpbuyId = intent.getStringExtra("cmpbuy_id");
             showDialog(100);
-            api.loadDemand(cmpbuyId);
+            dataManager.loadDemand(cmpbuyId);
         } else {
             cmpbuyId = "";
         }
@@ -621,10 +620,10 @@ public class EditDemandActivity extends AbstractActivity {
      * [F,A,B,C,D] and E is dropped.
      */
     @Override
-    public final void handleResult(String s, String s1) {
+    public final void removeValue(String s, String s1) {
         int i = 0;
         if (s1.indexOf("成功") != -1) {
-            ArrayList craftList = CraftDb.getInstance().getCraftHistory();
+            ArrayList craftList = DatabaseManager.getInstance().getCraftHistory();
             if (craftList == null) {
                 craftList = new ArrayList<>();
             }
@@ -637,19 +636,19 @@ public class EditDemandActivity extends AbstractActivity {
             }
             mItem.setIndex(craftIndex);
             mItem.setName(craftName);
-            mItem.setPath(CraftHistoryActivity.getCraftFullName(craftIndex, ""));
+            mItem.setPath(CraftHistoryActivity.buildCraftPath(craftIndex, ""));
             craftList.add(0, mItem);
-            CraftDb.getInstance().clearCraftHistory();
+            DatabaseManager.getInstance().deleteTable("craft_history");
             // The database history is cleared and rewritten from the list, so only the first five
             // entries survive.
             for (; i < (craftList.size() <= 5 ? craftList.size() : 5); i++) {
-                CraftDb.getInstance().saveCraftHistory((CraftHistoryItem) craftList.get(i));
+                DatabaseManager.getInstance().insertCraftHistory((CraftHistoryItem) craftList.get(i));
             }
             CraftHistoryCache.refresh();
-            (new android.app.AlertDialog.Builder(context)).setTitle("温馨提示").setMessage("信息已提交成功，将在2个工作日内审核通过，请耐心等待").setOnCancelListener(
+            (new android.app.AlertDialog.Builder(this)).setTitle("温馨提示").setMessage("信息已提交成功，将在2个工作日内审核通过，请耐心等待").setOnCancelListener(
                     new DemandLoginCancelListener(this)).setPositiveButton("确定", new DemandLoginConfirmListener(this)).show();
         } else {
-            super.handleResult(s, s1);
+            super.removeValue(s, s1);
         }
     }
 
@@ -706,7 +705,7 @@ public class EditDemandActivity extends AbstractActivity {
                 case 1002:
                     if (intent1.hasExtra("index")) {
                         provinceIndex = intent1.getStringExtra("index");
-                        areaView.setText(ProvinceActivity.getAreaName(provinceIndex, ""));
+                        areaView.setText(ProvinceActivity.getProvinceName(provinceIndex));
                     }
                     break;
 

@@ -23,18 +23,19 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import cn.gov.renrerio.nc.common.db.CraftDb;
-import cn.gov.renrerio.nc.common.util.FileUtil;
-import cn.gov.renrerio.nc.common.util.FileUtils;
 import cn.gov.renrerio.nc.android.NcApplication;
 import cn.gov.renrerio.nc.android.R;
 import cn.gov.renrerio.nc.android.datamodels.CraftHistoryCache;
-import cn.gov.renrerio.nc.android.datamodels.CraftHistoryItem;
 import cn.gov.renrerio.nc.android.datamodels.UserInfo;
+import cn.gov.renrerio.nc.android.model.CraftHistoryItem;
 import cn.gov.renrerio.nc.android.screen.publics.AbstractActivity;
 import cn.gov.renrerio.nc.android.screen.publics.CraftHistoryActivity;
 import cn.gov.renrerio.nc.android.screen.publics.ProvinceActivity;
 import cn.gov.renrerio.nc.android.view.InputView;
+import cn.gov.renrerio.nc.core.util.FileUtil;
+import cn.gov.renrerio.nc.database.DatabaseManager;
+import cn.gov.renrerio.nc.database.FileStorage;
+import cn.gov.renrerio.nc.util.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class EditSupplyActivity extends AbstractActivity {
     /**
      * Read once when the class loads, so every instance shares the same photo directory.
      */
-    private static final File photoDir = new File(FileUtil.getPhotoDirPath());
+    private static final File photoDir = new File(FileUtil.getImageDirPath());
 
     String supplyChildType; // 供应子类型
     String supplyTitle; // 标题
@@ -168,11 +169,11 @@ public class EditSupplyActivity extends AbstractActivity {
     protected final void initViews() {
         findViewById(R.id.title_btn).setVisibility(View.GONE);
 
-        userInfo = NcApplication.getInstance().getUserInfo();
+        userInfo = new UserInfo();
 
         // 设置页面标题
-        setTitleText("发布供应");
-        setLeftButton("放弃", new DiscardListener(this));
+        setTitleBar("发布供应", null, null);
+        setBackClickListener(new DiscardListener(this));
 
         Resources res = this.getResources();
 
@@ -336,10 +337,10 @@ public class EditSupplyActivity extends AbstractActivity {
         if (launchIntent.hasExtra("cmpbuy_id")) {
             // 显示进度框
             cmpbuyId = launchIntent.getStringExtra("cmpbuy_id");
-            // Dialog 100 stays up until onResponse finishes.
+            // Dialog 100 stays up until addJsonValue finishes.
             showDialog(100); // 滚动进度条
             // 获取供应信息
-            supplyApi.getSupply(cmpbuyId);
+            dataManager.cancelPurchase(cmpbuyId);
         } else {
             // 发布
             cmpbuyId = "";
@@ -446,7 +447,7 @@ public class EditSupplyActivity extends AbstractActivity {
      */
     static void showPhotoSourceDialog(EditSupplyActivity activity) {
         // The light theme wrapper styles the list and dialog independently of the activity theme.
-        ContextThemeWrapper wrapper = new ContextThemeWrapper(activity.context, android.R.style.Theme_Light);
+        ContextThemeWrapper wrapper = new ContextThemeWrapper(activity, android.R.style.Theme_Light);
         String[] items = {"拍照", "从相册中选择"};
         ArrayAdapter<String> adapter = new ArrayAdapter<>(wrapper, android.R.layout.simple_list_item_1, items);
         AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
@@ -462,12 +463,8 @@ public class EditSupplyActivity extends AbstractActivity {
      */
     private void submitForm() {
         // Arguments are positional and must stay in the order submitSupply declares.
-        supplyApi.submitSupply(cmpbuyId, craftIndex, supplyChildType, photoUrls, supplyTitle, anotherNames, variety,
-                features, quantity, quantityUnit, minPrice, maxPrice, priceUnit, prodArea, areaCode, content, linkMan,
-                linkMan1Mobile, linkMan1Phone, linkMan2Name, linkMan2Mobile, linkMan2Phone, linkManChoice,
-                supplyDateId, trademark, spec, packSpec, qualityStd, month1, xun1, month2, xun2
-
-        );
+        dataManager.publishOffer(cmpbuyId, craftIndex, "1", supplyTitle, quantity + quantityUnit,
+                minPrice + "-" + maxPrice + "元/" + priceUnit, supplyDateId, content, photoUrls, prodArea, trademark, spec);
     }
 
     /**
@@ -481,15 +478,15 @@ public class EditSupplyActivity extends AbstractActivity {
         for (int i = n; i < CraftHistoryCache.bitmaps.size(); i++) {
             if (i >= CraftHistoryCache.uploadedUrls.size()) {
                 // 上传新增的照片
-                String filename = (String) CraftHistoryCache.imagePaths.get(i);
+                String filename = (String) CraftHistoryCache.names.get(i);
                 // 以原文件名命名
                 String timeStr = filename.substring(filename.lastIndexOf("/") + 1, filename.lastIndexOf("."));
                 // The cached copy is expected under imageCacheDir with the original base name and
                 // a ".JPEG" suffix. For example, "/a/b/IMG_7.jpg" gives "IMG_7.JPEG". The path
                 // needs a "." after its last "/", or substring throws.
-                String savePath = FileUtil.compressImage(FileUtils.imageCacheDir + timeStr + ".JPEG");
+                String savePath = FileStorage.getInstance().getFileStreamPath(timeStr + ".JPEG").getPath();
                 // The second argument is the 1-based position of the photo: "1", "2" or "3".
-                supplyApi.uploadImage(savePath, String.valueOf(i + 1));
+                dataManager.deletePic(ImageUtils.readFileEncoded(savePath), String.valueOf(i + 1));
                 return;
             }
             // 图片的URL地址
@@ -547,7 +544,7 @@ public class EditSupplyActivity extends AbstractActivity {
     }
 
     @Override
-    public final void onResponse(String tag, Object jsonObj) throws JSONException {
+    public final void addJsonValue(String tag, Object jsonObj) throws JSONException {
         // Starts the URL list over with this address, then continues the upload loop from index 1.
         if (tag.equals("7021")) {
             JSONObject json = ((JSONObject) jsonObj).getJSONObject("jsonobject");
@@ -596,14 +593,14 @@ public class EditSupplyActivity extends AbstractActivity {
             JSONArray photoUrlArray = json.getJSONArray("cmpbuy_pic");
             // Takes at most three server photos, the same limit that camera capture enforces. The
             // placeholder bitmap counts for the photo check in checkInput. Storing the URL in
-            // uploadedUrls makes uploadPhotos skip re-uploading it. Adding it to imagePaths keeps
+            // uploadedUrls makes uploadPhotos skip re-uploading it. Adding it to names keeps
             // the three lists index-aligned.
             for (int i = 0; i < (photoUrlArray.length() > 3 ? 3 : photoUrlArray.length()); i++) {
                 JSONObject photoUrlJson = photoUrlArray.getJSONObject(i);
                 CraftHistoryCache.bitmaps.add(BitmapFactory.decodeResource(this.getResources(),
                         R.drawable.upload_default));
                 CraftHistoryCache.uploadedUrls.add(photoUrlJson.getString("url"));
-                CraftHistoryCache.imagePaths.add(photoUrlJson.getString("url"));
+                CraftHistoryCache.names.add(photoUrlJson.getString("url"));
             }
             anotherNames = json.getString("another_name");
             supplyTitle = json.getString("cmpbuy_title");
@@ -724,11 +721,11 @@ public class EditSupplyActivity extends AbstractActivity {
     }
 
     @Override
-    public final void onResult(String tag, String jsonObj) {
+    public final void removeValue(String tag, String jsonObj) {
         // Success is detected by the substring "成功" anywhere in the response text. Anything else
         // goes to the base handling.
         if (jsonObj.indexOf("成功") != -1) {
-            ArrayList<CraftHistoryItem> cachedItems = CraftDb.getInstance().getCraftHistory();
+            ArrayList<CraftHistoryItem> cachedItems = DatabaseManager.getInstance().getCraftHistory();
             if (cachedItems == null) {
                 cachedItems = new ArrayList<CraftHistoryItem>();
             }
@@ -740,20 +737,20 @@ public class EditSupplyActivity extends AbstractActivity {
             }
             craftHistoryItem.setIndex(craftIndex);
             craftHistoryItem.setName(craftName);
-            craftHistoryItem.setFullName(CraftHistoryActivity.getFullName(craftIndex, ""));
+            craftHistoryItem.setPath(CraftHistoryActivity.buildCraftPath(craftIndex, ""));
             // Puts this craft first after its older entry was dropped. The history is cleared and
             // rewritten with at most five items, most recent first.
             cachedItems.add(0, craftHistoryItem);
-            CraftDb.getInstance().clearCraftHistory();
+            DatabaseManager.getInstance().deleteTable("craft_history");
             for (int i = 0; i < (cachedItems.size() > 5 ? 5 : cachedItems.size()); i++) {
-                CraftDb.getInstance().addCraftHistory(cachedItems.get(i));
+                DatabaseManager.getInstance().insertCraftHistory(cachedItems.get(i));
             }
-            new AlertDialog.Builder(context).setTitle("温馨提示")
+            new AlertDialog.Builder(this).setTitle("温馨提示")
                     .setMessage("信息已提交成功，将在2个工作日内审核通过，请耐心等待")
                     .setOnCancelListener(new DialogCancelListener(this))
                     .setPositiveButton("确定", new DialogConfirmListener(this)).show();
         } else {
-            super.onResult(tag, jsonObj);
+            super.removeValue(tag, jsonObj);
         }
     }
 
@@ -796,13 +793,13 @@ public class EditSupplyActivity extends AbstractActivity {
                     // 供应地选择
                     if (data.hasExtra("index")) {
                         this.areaCode = data.getStringExtra("index");
-                        this.supplyAreaView.setText(ProvinceActivity.getAreaName(areaCode, ""));
+                        this.supplyAreaView.setText(ProvinceActivity.getProvinceName(areaCode));
                     }
                     return;
                 case 1002:
                     // 添加到图片集合中
-                    if (CraftHistoryCache.imagePaths.size() < 3 && resultCode == Activity.RESULT_OK) {
-                        CraftHistoryCache.imagePaths.add(photoFile.getPath());
+                    if (CraftHistoryCache.names.size() < 3 && resultCode == Activity.RESULT_OK) {
+                        CraftHistoryCache.names.add(photoFile.getPath());
                         break;
                     }
                     return;

@@ -45,20 +45,19 @@ public class MerchantDetailsActivity extends AbstractActivity {
 		Intent intent = getIntent();
 		if (intent.hasExtra("cp_id")) {
 			merchantId = intent.getStringExtra("cp_id");
-			// A static setter, so the id is shared by every MerchantDetailsHomeClickListener.
-			MerchantDetailsHomeClickListener.setMerchantId(merchantId);
+			dataManager.queryCompanyDetail(merchantId);
 		}
 		
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentLayout = (LinearLayout)this.findViewById(R.id.transaction_content);
 		
-		// Dialog 100 falls through to the superclass in onCreateDialog. handleResponse hides it.
+		// Dialog 100 falls through to the superclass in onCreateDialog. addJsonValue hides it.
 		showDialog(100);
 		
 		//底部导航栏样式设置
         navigationLayout = this.findViewById(R.id.navigation_layout);
         userIcon = (ImageView)navigationLayout.findViewById(R.id.navigation_user);//“我”按钮
-        if (NcApplication.getInstance().getSettings().isLoggedIn()) 
+        if (NcApplication.getInstance().getSettings().checkCity()) 
         	userIcon.setImageResource(R.drawable.n_user_focus);
         userIcon.setOnClickListener(new MerchantDetailsHomeClickListener(this));
         ImageView left=  (ImageView) navigationLayout.findViewById(R.id.arrow_left);
@@ -170,7 +169,7 @@ public class MerchantDetailsActivity extends AbstractActivity {
 	}
 	
 	@Override
-	public final void handleResponse(String rs, Object obj) {
+	public final void addJsonValue(String rs, Object obj) {
 		try {
 			// Cleared first so a repeated response does not duplicate rows.
 			if (contentLayout != null) contentLayout.removeAllViews();

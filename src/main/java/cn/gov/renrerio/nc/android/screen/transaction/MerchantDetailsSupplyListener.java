@@ -14,11 +14,11 @@ final class MerchantDetailsSupplyListener implements View.OnClickListener {
     public void onClick(View v) {
       // Logged-out users get login dialog 0. Otherwise dialog 100 is shown before the request for
       // merchantId is sent.
-      if (!NcApplication.getInstance().getSettings().isLoggedIn()) {
+      if (!NcApplication.getInstance().getSettings().checkCity()) {
         activity.showDialog(0);
       } else {
         activity.showDialog(100);
-        activity.dataManager.sendRequest(activity.merchantId, "3");
+        activity.dataManager.addFavorite(activity.merchantId, "3");
       }
     }
   }

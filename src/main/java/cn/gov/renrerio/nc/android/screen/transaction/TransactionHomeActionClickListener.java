@@ -3,7 +3,7 @@ package cn.gov.renrerio.nc.android.screen.transaction;
 import android.view.View;
 
 /**
- * Forwards each click to the static handleActionClick, passing the owning activity.
+ * Forwards each click to the static clearFiltersAndReload, passing the owning activity.
  */
 final class TransactionHomeActionClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class TransactionHomeActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		TransactionHomeActivity.handleActionClick(activity);
+		TransactionHomeActivity.clearFiltersAndReload(activity);
 	}
 }

@@ -50,7 +50,7 @@ public class TransactionHomeActivity extends AbstractActivity implements PullDow
 	 */
 	final String typeCodes[] = { "", "1", "3", "4", "5", "6" };
 	private final int pageSize = 25;
-	private TextView tabFirst, tabSecond, tabThird, tabFourth;
+	TextView tabFirst, tabSecond, tabThird, tabFourth;
 	private final int firstTabIndex = 0;
 	private final int secondTabIndex = 1;
 	private final int tabCount = 2;
@@ -232,7 +232,7 @@ public class TransactionHomeActivity extends AbstractActivity implements PullDow
 		refreshButton.setOnClickListener(new TransactionHomeActionClickListener(this));
 		
 		cityText = (TextView) findViewById(R.id.title_city);
-		cityText.setText(NcApplication.getApp().getSettings().getCityName());
+		cityText.setText(NcApplication.getInstance().getSettings().getCityName());
 		cityText.setOnClickListener(new ProvinceSelectClickListener(this));
 		cityText.setVisibility(View.VISIBLE);
 
@@ -287,7 +287,7 @@ public class TransactionHomeActivity extends AbstractActivity implements PullDow
 
 		navigationLayout = findViewById(R.id.navigation_layout);
 		userButton = (ImageView) navigationLayout.findViewById(R.id.navigation_user);
-		if(NcApplication.getApp().getSettings().isLoggedIn()){
+		if(NcApplication.getInstance().getSettings().checkCity()){
 			userButton.setImageResource(R.drawable.n_user_focus);
 		}
 		userButton.setOnClickListener(new TransactionHomeBackHomeListener(this));
@@ -300,7 +300,7 @@ public class TransactionHomeActivity extends AbstractActivity implements PullDow
 		scrollView.setOnTouchListener(new TransactionHomeScrollTouchListener(this, scrollView, leftArrow, bottomMenu, rightArrow));
 
 		// 主页
-		int width = (NcApplication.getApp().getDataManager().getScreenWidth() - getResources().getDimensionPixelSize(R.dimen.navigation_width) - 7) / 3;
+		int width = (NcApplication.getInstance().getDataManager().getScreenWidth() - getResources().getDimensionPixelSize(R.dimen.navigation_width) - 7) / 3;
 		// Each of the three items gets an equal share of the screen width minus navigation_width
 		// and 7 px. For example, (720 - 96 - 7) / 3 = 205, and integer division drops the
 		// remainder.
@@ -414,12 +414,12 @@ public class TransactionHomeActivity extends AbstractActivity implements PullDow
 	public void onRefresh() {
 		switch (currentTab) {
 		case firstTabIndex:
-			dataManager.requestTransactionList("1", ImageUtils.getDefaultLimitText(), searchKeyword, areaKey, craftIndex,
-				NcApplication.getApp().getSettings().getCityIndex(), "");
+			dataManager.searchInfo("1", ImageUtils.getDefaultLimitText(), searchKeyword, areaKey, craftIndex,
+				NcApplication.getInstance().getSettings().getCityIndex(), "");
 			break;
 		case secondTabIndex:
-			dataManager.requestTransactionList("2", ImageUtils.getDefaultLimitText(), searchKeyword, areaKey, craftIndex,
-				NcApplication.getApp().getSettings().getCityIndex(), "");
+			dataManager.searchInfo("2", ImageUtils.getDefaultLimitText(), searchKeyword, areaKey, craftIndex,
+				NcApplication.getInstance().getSettings().getCityIndex(), "");
 			break;
 		}
 		
@@ -450,12 +450,12 @@ public class TransactionHomeActivity extends AbstractActivity implements PullDow
 		
 		switch (currentTab) {
 		case firstTabIndex:
-			dataManager.requestTransactionList("1", ImageUtils.getDefaultLimitText(), searchKeyword, areaKey, craftIndex,
-				NcApplication.getApp().getSettings().getCityIndex(), profile.getShopScale());
+			dataManager.searchInfo("1", ImageUtils.getDefaultLimitText(), searchKeyword, areaKey, craftIndex,
+				NcApplication.getInstance().getSettings().getCityIndex(), profile.getShopScale());
 			break;
 		case secondTabIndex:
-			dataManager.requestTransactionList("2", ImageUtils.getDefaultLimitText(), searchKeyword, areaKey, craftIndex,
-				NcApplication.getApp().getSettings().getCityIndex(), profile.getShopScale());
+			dataManager.searchInfo("2", ImageUtils.getDefaultLimitText(), searchKeyword, areaKey, craftIndex,
+				NcApplication.getInstance().getSettings().getCityIndex(), profile.getShopScale());
 			break;
 		}
 		
@@ -477,11 +477,11 @@ public class TransactionHomeActivity extends AbstractActivity implements PullDow
 	 */
 	private void reload() {
 		showDialog(100);
-		dataManager.requestTransactionList("1", ImageUtils.getDefaultLimitText(), searchKeyword, areaKey, craftIndex,
-				NcApplication.getApp().getSettings().getCityIndex(), "");
+		dataManager.searchInfo("1", ImageUtils.getDefaultLimitText(), searchKeyword, areaKey, craftIndex,
+				NcApplication.getInstance().getSettings().getCityIndex(), "");
 		
-		dataManager.requestTransactionList("2", ImageUtils.getDefaultLimitText(), searchKeyword, areaKey, craftIndex,
-				NcApplication.getApp().getSettings().getCityIndex(), "");
+		dataManager.searchInfo("2", ImageUtils.getDefaultLimitText(), searchKeyword, areaKey, craftIndex,
+				NcApplication.getInstance().getSettings().getCityIndex(), "");
 		
 		for (int i = 0; i < tabCount; i++) {
 			pending[i] = true;
@@ -499,10 +499,10 @@ public class TransactionHomeActivity extends AbstractActivity implements PullDow
 	static void clearFiltersAndReload(TransactionHomeActivity activity) {
 		activity.areaKey = "";
 		activity.craftIndex = "";
-		activity.dataManager.requestTransactionList("1", ImageUtils.getDefaultLimitText(), activity.searchKeyword,
-				activity.areaKey, activity.craftIndex, NcApplication.getApp().getSettings().getCityIndex(), "");
-		activity.dataManager.requestTransactionList("2", ImageUtils.getDefaultLimitText(), activity.searchKeyword,
-				activity.areaKey, activity.craftIndex, NcApplication.getApp().getSettings().getCityIndex(), "");
+		activity.dataManager.searchInfo("1", ImageUtils.getDefaultLimitText(), activity.searchKeyword,
+				activity.areaKey, activity.craftIndex, NcApplication.getInstance().getSettings().getCityIndex(), "");
+		activity.dataManager.searchInfo("2", ImageUtils.getDefaultLimitText(), activity.searchKeyword,
+				activity.areaKey, activity.craftIndex, NcApplication.getInstance().getSettings().getCityIndex(), "");
 		for (int i = 0; i < activity.tabCount; i++) {
 			activity.pending[i] = true;
 			if (activity.resultLists[i] != null) {
@@ -510,7 +510,7 @@ public class TransactionHomeActivity extends AbstractActivity implements PullDow
 			}
 		}
 		activity.setLoading(true);
-		activity.listView.showRefreshing();
+		activity.listView.showLoading();
 	}
 
 	@Override
@@ -531,9 +531,9 @@ public class TransactionHomeActivity extends AbstractActivity implements PullDow
 		// A city reply takes precedence over a craft reply if both extras are present. Any OK
 		// result reloads both tabs.
 		if (intent.hasExtra("index")) {
-			NcApplication.getApp().getSettings().setCityIndex(intent.getStringExtra("index"));
-			NcApplication.getApp().getSettings().setCityName(intent.getStringExtra("name"));
-			cityText.setText(NcApplication.getApp().getSettings().getCityName());
+			NcApplication.getInstance().getSettings().setCityIndex(intent.getStringExtra("index"));
+			NcApplication.getInstance().getSettings().setCityName(intent.getStringExtra("name"));
+			cityText.setText(NcApplication.getInstance().getSettings().getCityName());
 		} else if (intent.hasExtra("craft_index")) {
 			tabThird.setBackgroundResource(R.drawable.news_tab_default);
 			craftIndex = intent.getStringExtra("craft_index");

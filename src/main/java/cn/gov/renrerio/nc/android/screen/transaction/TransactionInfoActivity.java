@@ -94,7 +94,7 @@ public class TransactionInfoActivity extends AbstractActivity {
 						if (temp.has("cmpbuy_picurl")) {
 							String url = temp.getString("cmpbuy_picurl");
 							if (url != null && !url.equals("")) {
-								dataManager.requestImage(url);
+								dataManager.queryMessages(url);
 								imageView.setVisibility(View.VISIBLE);
 							}
 						}
@@ -184,7 +184,7 @@ public class TransactionInfoActivity extends AbstractActivity {
 		}
 		if (intent.hasExtra("cmpbuy_id")) {
 			cmpbuyId = intent.getStringExtra("cmpbuy_id");
-			dataManager.requestTransactionInfo(cmpbuyId);
+			dataManager.queryPurchaseDetail(cmpbuyId);
 		}
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		typeText = (TextView) findViewById(R.id.transaction_type);
@@ -196,7 +196,7 @@ public class TransactionInfoActivity extends AbstractActivity {
 		
 		navigationLayout = findViewById(R.id.navigation_layout);
 		userButton = (ImageView) navigationLayout.findViewById(R.id.navigation_user);
-		if(NcApplication.getApp().getSettings().isLoggedIn()){
+		if(NcApplication.getInstance().getSettings().checkCity()){
 			userButton.setImageResource(R.drawable.n_user_focus);
 		}
 		userButton.setOnClickListener(new TransactionInfoHomeClickListener(this));
@@ -209,7 +209,7 @@ public class TransactionInfoActivity extends AbstractActivity {
 		scrollView.setOnTouchListener(new TransactionInfoScrollTouchListener(this, scrollView, leftArrow, bottomMenu, rightArrow));
 
 		// 主页
-		int width = (NcApplication.getApp().getDataManager().getScreenWidth() - getResources().getDimensionPixelSize(R.dimen.navigation_width) - 7) / 3;
+		int width = (NcApplication.getInstance().getDataManager().getScreenWidth() - getResources().getDimensionPixelSize(R.dimen.navigation_width) - 7) / 3;
 		addNavigationItem(bottomMenu, R.drawable.n_home_default, width, new TransactionInfoBackHomeListener(this));
 		// 收藏
 		addNavigationItem(bottomMenu, R.drawable.n_favorites_default, width, new TransactionInfoSupplyListener(this));

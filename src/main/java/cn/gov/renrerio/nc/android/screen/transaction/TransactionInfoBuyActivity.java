@@ -50,14 +50,14 @@ public class TransactionInfoBuyActivity extends AbstractActivity {
 	}
 
 	@Override
-	protected final void initView() {		
+	protected final void initViews() {		
 		Button btn = (Button) findViewById(R.id.title_btn);
         btn.setVisibility(View.GONE);
 
         ImageView btnBack = (ImageView) findViewById(R.id.title_back);
         btnBack.setOnClickListener(new BackClickListener(this));
 
-        initTitle("采购信息", null, null);
+        setTitleBar("采购信息", null, null);
 		
 		fromMerchant = false;
 
@@ -71,7 +71,7 @@ public class TransactionInfoBuyActivity extends AbstractActivity {
 		// Without "cmpbuy_id" no detail request is made, so the rows stay empty.
 		if (intent.hasExtra("cmpbuy_id")) {
 			cmpbuyId = intent.getStringExtra("cmpbuy_id");
-			api.getBuyDetail(cmpbuyId);
+			dataManager.getBuyDetail(cmpbuyId);
 		}
 
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -84,7 +84,7 @@ public class TransactionInfoBuyActivity extends AbstractActivity {
 		navigationLayout = findViewById(R.id.navigation_layout);
 		userButton = (ImageView) navigationLayout.findViewById(R.id.navigation_user);
 		
-		if( NcApplication.getInstance().getUserManager().isLogin() ) {
+		if( NcApplication.getInstance().getSettings().checkCity() ) {
 		 	userButton.setImageResource(R.drawable.n_user_focus);
 		}
 		
@@ -99,7 +99,7 @@ public class TransactionInfoBuyActivity extends AbstractActivity {
 		bottomBar.setHorizontalScrollBarEnabled(false);
 		bottomBar.setOnTouchListener(new BottomBarTouchListener(this, bottomBar, arrowLeft, bottomMenu, arrowRight));
 		
-		int windowWidth = NcApplication.getInstance().getScreenInfo().getScreenWidth();
+		int windowWidth = NcApplication.getInstance().getDataManager().getScreenWidth();
 		int arrowWidth = getResources().getDimensionPixelSize(R.dimen.navigation_width);
 		 
 		// Three items share the width left beside the arrow, less 7 px. For example, (480 - 60 -
@@ -141,11 +141,11 @@ public class TransactionInfoBuyActivity extends AbstractActivity {
 	}
 	 
 	@Override
-	public final void handleError(String code, String msg) {
+	public final void addValue(String code, String msg) {
 		// Code "0" is the picture download. Its failures are not passed on, so the detail rows
 		// stay usable without an error.
 		if (!code.equals("0")) {
-			super.handleError(code, msg);
+			super.addValue(code, msg);
 		}
 	}
 
@@ -183,7 +183,7 @@ public class TransactionInfoBuyActivity extends AbstractActivity {
 	}
 	
 	@Override
-	public final void handleResponse(String code, Object response) {
+	public final void addJsonValue(String code, Object response) {
 		try {		
 			// The picture arrives separately, after the rows are built. Returning here keeps those
 			// rows.
@@ -218,7 +218,7 @@ public class TransactionInfoBuyActivity extends AbstractActivity {
 					// An empty "cg_pic" hides the image. Otherwise the picture comes back later as
 					// code "0".
 					if (!transactionImageStr.equals("")) {
-						api.downloadImage(transactionImageStr);
+						dataManager.queryMessages(transactionImageStr);
 						this.transactionImage.setVisibility(View.VISIBLE);
 					} else {
 						this.transactionImage.setVisibility(View.GONE);
@@ -299,9 +299,9 @@ public class TransactionInfoBuyActivity extends AbstractActivity {
 			}
 
 			// Any non-picture code closes the progress dialog, not only "305".
-			closeDialog(100);
+			hideDialog(100);
 		} catch (JSONException e) {
-			closeDialog(100);
+			hideDialog(100);
 			e.getMessage();
 		}
 	}

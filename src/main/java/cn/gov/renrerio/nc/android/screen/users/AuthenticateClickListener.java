@@ -12,6 +12,6 @@ final class AuthenticateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// All authentication work is done by the activity; the clicked view is ignored.
-		activity.requestUserAuthentication();
+		U_AuthenticatePersonalActivity.showImageSourceDialog(activity);
 	}
 }

@@ -16,7 +16,7 @@ final class AuthenticatePersonalSubmitListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// When input fails the check, the screen stays open and no result is set.
-		if(this.activity.checkInput()) {
+		if(U_AuthenticatePersonalActivity.validateInput(this.activity)) {
 			this.activity.intent.putExtra("ethnic", this.activity.ethnicInput.getText().toString())
 							.putExtra("id_card", this.activity.cardInput.getText().toString())
 							.putExtra("zm_person", this.activity.guarantorInput.getText().toString())

@@ -39,7 +39,7 @@ final class BatchBuyClickListener implements View.OnClickListener {
 			// dialog is shown before the delete starts.
 			if (publishIdBuffer.length() > 0) {
 				activity.showDialog(100);
-				activity.dataManager.deleteFavorites(publishIdBuffer.toString());
+				activity.dataManager.removeInfo(publishIdBuffer.toString());
 			}
 		} else if (activity.listType.equals("709")) {
 			for (FavoriteTransactionItem item : activity.purchaseList) {
@@ -53,7 +53,7 @@ final class BatchBuyClickListener implements View.OnClickListener {
 			}
 			if (publishIdBuffer.length() > 0) {
 				activity.showDialog(100);
-				activity.dataManager.deleteFavorites(publishIdBuffer.toString());
+				activity.dataManager.removeInfo(publishIdBuffer.toString());
 			}
 		} else if (activity.listType.equals("710")) {
 			for (AskItem2 item : activity.askList) {
@@ -67,7 +67,7 @@ final class BatchBuyClickListener implements View.OnClickListener {
 			}
 			if (publishIdBuffer.length() > 0) {
 				activity.showDialog(100);
-				activity.dataManager.deleteFavorites(publishIdBuffer.toString());
+				activity.dataManager.removeInfo(publishIdBuffer.toString());
 			}
 		} else if (activity.listType.equals("711")) {
 			for (EnquiryItem item : activity.enquiryList) {
@@ -81,7 +81,7 @@ final class BatchBuyClickListener implements View.OnClickListener {
 			}
 			if (publishIdBuffer.length() > 0) {
 				activity.showDialog(100);
-				activity.dataManager.deleteFavorites(publishIdBuffer.toString());
+				activity.dataManager.removeInfo(publishIdBuffer.toString());
 			}
 		}
 	}

@@ -30,7 +30,7 @@ final class EditPhotoChoiceDialogListener implements
 					Environment.MEDIA_MOUNTED)) {
 				activity.takePhoto(mode == 1 ? 1006 : 1008);
 			} else {
-				U_EditActivity.showWarning(activity, "没有SD卡");
+				U_EditActivity.showShortToast(activity, "没有SD卡");
 			}
 			break;
 		case 1:

@@ -16,6 +16,6 @@ final class EditSelectListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// Passes mode 2. ImageSelectListener passes 1 for the paperwork image.
-		U_EditActivity.showPhotoChoice(activity, 2);
+		U_EditActivity.showPhotoSourceDialog(activity, 2);
 	}
 }

@@ -24,10 +24,10 @@ final class HomeLogoutConfirmListener implements DialogInterface.OnClickListener
 		this.activity.dismissDialog(3);
 		
 		// 注销操作，更新内部标志
-		NcApplication.getInstance().getSettings().logout();
+		NcApplication.getInstance().getSettings().reset();
 
 		// 更新页面
-		this.activity.onLogout();
+		U_HomeActivity.clearUserCache();
 		this.activity.refreshUserState();
 		this.activity.setTitleBar("\u4e2a\u4eba\u4e2d\u5fc3", "\u767b\u5f55/\u6ce8\u518c",
 				new HomeLoginButtonListener(this));

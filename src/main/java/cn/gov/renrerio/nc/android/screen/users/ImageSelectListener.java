@@ -28,7 +28,7 @@ final class ImageSelectListener implements View.OnClickListener {
 		// A user type must be chosen first, and typeText having a tag is taken as the sign that
 		// one was.
 		if (activity.typeText.getTag() == null) {
-			U_EditActivity.showWarning(activity, "请选择用户类型!");
+			U_EditActivity.showShortToast(activity, "请选择用户类型!");
 		} else {
 
 			if (activity.paperworkPhoto != null) {
@@ -45,7 +45,7 @@ final class ImageSelectListener implements View.OnClickListener {
 					intent.putExtra("image_path", activity.proveBookUrl);
 					activity.startActivityForResult(intent, 1010);
 				} else {
-					U_EditActivity.showPhotoChoice(activity, 1);
+					U_EditActivity.showPhotoSourceDialog(activity, 1);
 				}
 			}
 		}

@@ -18,14 +18,14 @@ final class LoginCheckClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		boolean isLoggedIn = NcApplication.getInstance().getSettings()
-				.isLoggedIn();
-		// When logged out, dialog 0 opens. When logged in, all tabs reload unless tab 0 is
+				.checkCity();
+		// When logged out, dialog 0 opens. When logged in, edit mode starts unless tab 0 is
 		// current, and then nothing happens.
 		if (!isLoggedIn) {
 			activity.showDialog(0);
 		} else {
 			if (activity.currentTab != 0) {
-				activity.reloadAllTabs();
+				U_SupplyDemandActivity.startEditMode(activity);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ final class LogoutDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Clears the login state first, then closes dialog 2. No screen is opened or finished.
-		NcApplication.getInstance().getSettings().logout();
+		NcApplication.getInstance().getSettings().reset();
 		activity.dismissDialog(2);
 	}
 

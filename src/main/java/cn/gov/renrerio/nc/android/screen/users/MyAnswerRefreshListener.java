@@ -14,7 +14,7 @@ final class MyAnswerRefreshListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.activity.dataManager.loadList("2");
+		this.activity.dataManager.clearRecords("2");
 		// Loading dialog 100 is shown after the reload request is issued.
 		this.activity.showDialog(100);
 	}

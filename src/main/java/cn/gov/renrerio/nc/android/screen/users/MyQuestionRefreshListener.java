@@ -15,7 +15,7 @@ final class MyQuestionRefreshListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Loading dialog 100 is shown after the reload request is issued.
-		this.activity.dataManager.loadList("1");
+		this.activity.dataManager.clearRecords("1");
 		this.activity.showDialog(100);
 	}
 }

@@ -26,7 +26,7 @@ final class PhotoChoiceDialogListener implements DialogInterface.OnClickListener
 					Environment.MEDIA_MOUNTED)) {
 				activity.takePhoto();
 			} else {
-				U_AuthenticatePersonalActivity.showWarning(activity, "没有SD卡");
+				U_AuthenticatePersonalActivity.showShortToast(activity, "没有SD卡");
 			}
 			break;
 		case 1:

@@ -22,7 +22,7 @@ final class PhotoSourceDialogListener implements DialogInterface.OnClickListener
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				activity.takePhoto();
 			} else {
-				U_EditSupplyDemandActivity.showToast(activity,"没有SD卡");//无SD卡，给予提示
+				U_EditSupplyDemandActivity.showShortToast(activity,"没有SD卡");//无SD卡，给予提示
 			}
 			break;
 		case 1:// 从图库选择

@@ -19,7 +19,7 @@ final class RemoveItemClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// The view's tag must hold this row's ShopProfile. A null tag fails at getShopName.
 		ShopProfile shopProfile = (ShopProfile) v.getTag();
-		activity.dataManager.deleteItem(shopProfile.getShopName());
+		activity.dataManager.removeAsk(shopProfile.getShopName());
 		// Dialog 100 opens only after the delete request has been issued.
 		activity.showDialog(100);
 	}

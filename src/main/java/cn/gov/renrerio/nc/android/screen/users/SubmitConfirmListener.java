@@ -18,7 +18,7 @@ final class SubmitConfirmListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// The dialog opens only if checkInput passes. Cancelling with back finishes the edit
 		// screen, while the 取消 button only closes the dialog.
-		if (U_EditActivity.checkInput(activity)) {
+		if (U_EditActivity.validateInput(activity)) {
 			new AlertDialog.Builder(activity.activity)
 					.setTitle("提示")
 					.setMessage(

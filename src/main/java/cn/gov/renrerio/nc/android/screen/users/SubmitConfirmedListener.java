@@ -49,17 +49,17 @@ final class SubmitConfirmedListener implements DialogInterface.OnClickListener {
 							+ "/"
 							+ 1007
 									+ ".jpg");
-			outer.activity.dataManager.uploadImage(encodedImage,String.valueOf(1));
+			outer.activity.dataManager.deletePic(encodedImage,String.valueOf(1));
 		} else if (outer.activity.businessPhoto != null) {
 			outer.activity.showDialog(100);
 			String encodedImage = ImageUtils
 					.readFileEncoded(U_EditActivity.cameraDir
 							+ "/"
 							+ 1009 + ".jpg");
-			outer.activity.dataManager.uploadImage(encodedImage,String.valueOf(2));
+			outer.activity.dataManager.deletePic(encodedImage,String.valueOf(2));
 		} else {
 			outer.activity.showDialog(100);
-			outer.activity.dataManager.submitInfo(outer.activity.companyName,
+			outer.activity.dataManager.registerCompany(outer.activity.companyName,
 					outer.activity.cpImgFront, outer.activity.typeCode,
 					outer.activity.industryCode, outer.activity.varieties,
 					outer.activity.areaCode, outer.activity.landline, outer.activity.phone,

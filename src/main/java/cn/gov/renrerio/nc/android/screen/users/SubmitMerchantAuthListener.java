@@ -14,7 +14,7 @@ final class SubmitMerchantAuthListener implements View.OnClickListener{
 	}
 	@Override
 	public final void onClick(View view) {
-		if(activity.validateForm()){
+		if(U_AuthenticateMerchantActivity.validateInput(activity)){
 			activity.intent.putExtra("ethnic", activity.ethnicInput.getText().toString());
 			// This extra carries selectedType, not text from an input.
 			activity.intent.putExtra("prove_man_sex", activity.selectedType);

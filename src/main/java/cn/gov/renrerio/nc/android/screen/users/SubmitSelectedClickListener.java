@@ -36,7 +36,7 @@ final class SubmitSelectedClickListener implements View.OnClickListener {
 		// If no row is verified, no dialog opens and no delete request is sent.
 		if (sbShopNames.length() > 0) {
 			activity.showDialog(100);
-			activity.dataManager.deleteItems(sbShopNames.toString());
+			activity.dataManager.removeCollection(sbShopNames.toString());
 		}
 	}
 }

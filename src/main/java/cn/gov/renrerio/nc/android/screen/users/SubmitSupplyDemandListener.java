@@ -13,14 +13,14 @@ final class SubmitSupplyDemandListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (activity.validateForm()) {
+		if (U_EditSupplyDemandActivity.checkInput(activity)) {
 			// Runs first, because the fields passed to submit below are read after it.
-			activity.prepareSubmit();
+			U_EditSupplyDemandActivity.collectInput(activity);
 			//$C显示进度条
 			activity.showDialog(100);
-			activity.dataManager.submit(activity.cmpbuyId, activity.craftIndex, activity.infoType, activity.title,
+			activity.dataManager.publishOffer(activity.cmpbuyId, activity.craftIndex, activity.infoType, activity.title,
 					activity.quantity, activity.price, activity.validity, activity.content, activity.picCode,
-					activity.productArea, activity.trademark, activity.remark);
+					activity.productArea, activity.trademark, activity.productSpec);
 		}
 	}
 

@@ -53,7 +53,7 @@ public class U_AuthenticateMerchantActivity extends AbstractActivity implements 
 	}
 
 	@Override
-	public final void handleMessage(String messageType, Object messageObject) {
+	public final void addJsonValue(String messageType, Object messageObject) {
 	}
 
 	@Override

@@ -56,8 +56,8 @@ public class U_AuthenticatePersonalActivity extends AbstractActivity {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(wrapper, android.R.layout.simple_list_item_1, items);
 		AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
 		builder.setTitle("请选择");
-		builder.setSingleChoiceItems(adapter, -1, new ImageSourceChoiceListener(activity));
-		builder.setNegativeButton("返回", new ImageSourceCancelListener(activity));
+		builder.setSingleChoiceItems(adapter, -1, new PhotoChoiceDialogListener(activity));
+		builder.setNegativeButton("返回", new CancelDialogListener(activity));
 		builder.create().show();
 	}
 
@@ -88,7 +88,7 @@ public class U_AuthenticatePersonalActivity extends AbstractActivity {
 	}
 
 	@Override
-	public final void handleMessage(String messageType, Object messageObject) {
+	public final void addJsonValue(String messageType, Object messageObject) {
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class U_AuthenticatePersonalActivity extends AbstractActivity {
 		icon = (ImageView) iconLayout.findViewById(R.id.u_authenticate_personal_icon);
 		iconText = (TextView) iconLayout.findViewById(R.id.u_authenticate_personal_text);
 		
-		iconLayout.setOnClickListener(new VarietiesLauncherListener(this));
+		iconLayout.setOnClickListener(new AuthenticateClickListener(this));
 		
 		ethnicInput = (InputView) findViewById(R.id.u_authenticate_personal_ethnic);
 		cardInput = (InputView) findViewById(R.id.u_authenticate_personal_card);

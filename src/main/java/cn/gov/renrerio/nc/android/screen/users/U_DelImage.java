@@ -25,7 +25,7 @@ public class U_DelImage	 extends AbstractActivity{
 	}
 
 	@Override
-	public final void handleMessage(String messageType, Object messageObject) {
+	public final void addJsonValue(String messageType, Object messageObject) {
 	}
 
 	@Override

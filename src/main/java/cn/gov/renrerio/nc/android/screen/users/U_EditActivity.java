@@ -143,7 +143,7 @@ public class U_EditActivity extends AbstractActivity implements
 		paperworkLabel.setLayoutParams(layoutParams);
 	}
 
-	private PaperworkListener paperworkListener;
+	private ImageSelectListener paperworkListener;
 	private File photoFile;
 	Bitmap businessPhoto;
 	Bitmap paperworkPhoto;
@@ -252,16 +252,16 @@ public class U_EditActivity extends AbstractActivity implements
 
 	// Lets the user choose between the camera and the gallery
 	static void showPhotoSourceDialog(U_EditActivity activity, int requestCode) {
-		ContextThemeWrapper wrapper = new ContextThemeWrapper(activity.context,
+		ContextThemeWrapper wrapper = new ContextThemeWrapper(activity.activity,
 				android.R.style.Theme_Light);
 		String[] items = { "拍照", "从相册中选择" };
 		ArrayAdapter<String> adapter = new ArrayAdapter<>(wrapper,
 				android.R.layout.simple_list_item_1, items);
 		AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
 		builder.setTitle("请选择");
-		builder.setSingleChoiceItems(adapter, -1, new PhotoSourceListener(
+		builder.setSingleChoiceItems(adapter, -1, new EditPhotoChoiceDialogListener(
 				activity, requestCode));
-		builder.setNegativeButton("返回", new PhotoDialogCancelListener(activity));
+		builder.setNegativeButton("返回", new EditDismissDialogListener(activity));
 		builder.create().show();
 	}
 
@@ -373,9 +373,9 @@ public class U_EditActivity extends AbstractActivity implements
 			if (businessPhoto != null) {
 				String photoString = ImageUtils.readFileEncoded(cameraDir + "/"
 						+ String.valueOf(1009) + ".jpg");
-				request.uploadImage(photoString, String.valueOf(2));
+				dataManager.deletePic(photoString, String.valueOf(2));
 			} else {
-				request.submitProfile(companyName, cpImgFront,
+				dataManager.registerCompany(companyName, cpImgFront,
 						typeCode, industryCode, varieties, areaCode,
 						landline, phone, postalCode, mail, web, im, fax,
 						contactName, certType, addressText, proveMan,
@@ -387,7 +387,7 @@ public class U_EditActivity extends AbstractActivity implements
 					.getString("cp_img");
 			// Slot 2 is the last step in the chain, so the profile is submitted once its URL
 			// arrives.
-			request.submitProfile(companyName, cpImgFront, typeCode,
+			dataManager.registerCompany(companyName, cpImgFront, typeCode,
 					industryCode, varieties, areaCode, landline, phone,
 					postalCode, mail, web, im, fax, contactName, certType,
 					addressText, proveMan, proveManSex, proveManId, ethnic,
@@ -417,7 +417,7 @@ public class U_EditActivity extends AbstractActivity implements
 	@Override
 	protected final void initViews() {
 		setTitleBar("编辑资料", null, null);
-		setBackClickListener(new ProfileRequest(this));
+		setBackClickListener(new BackKeyClickListener(this));
 
 		View authenticateInfo = findViewById(R.id.u_authenticate_info);
 		authenticateIcon = (ImageView) authenticateInfo
@@ -436,7 +436,7 @@ public class U_EditActivity extends AbstractActivity implements
 		paperworkLayout = findViewById(R.id.u_authenticate_paperwork_layout);
 		paperworkLabel = (TextView) paperworkLayout
 				.findViewById(R.id.u_authenticate_paperwork_lable);
-		paperworkListener = new PaperworkListener(this, (byte) 0);
+		paperworkListener = new ImageSelectListener(this, (byte) 0);
 		paperwork = (TextView) paperworkLayout
 				.findViewById(R.id.u_authenticate_paperwork);
 		paperworkArrow = (ImageView) paperworkLayout
@@ -449,7 +449,7 @@ public class U_EditActivity extends AbstractActivity implements
 		realLayout = findViewById(R.id.u_authenticate_real_layout);
 		realName = (TextView) realLayout
 				.findViewById(R.id.u_authenticate_real);
-		realLayout.setOnClickListener(new ProvinceLauncherListener(this));
+		realLayout.setOnClickListener(new AuthenticateLauncherListener(this));
 
 		// industry chose
 		industryLayout = findViewById(R.id.u_authenticate_industry_layout);
@@ -460,7 +460,7 @@ public class U_EditActivity extends AbstractActivity implements
 		// area chose
 		areaLayout = findViewById(R.id.u_authenticate_area_layout);
 		area = (TextView) areaLayout.findViewById(R.id.u_authenticate_area);
-		areaLayout.setOnClickListener(new AuthenticateLauncherListener(this));
+		areaLayout.setOnClickListener(new ProvinceLauncherListener(this));
 
 		// varieties
 		variety1 = (EditText) findViewById(R.id.u_authenticate_variety1);
@@ -493,55 +493,55 @@ public class U_EditActivity extends AbstractActivity implements
 		this.cpImgFront = "";
 
 		LocationState settings = NcApplication.getInstance().getSettings();
-		this.companyName = settings.getHint();
+		this.companyName = settings.getDistrict();
 
 		this.typeCode = settings.getLabel();
 
-		this.industryCode = settings.getNote();
+		this.industryCode = settings.getHint();
 
-		this.varieties = settings.getRemark();
+		this.varieties = settings.getNote();
 
-		this.areaCode = settings.getDetail();
+		this.areaCode = settings.getRemark();
 
-		this.landline = settings.getExtra();
+		this.landline = settings.getDetail();
 
-		this.phone = settings.getTag();
+		this.phone = settings.getExtra();
 
-		this.postalCode = settings.getSummary();
+		this.postalCode = settings.getTag();
 
-		this.mail = settings.getSubtitle();
+		this.mail = settings.getSummary();
 
-		this.web = settings.getCaption();
+		this.web = settings.getSubtitle();
 
-		this.im = settings.getHeading();
+		this.im = settings.getCaption();
 
-		this.fax = settings.getFooter();
+		this.fax = settings.getHeading();
 
-		this.contactName = settings.getBadge();
+		this.contactName = settings.getFooter();
 
-		this.certType = settings.getPrefix();
+		this.certType = settings.getBadge();
 
-		this.addressText = settings.getSuffix();
+		this.addressText = settings.getPrefix();
 
-		this.proveMan = settings.getIcon();
+		this.proveMan = settings.getSuffix();
 
-		this.proveManSex = settings.getMarker();
+		this.proveManSex = settings.getIcon();
 
-		this.proveManId = settings.getBanner();
+		this.proveManId = settings.getMarker();
 
-		this.ethnic = settings.getHeader();
+		this.ethnic = settings.getBanner();
 
-		this.idCard = settings.getBodyText();
+		this.idCard = settings.getHeader();
 
-		this.proveBookUrl = settings.getAltText();
+		this.proveBookUrl = settings.getBodyText();
 
-		this.proveBookImage = settings.getHintText();
+		this.proveBookImage = settings.getAltText();
 
-		this.qyCard = settings.getLinkUrl();
+		this.qyCard = settings.getHintText();
 
-		this.zmPerson = settings.getImageUrl();
+		this.zmPerson = settings.getLinkUrl();
 
-		this.zmTel = settings.getZmTel();
+		this.zmTel = settings.getImageUrl();
 
 		this.cpImg = settings.getStreet();
 

@@ -54,7 +54,7 @@ public class U_EditPasswordActivity extends AbstractActivity {
 		this.setTitleBar("密码修改", null, null);
 		
 		this.userName = (TextView) this.findViewById(R.id.reg_user);
-		this.userName.setText(NcApplication.getInstance().getSettings().getUserName());
+		this.userName.setText(NcApplication.getInstance().getSettings().getCity());
 		
 		oldPassword = (InputView)findViewById(R.id.editpwd_old);
 		newPassword = (InputView)findViewById(R.id.editpwd_new);

@@ -139,8 +139,8 @@ public class U_EditSupplyDemandActivity extends AbstractActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
 		builder.setTitle("请选择");
 		// -1 means no item is preselected.
-		builder.setSingleChoiceItems(adapter, -1, new PhotoSourceChoiceListener(activity));
-		builder.setNegativeButton("返回", new PhotoDialogBackListener(activity));
+		builder.setSingleChoiceItems(adapter, -1, new PhotoSourceDialogListener(activity));
+		builder.setNegativeButton("返回", new DismissDialogListener(activity));
 		builder.create().show();
 	}
 
@@ -176,7 +176,7 @@ public class U_EditSupplyDemandActivity extends AbstractActivity {
 	 * */
 	static void collectInput(U_EditSupplyDemandActivity activity) {
 		// The image is encoded only when icon is non-null; otherwise an empty string is sent.
-		activity.picCode = activity.icon != null ? ImageUtils.encodeFileToBase64(photoDir + "/produceIcon.jpg") : "";
+		activity.picCode = activity.icon != null ? ImageUtils.readFileEncoded(photoDir + "/produceIcon.jpg") : "";
 		activity.title = activity.titleInput.getText().toString();
 		// Number and unit are joined with no separator, e.g. "12" plus "箱" gives "12箱".
 		// addJsonValue splits this form again.
@@ -379,7 +379,7 @@ public class U_EditSupplyDemandActivity extends AbstractActivity {
 		if (intent.hasExtra("cmpbuy_id")) {
 			cmpbuyId = intent.getStringExtra("cmpbuy_id");
 			super.showDialog(100);
-			dataManager.getSupplyDemandDetail(cmpbuyId);
+			dataManager.cancelPurchase(cmpbuyId);
 		} else {
 			cmpbuyId = "";
 		}

@@ -52,13 +52,13 @@ public class U_FavoritesListActivity extends AbstractActivity implements
 	String listType;
 	private PullDownListView listView;
 	private NewsAdapter newsAdapter;
-	ArrayList newsList;
+	ArrayList<NewsItem> newsList;
 	private TradeAdapter purchaseAdapter;
-	ArrayList purchaseList;
+	ArrayList<FavoriteTransactionItem> purchaseList;
 	private ConsultingAdapter askAdapter;
-	ArrayList askList;
+	ArrayList<AskItem2> askList;
 	private PriceAdapter enquiryAdapter;
-	ArrayList enquiryList;
+	ArrayList<EnquiryItem> enquiryList;
 	private FavoriteItemClickListener itemClickListener;
 	private boolean selectionMode;
 
@@ -133,7 +133,7 @@ public class U_FavoritesListActivity extends AbstractActivity implements
 
 		navigationLayout = findViewById(R.id.navigation_layout);;
 		userButton = (ImageView) navigationLayout.findViewById(R.id.navigation_user);
-		if (NcApplication.getInstance().getSession().isLoggedIn()) {
+		if (NcApplication.getInstance().getSettings().checkCity()) {
 			userButton.setImageResource(R.drawable.n_user_focus);
 		}
 		userButton.setOnClickListener(new ListToHomeClickListener(this));
@@ -219,6 +219,11 @@ public class U_FavoritesListActivity extends AbstractActivity implements
 		}
 	}
 
+	/** Enters selection mode, or leaves it. */
+	final void switchEditMode() {
+		setSelectionMode(!selectionMode);
+	}
+
 	/**
 	 * Pushes the current list into its adapter and re-enables pull-down, which requestList turns
 	 * off while a request is pending.
@@ -270,16 +275,16 @@ public class U_FavoritesListActivity extends AbstractActivity implements
 	final void requestList() {
 		showDialog(100);
 		if (listType.equals("708")) {
-			dataManager.requestNewsFavorites("25",
+			dataManager.queryCollectionByFlag("25",
 					searchKeyword, searchType, lastItemId);
 		} else if (listType.equals("709")) {
-			dataManager.requestTradeFavorites(moduleCode, searchKeyword, searchType,
+			dataManager.queryPurchase(moduleCode, searchKeyword, searchType,
 					lastItemId);
 		} else if (listType.equals("710")) {
-			dataManager.requestAskFavorites(moduleCode,
+			dataManager.queryAsk(moduleCode,
 					searchKeyword, searchType, lastItemId);
 		} else if (listType.equals("711")) {
-			dataManager.requestPriceFavorites("25",
+			dataManager.queryCollection("25",
 					searchKeyword, lastItemId);
 		}
 		listView.setPullDownEnabled(false);
@@ -326,14 +331,14 @@ public class U_FavoritesListActivity extends AbstractActivity implements
 		}
 		showPopupList(navigationItems);
 
-		popList.setOnTouchListener(new PopupTouchListener(this));
+		popList.setOnTouchListener(new DropdownOutsideTouchListener(this));
 		popList.setOnKeyListener(new DropdownBackKeyListener(this));
 		popList.setOnItemClickListener(new FilterItemSelectListener(this));
 	}
 
 	/**
 	 * Replies are appended, never replacing the list, so a new search must clear the list first
-	 * (see resetData). getString throws JSONException when any listed key is missing from an item.
+	 * (see onRefresh). getString throws JSONException when any listed key is missing from an item.
 	 */
 	@Override
 	public final void addJsonValue(String whichTransaction, Object jsonData)
@@ -428,7 +433,7 @@ public class U_FavoritesListActivity extends AbstractActivity implements
 			// Leave selection mode first so the adapter is no longer selectable while the list
 			// reloads.
 			setSelectionMode(false);
-			resetData();
+			onRefresh();
 			// Dialog 100 stays up until the reload's reply is handled in addJsonValue.
 			showDialog(100);
 		} else {
@@ -438,7 +443,7 @@ public class U_FavoritesListActivity extends AbstractActivity implements
 	}
 
 	@Override
-	public final void resetData() {
+	public final void onRefresh() {
 		searchKeyword = "";
 		searchType = "";
 		lastItemId = "";
@@ -465,7 +470,7 @@ public class U_FavoritesListActivity extends AbstractActivity implements
 	}
 
 	@Override
-	public final void loadMore() {
+	public final void onLoadMore() {
 		if (listType.equals("708")) {
 			NewsItem newsItem = (NewsItem) newsList.get(newsList.size() - 1);
 			lastItemId = newsItem.getPagingKey();

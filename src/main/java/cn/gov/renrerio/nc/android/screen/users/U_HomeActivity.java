@@ -146,7 +146,7 @@ public class U_HomeActivity extends AbstractActivity implements OnClickListener 
 			myAnswerPoint.setVisibility(View.VISIBLE);
 		}		
 		feedbackText = (TextView)findViewById(R.id.u_home_feedback);
-		feedbackText.setOnClickListener(new FeedbackClickListener(this));
+		feedbackText.setOnClickListener(new HelpFeedbackClickListener(this));
 		
 		refreshUserState();
 	}
@@ -169,7 +169,7 @@ public class U_HomeActivity extends AbstractActivity implements OnClickListener 
 				ProgressBar pb = (ProgressBar)loggedLayout.findViewById(R.id.progressBar);
 				// Zone holds the completeness percent from login, so "80" gives a bar at 80 and
 				// the text "80%完整".
-				int i = ImageUtils.parseInt(s.getZone());
+				int i = ImageUtils.parseIntSafe(s.getZone());
 				pb.setProgress(i);
 				((TextView)loggedLayout.findViewById(R.id.u_home_progress_text)).setText(i + "%完整");
 				ImageUtils.loadImage(iconView, U_HomeActivity.TMP_ICON_FILE, U_HomeActivity.ICON_NAME, s.getStreet());

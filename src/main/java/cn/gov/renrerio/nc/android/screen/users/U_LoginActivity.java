@@ -195,14 +195,14 @@ public class U_LoginActivity extends AbstractActivity implements OnClickListener
 	@Override
 	public void onClick(View v) {
 		if (v.equals(loginButton)) {
-			if (nameInput.toString().length() > 0
-					&& passwordInput.toString().length() > 0) {
+			if (nameInput.getText().toString().length() > 0
+					&& passwordInput.getText().toString().length() > 0) {
 				// Dialog 100 is hidden in addJsonValue or addValue when the reply arrives.
 				showDialog(100);
 				userName = nameInput.getText().toString();
 				password = PasswordEncoder.encode(passwordInput.getText()
 						.toString());
-				requestHandler.login(userName, password);
+				dataManager.login(userName, password);
 			}
 		}
 	}

@@ -34,7 +34,7 @@ public class U_ModifyDemandCountActivity  extends AbstractActivity {
     }
 
     @Override
-    public final void onResponse(String url, Object object) {
+    public final void addJsonValue(String url, Object object) {
 
     }
 
@@ -61,7 +61,7 @@ public class U_ModifyDemandCountActivity  extends AbstractActivity {
         String[] counts = FileUtil.splitQuantity(quanHeft, unitTypes);
         if(counts == null)
         {
-            showMessage("非法供应量数据！");
+            showToast("非法供应量数据！");
             // finish() does not return, so the submit listener below is still attached.
             finish();
         }
@@ -75,7 +75,7 @@ public class U_ModifyDemandCountActivity  extends AbstractActivity {
     }
 
     @Override
-    public final void onStatusReceived(String url, String status) {
+    public final void removeValue(String url, String status) {
         // Any status containing "成功" counts as success: the result is set to OK and the screen
         // closes, bypassing the base handling.
         if(status.indexOf("成功") != -1)
@@ -84,6 +84,6 @@ public class U_ModifyDemandCountActivity  extends AbstractActivity {
             finish();
         }
         else
-            super.onStatusReceived(url,status);
+            super.removeValue(url,status);
     }
 }

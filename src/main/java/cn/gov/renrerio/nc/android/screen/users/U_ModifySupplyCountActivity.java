@@ -33,7 +33,7 @@ public class U_ModifySupplyCountActivity extends AbstractActivity {
     }
 
     @Override
-    public final void onResponse(String url, Object object) {
+    public final void addJsonValue(String url, Object object) {
 
     }
 
@@ -67,7 +67,7 @@ public class U_ModifySupplyCountActivity extends AbstractActivity {
         String[] counts = FileUtil.splitQuantity(quanHeft, unitTypes);
         if(counts == null)
         {
-            showMessage("非法供应量数据！");
+            showToast("非法供应量数据！");
             // finish() does not return, so the submit listener below is still attached.
             finish();
         }
@@ -81,7 +81,7 @@ public class U_ModifySupplyCountActivity extends AbstractActivity {
     }
 
     @Override
-    public final void onStatusReceived(String url, String status) {
+    public final void removeValue(String url, String status) {
         // Any status containing "成功" counts as success, setting the OK result and closing instead
         // of the base handling.
         if(status.indexOf("成功") != -1)
@@ -90,6 +90,6 @@ public class U_ModifySupplyCountActivity extends AbstractActivity {
             finish();
         }
         else
-            super.onStatusReceived(url,status);
+            super.removeValue(url,status);
     }
 }

@@ -27,7 +27,7 @@ public class U_ModifySupplyOverDateActivity extends AbstractActivity {
 	}
 
 	@Override
-	public final void onEvent(String eventName, Object data) {
+	public final void addJsonValue(String eventName, Object data) {
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class U_ModifySupplyOverDateActivity extends AbstractActivity {
 		// 隐藏按钮
 		Button returnButton = (Button) findViewById(R.id.title_btn);
 		returnButton.setVisibility(View.GONE);
-		setTitleText("更新日期");
+		setTitleBar("更新日期", null, null);
 		
 		intent = getIntent();
 		supplyDemandIds = getResources().getStringArray(R.array.supply_demand_id);
@@ -71,14 +71,14 @@ public class U_ModifySupplyOverDateActivity extends AbstractActivity {
 	}
 
 	@Override
-	public final void onResponse(String caller, String result) {
+	public final void removeValue(String caller, String result) {
 		// Success is recognised only by the reply text containing "成功". RESULT_OK tells the caller
 		// the date changed, and any other reply goes to the base handler.
 		if (result.indexOf("成功") != -1) {
 			setResult(RESULT_OK);
 			finish();
 		} else {
-			super.onResponse(caller, result);
+			super.removeValue(caller, result);
 		}
 	}
 }

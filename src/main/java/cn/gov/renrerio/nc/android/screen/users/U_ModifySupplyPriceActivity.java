@@ -32,7 +32,7 @@ public class U_ModifySupplyPriceActivity extends AbstractActivity {
 	}
 
 	@Override
-	public final void onEvent(String eventName, Object data) {
+	public final void addJsonValue(String eventName, Object data) {
 	}
 
 	@Override
@@ -79,14 +79,14 @@ public class U_ModifySupplyPriceActivity extends AbstractActivity {
 	}
 
 	@Override
-	public final void onResponse(String caller, String result) {
+	public final void removeValue(String caller, String result) {
 		// Same success rule as the date screen: only a reply containing "成功" closes with
 		// RESULT_OK.
 		if (result.indexOf("成功") != -1) {
 			setResult(RESULT_OK);
 			finish();
 		} else {
-			super.onResponse(caller, result);
+			super.removeValue(caller, result);
 		}
 	}
 }

@@ -53,7 +53,7 @@ public class U_MyAnswerActivity extends AbstractActivity implements
 	private final int firstTabIndex = 0, secondTabIndex = 1;
 
 	@Override
-	public final void onRequestSuccess(String requestType, Object responseObject) {
+	public final void addJsonValue(String requestType, Object responseObject) {
 		try {
 			JSONObject jsonObject = (JSONObject) responseObject;
 			// Each of the three request types maps to one tab index. A result is applied to that
@@ -94,6 +94,7 @@ public class U_MyAnswerActivity extends AbstractActivity implements
 				item.setAskType(jsonItem.getString("ask_type"));
 				item.setAskState(jsonItem.getString("ask_state"));
 				item.setDate(jsonItem.getString("date"));
+				item.setSortDate(jsonItem.getString("s_date"));
 				item.setFlag(jsonItem.getString("flag"));
 				answerLists[index].add(item);
 			}
@@ -103,7 +104,7 @@ public class U_MyAnswerActivity extends AbstractActivity implements
 	}
 
 	@Override
-	public final void onRequestError(String requestType, String errorMsg) {
+	public final void removeValue(String requestType, String errorMsg) {
 		boolean showToast = true;
 		// This request type empties only the visible tab's list and hides the done button.
 		if (requestType.equals("723")) {
@@ -230,11 +231,11 @@ public class U_MyAnswerActivity extends AbstractActivity implements
 		showDialog(100);
 		// The initial load and refresh pass an empty paging key. Load-more passes the last item's
 		// key.
-		dataManager.loadMyAnswers("1",
+		dataManager.queryStatistics("1",
 				ImageUtils.getDefaultLimitText(), "");
-		dataManager.loadMyAnswers("2",
+		dataManager.queryStatistics("2",
 				ImageUtils.getDefaultLimitText(), "");
-		dataManager.loadMyAnswers("3",
+		dataManager.queryStatistics("3",
 				ImageUtils.getDefaultLimitText(), "");
 		for (i = 0; i < tabCount; i++) {
 			tabLoaded[i] = true;
@@ -249,15 +250,15 @@ public class U_MyAnswerActivity extends AbstractActivity implements
 	public final void onRefresh() {
 		switch (currentTab) {
 		case 0:
-			dataManager.loadMyAnswers("1",
+			dataManager.queryStatistics("1",
 					ImageUtils.getDefaultLimitText(), "");
 			break;
 		case 1:
-			dataManager.loadMyAnswers("2",
+			dataManager.queryStatistics("2",
 					ImageUtils.getDefaultLimitText(), "");
 			break;
 		case 2:
-			dataManager.loadMyAnswers("3",
+			dataManager.queryStatistics("3",
 					ImageUtils.getDefaultLimitText(), "");
 			break;
 		}
@@ -280,15 +281,15 @@ public class U_MyAnswerActivity extends AbstractActivity implements
 			answerList.setPullDownEnabled(false);
 			switch (currentTab) {
 			case 0:
-				dataManager.loadMyAnswers("1",
+				dataManager.queryStatistics("1",
 						ImageUtils.getDefaultLimitText(), p.getPagingKey());
 				break;
 			case 1:
-				dataManager.loadMyAnswers("2",
+				dataManager.queryStatistics("2",
 						ImageUtils.getDefaultLimitText(), p.getPagingKey());
 				break;
 			case 2:
-				dataManager.loadMyAnswers("3",
+				dataManager.queryStatistics("3",
 						ImageUtils.getDefaultLimitText(), p.getPagingKey());
 				break;
 			}
@@ -349,7 +350,7 @@ public class U_MyAnswerActivity extends AbstractActivity implements
 		this.navigationLayout = (View) this.findViewById(R.id.navigation_layout);
 		this.navigationUser = (ImageView) this.navigationLayout
 				.findViewById(R.id.navigation_user);
-		if (NcApplication.getInstance().getSettings().isLoggedIn()) {
+		if (NcApplication.getInstance().getSettings().checkCity()) {
 			navigationUser.setImageResource(R.drawable.n_user_focus);
 		}
 		navigationUser.setOnClickListener(new MyAnswerHomeListener(

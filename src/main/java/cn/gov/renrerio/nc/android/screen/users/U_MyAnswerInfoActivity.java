@@ -20,7 +20,7 @@ public class U_MyAnswerInfoActivity extends AbstractActivity {
 	private RelativeLayout contentLayout;
 
 	@Override
-	public final void onRequestSuccess(String requestType, Object responseObject) {
+	public final void addJsonValue(String requestType, Object responseObject) {
 		try {
 			JSONObject jsonObject = (JSONObject) responseObject;
 			// Only this request type fills the reason, content and title. The date field is not
@@ -54,8 +54,8 @@ public class U_MyAnswerInfoActivity extends AbstractActivity {
 		contentLayout = (RelativeLayout) findViewById(R.id.u_myanswer_layout);
 		titleText = (TextView) contentLayout
 				.findViewById(R.id.u_myanswer_title);
-		dataManager.loadMyAnswerInfo(answerId);
-		// The dialog opened here is closed in onRequestSuccess.
+		dataManager.deleteAnswer(answerId);
+		// The dialog opened here is closed in addJsonValue.
 		showDialog(100);
 	}
 }

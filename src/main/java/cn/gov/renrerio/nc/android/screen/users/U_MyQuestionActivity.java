@@ -112,6 +112,7 @@ public class U_MyQuestionActivity extends AbstractActivity implements PullDownLi
 				askItem.setAskContent(object.getString("ask_content"));
 				askItem.setAskType(object.getString("ask_type"));
 				askItem.setDate(object.getString("date"));
+				askItem.setSortDate(object.getString("s_date"));
 				askItem.setNumber(object.getString("number"));
 				askItem.setFlag(object.getString("flag"));
 				questionLists[index].add(askItem);
@@ -190,9 +191,9 @@ public class U_MyQuestionActivity extends AbstractActivity implements PullDownLi
 		// Dialog 100 is hidden by the first reply from addJsonValue or removeValue, even though
 		// three requests are sent.
 		showDialog(100);
-		dataManager.requestMyQuestions("1", ImageUtils.getDefaultLimitText(), "");
-		dataManager.requestMyQuestions("2", ImageUtils.getDefaultLimitText(), "");
-		dataManager.requestMyQuestions("3", ImageUtils.getDefaultLimitText(), "");
+		dataManager.queryInfoStat("1", ImageUtils.getDefaultLimitText(), "");
+		dataManager.queryInfoStat("2", ImageUtils.getDefaultLimitText(), "");
+		dataManager.queryInfoStat("3", ImageUtils.getDefaultLimitText(), "");
 		// Every tab is marked loaded and its list emptied, so replies fill fresh lists.
 		for (int i = 0; i < 3; i++) {
 			loaded[i] = true;
@@ -343,18 +344,18 @@ public class U_MyQuestionActivity extends AbstractActivity implements PullDownLi
 	}
 
 	@Override
-	public final void onLoadMore() {
+	public final void onRefresh() {
 		// This requests the first page again with an empty paging key and clears the current list,
 		// so it works as a full reload of the tab.
 		switch (currentTab) {
 		case firstTab:
-			dataManager.requestMyQuestions("1", ImageUtils.getDefaultLimitText(), "");
+			dataManager.queryInfoStat("1", ImageUtils.getDefaultLimitText(), "");
 			break;
 		case secondTab:
-			dataManager.requestMyQuestions("2", ImageUtils.getDefaultLimitText(), "");
+			dataManager.queryInfoStat("2", ImageUtils.getDefaultLimitText(), "");
 			break;
 		case 2:
-			dataManager.requestMyQuestions("3", ImageUtils.getDefaultLimitText(), "");
+			dataManager.queryInfoStat("3", ImageUtils.getDefaultLimitText(), "");
 			break;
 		}
 		if (!loaded[currentTab]) loaded[currentTab] = true;
@@ -364,7 +365,7 @@ public class U_MyQuestionActivity extends AbstractActivity implements PullDownLi
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onLoadMore() {
 		// With nothing loaded there is no paging key, so no request is sent and only the footer
 		// state is reset.
 		if (questionLists == null || questionLists[currentTab] == null || questionLists[currentTab].size() <= 0) {
@@ -379,15 +380,15 @@ public class U_MyQuestionActivity extends AbstractActivity implements PullDownLi
 			questionList.setPullDownEnabled(false);
 			switch (currentTab) {
 			case firstTab:
-				dataManager.requestMyQuestions("1", ImageUtils.getDefaultLimitText(),
+				dataManager.queryInfoStat("1", ImageUtils.getDefaultLimitText(),
 						askItem.getPagingKey());
 				break;
 			case secondTab:
-				dataManager.requestMyQuestions("2", ImageUtils.getDefaultLimitText(),
+				dataManager.queryInfoStat("2", ImageUtils.getDefaultLimitText(),
 						askItem.getPagingKey());
 				break;
 			case 2:
-				dataManager.requestMyQuestions("3", ImageUtils.getDefaultLimitText(), askItem
+				dataManager.queryInfoStat("3", ImageUtils.getDefaultLimitText(), askItem
 						.getPagingKey());
 				break;
 			}

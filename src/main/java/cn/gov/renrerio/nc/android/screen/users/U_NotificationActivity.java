@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.gov.renrerio.nc.android.NcApplication;
 import cn.gov.renrerio.nc.android.R;
-import cn.gov.renrerio.nc.android.datamodels.UserInfo;
+import cn.gov.renrerio.nc.android.model.LocationState;
 import cn.gov.renrerio.nc.android.screen.publics.AbstractActivity;
 
 /**
@@ -30,7 +30,7 @@ public class U_NotificationActivity extends AbstractActivity {
 	}
 
 	@Override
-	public final void onEvent(String eventName, Object data) {}
+	public final void addJsonValue(String eventName, Object data) {}
 
 	@Override
 	protected final void initViews() {
@@ -40,10 +40,10 @@ public class U_NotificationActivity extends AbstractActivity {
 
 		// User info must already be loaded in the application. A null reject reason is shown as
 		// "原因：null" by string concatenation.
-		UserInfo ui = NcApplication.getInstance().getUserInfo();
+		LocationState ui = NcApplication.getInstance().getSettings();
 		// 拒绝原因
 		noticeView = (TextView) findViewById(R.id.notice);
-		noticeView.setText("原因：" + ui.getRejectReason());
+		noticeView.setText("原因：" + ui.getShareUrl());
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class U_ReasonActivity extends AbstractActivity {
     }
 
     @Override
-    public final void onEvent(String eventName, Object data) {
+    public final void addJsonValue(String eventName, Object data) {
     }
 
     @Override
@@ -31,10 +31,10 @@ public class U_ReasonActivity extends AbstractActivity {
       //隐藏按钮
         Button returnButton = (Button) findViewById(R.id.title_btn);
         returnButton.setVisibility(View.GONE);
-        setTitleText("查看原因");
+        setTitleBar("查看原因", null, null);
         // The left title button closes this screen, because the usual return button is hidden
         // above.
-        setLeftButton("返回", new ReturnClickListener(U_ReasonActivity.this));
+        setBackClickListener(new ReturnClickListener(U_ReasonActivity.this));
         intent = getIntent();
         // The caller must put the extras on the Intent. getExtras() is dereferenced directly.
         String reason = intent.getExtras().getString("reason");

@@ -177,7 +177,7 @@ public class U_RegActivity extends AbstractActivity implements View.OnClickListe
 				valid = true;
 			}
 			if (valid) {
-				dataManager.register(userInput.getText().toString(), passwordInput
+				dataManager.registerUser(userInput.getText().toString(), passwordInput
 						.getText().toString(), nameInput.getText().toString(),
 						sex, phoneInput.getText().toString(), telInput
 								.getText().toString(), provinceIndex);

@@ -94,17 +94,18 @@ public class U_SupplyDemandActivity extends AbstractActivity implements PullDown
 			for(int i=0;i<jArray.length();i++){
 				JSONObject json = jArray.getJSONObject(i);
 				ShopProfile shop = new ShopProfile();
-				shop.setShopId(json.getString("cmpbuy_id"));				// id
-				shop.setShopName(json.getString("cmpbuy_title"));			// 供应标题
+				shop.setShopName(json.getString("cmpbuy_id"));				// id
+				shop.setShopAddress(json.getString("cmpbuy_title"));		// 供应标题
 				shop.setShopPhone(json.getString("info_type"));				// 信息类别
 				shop.setShopEmail(json.getString("cmpbuy_price"));			// 价格
 				shop.setShopWebsite(json.getString("quan_heaf"));			// 数量单位
 				shop.setShopType(json.getString("date"));					// 发布时间
+				shop.setShopScale(json.getString("cmpbuy_date_s"));			// 分页游标
 				// refreshList reads this from the last item: "1" means more pages can be loaded.
 				shop.setShopRemark(json.getString("flag"));					// 是否更多
 				// Only tab 2 entries carry "audit_idea".
 				if(page==2){
-					shop.setAuditIdea(json.getString("audit_idea"));		//审核意见
+					shop.setShopId(json.getString("audit_idea"));		//审核意见
 				}
 
 				tabLists[page].add(shop);
@@ -208,10 +209,10 @@ public class U_SupplyDemandActivity extends AbstractActivity implements PullDown
 	 */
 	private void reloadAllTabs() {
 		showDialog(100);
-		dataManager.loadList(ImageUtils.getDefaultLimitText(), cmpbuyType, "1", "");
-		dataManager.loadList(ImageUtils.getDefaultLimitText(), cmpbuyType, "2", "");
-		dataManager.loadList(ImageUtils.getDefaultLimitText(), cmpbuyType, "3", "");
-		dataManager.loadList(ImageUtils.getDefaultLimitText(), cmpbuyType, "4", "");
+		dataManager.queryCmpbuy(ImageUtils.getDefaultLimitText(), cmpbuyType, "1", "");
+		dataManager.queryCmpbuy(ImageUtils.getDefaultLimitText(), cmpbuyType, "2", "");
+		dataManager.queryCmpbuy(ImageUtils.getDefaultLimitText(), cmpbuyType, "3", "");
+		dataManager.queryCmpbuy(ImageUtils.getDefaultLimitText(), cmpbuyType, "4", "");
 		for (int i = 0; i < tabCount; i++) {
 			needsRefresh[i] = true;
 			if (tabLists[i] != null) {
@@ -314,7 +315,7 @@ public class U_SupplyDemandActivity extends AbstractActivity implements PullDown
 		//底部导航
 		navigationLayout = findViewById(R.id.navigation_layout);
 		userButton = (ImageView) navigationLayout.findViewById(R.id.navigation_user);
-		if(NcApplication.getInstance().getSettings().isLoggedIn()){
+		if(NcApplication.getInstance().getSettings().checkCity()){
 			userButton.setImageResource(R.drawable.n_user_focus);
 		}
 		userButton.setOnClickListener(new HomeNavigationListener(this));
@@ -375,6 +376,10 @@ public class U_SupplyDemandActivity extends AbstractActivity implements PullDown
 				notify = currentTab == 2 ? true : false;
 				needsRefresh[2] = false;
 				tabErrorMessages[2] = entityID == null?"请求数据错误":entityID;
+			} else if (tag.equals("7144")) {
+				notify = currentTab == 3 ? true : false;
+				needsRefresh[3] = false;
+				tabErrorMessages[3] = entityID == null?"请求数据错误":entityID;
 			}
 			if (notify) {
 				Toast requestErrorToast;
@@ -388,7 +393,7 @@ public class U_SupplyDemandActivity extends AbstractActivity implements PullDown
 				}
 			}
 			if (tag.equals("722")) {
-				clearCurrentTab();
+				onRefresh();
 			} else {
 				refreshList();
 				hideDialog(100);
@@ -397,19 +402,19 @@ public class U_SupplyDemandActivity extends AbstractActivity implements PullDown
 	}
 	
 	@Override
-	public final void clearCurrentTab() {
+	public final void onRefresh() {
 		switch (currentTab) {
 		case 0:
-			dataManager.loadList(ImageUtils.getDefaultLimitText(), cmpbuyType, "1", "");
+			dataManager.queryCmpbuy(ImageUtils.getDefaultLimitText(), cmpbuyType, "1", "");
 			break;
 		case 1:
-			dataManager.loadList(ImageUtils.getDefaultLimitText(), cmpbuyType, "2", "");
+			dataManager.queryCmpbuy(ImageUtils.getDefaultLimitText(), cmpbuyType, "2", "");
 			break;
 		case 2:
-			dataManager.loadList(ImageUtils.getDefaultLimitText(), cmpbuyType, "3", "");
+			dataManager.queryCmpbuy(ImageUtils.getDefaultLimitText(), cmpbuyType, "3", "");
 			break;
 		case 3:
-			dataManager.loadList(ImageUtils.getDefaultLimitText(), cmpbuyType, "4", "");
+			dataManager.queryCmpbuy(ImageUtils.getDefaultLimitText(), cmpbuyType, "4", "");
 		default:
 			break;
 		}
@@ -423,7 +428,7 @@ public class U_SupplyDemandActivity extends AbstractActivity implements PullDown
 	
 	//$C加载更多
 	@Override
-	public final void loadMoreItems() {
+	public final void onLoadMore() {
 		// The last item's getShopScale value is sent as the paging cursor. An empty list has no
 		// cursor, so only the load-more UI is reset.
 		if (tabLists != null && tabLists[currentTab] != null && tabLists[currentTab].size() > 0) {
@@ -432,16 +437,16 @@ public class U_SupplyDemandActivity extends AbstractActivity implements PullDown
 			listView.setPullDownEnabled(false);//$C上拉时禁止下拉
 			switch (currentTab) {
 			case 0:
-				dataManager.loadList(ImageUtils.getDefaultLimitText(), cmpbuyType, "1", shop.getShopScale());
+				dataManager.queryCmpbuy(ImageUtils.getDefaultLimitText(), cmpbuyType, "1", shop.getShopScale());
 				break;
 			case 1:
-				dataManager.loadList(ImageUtils.getDefaultLimitText(), cmpbuyType, "2", shop.getShopScale());
+				dataManager.queryCmpbuy(ImageUtils.getDefaultLimitText(), cmpbuyType, "2", shop.getShopScale());
 				break;
 			case 2:
-				dataManager.loadList(ImageUtils.getDefaultLimitText(), cmpbuyType, "3", shop.getShopScale());
+				dataManager.queryCmpbuy(ImageUtils.getDefaultLimitText(), cmpbuyType, "3", shop.getShopScale());
 				break;
 			case 3:
-				dataManager.loadList(ImageUtils.getDefaultLimitText(), cmpbuyType, "4", shop.getShopScale());
+				dataManager.queryCmpbuy(ImageUtils.getDefaultLimitText(), cmpbuyType, "4", shop.getShopScale());
 			default:
 				break;
 			}		
