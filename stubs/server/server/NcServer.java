@@ -42,7 +42,7 @@ public final class NcServer {
 	}
 
 	/** The classes that register request types, each with a static register(NcServer). */
-	private static final String[] AREAS = { "server.CoreRequests", "server.PriceRequests", "server.UserRequests", "server.FavoriteRequests", "server.MySupplyRequests", "server.NewsRequests", "server.MessageRequests", "server.HelpRequests", "server.AnswerRequests", "server.TradeRequests" };
+	private static final String[] AREAS = { "server.CoreRequests", "server.PriceRequests", "server.UserRequests", "server.FavoriteRequests", "server.MySupplyRequests", "server.NewsRequests", "server.MessageRequests", "server.HelpRequests", "server.AnswerRequests", "server.TradeRequests", "server.CustomizeRequests" };
 
 	private static final File HOME = new File("stubs/server");
 

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -147,12 +148,16 @@ public class MySupplyTest {
 		Host.pump();
 	}
 
-	private static JSONObject listing(String id) throws Exception {
-		return Host.server.find("listings", "cmpbuy_id", id);
+	private static JSONObject listing(String id) {
+		return listingWith("cmpbuy_id", id);
 	}
 
-	private static JSONObject listingTitled(String title) throws Exception {
-		return Host.server.find("listings", "cmpbuy_title", title);
+	private static JSONObject listingWith(String field, String value) {
+		try {
+			return Host.server.find("listings", field, value);
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Picks the craft 蔬菜 > 白菜 in the craft picker the editor opens. */
@@ -205,9 +210,9 @@ public class MySupplyTest {
 		type(editor, R.id.u_supply_demand_format, "每箱十斤");
 		type(editor, R.id.u_supply_demand_desc, "当天采摘");
 		tap(editor, R.id.done);
-		Host.runUntil(() -> listingTitled("自家大白菜") != null && !PHOTO.exists(), 5000);
+		Host.runUntil(() -> listingWith("cmpbuy_title", "自家大白菜") != null && !PHOTO.exists(), 5000);
 
-		JSONObject entry = listingTitled("自家大白菜");
+		JSONObject entry = listingWith("cmpbuy_title", "自家大白菜");
 		assertEquals("zhangsan", entry.getString("user_code"));
 		assertEquals("201", entry.getString("craft_index"));
 		assertEquals("1", entry.getString("info_type"));
@@ -338,7 +343,7 @@ public class MySupplyTest {
 		Activity mine = openMine("2");
 		String before = listing("l1005").getString("cmpbuy_date_s");
 		row(mine, 0).findViewById(R.id.supply_demand_refresh).performClick();
-		Host.runUntil(() -> !listing("l1005").getString("cmpbuy_date_s").equals(before), 5000);
+		Host.runUntil(() -> !listing("l1005").optString("cmpbuy_date_s").equals(before), 5000);
 		Host.runUntil(() -> rows(mine) == 1, 5000);
 		assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("已发布", text(mine, R.id.u_supple_demand_tab1));

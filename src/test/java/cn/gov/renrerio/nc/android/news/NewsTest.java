@@ -179,7 +179,8 @@ public class NewsTest {
 		NewsContentActivity content = (NewsContentActivity) Host.start(intent);
 		content.findViewById(R.id.title_page_down).performClick();
 		content.findViewById(R.id.title_page_down).performClick();
-		Host.run(1000);
+		assertTrue(Host.runUntil(() -> Host.texts().contains("济南举办冬季农业技术培训"), 5000));
+		Host.run(300);
 		assertTrue(Host.texts().contains("济南举办冬季农业技术培训"));
 		content.findViewById(R.id.title_page_up).performClick();
 		Host.pump();

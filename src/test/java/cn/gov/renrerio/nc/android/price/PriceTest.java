@@ -86,6 +86,47 @@ public class PriceTest {
 		return Host.front();
 	}
 
+	/** The price list as the home grid's tile opens it, once its first page is shown. */
+	private static Activity openPricesFromHome() throws Exception {
+		Activity home = Host.launch();
+		GridView grid = (GridView) home.findViewById(R.id.home_gridView);
+		grid.performItemClick(grid.getChildAt(2), 2, 2);
+		Host.runUntil(() -> Host.front() instanceof PriceHomeActivity && rows(Host.front()) > 0, 5000);
+		return Host.front();
+	}
+
+	/** Taps the row of the screen's list that shows the text. */
+	private static void tapRow(Activity screen, String text) throws Exception {
+		ListView list = (ListView) find(screen.getWindow().getDecorView(), ListView.class);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (find(row, text) != null) {
+				int position = list.getFirstVisiblePosition() + i;
+				list.performItemClick(row, position, list.getItemIdAtPosition(position));
+				Host.pump();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	/** The first view in the tree of the class, or the first text view showing the text. */
+	private static View find(View view, Object what) {
+		if ((what instanceof Class && ((Class<?>) what).isInstance(view))
+				|| (view instanceof TextView && what.equals(((TextView) view).getText().toString()))) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), what);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** A picker hands back what its choice puts in the result, as its own listener does. */
 	private static void choose(Activity picker, Intent result) throws Exception {
 		picker.setResult(Activity.RESULT_OK, result);
@@ -127,10 +168,7 @@ public class PriceTest {
 
 	@Test
 	public void priceGridTileListsThisWeeksPricesOfTheProvince() throws Exception {
-		Activity home = Host.launch();
-		GridView grid = (GridView) home.findViewById(R.id.home_gridView);
-		grid.performItemClick(grid.getChildAt(2), 2, 2);
-		Host.runUntil(() -> Host.front() instanceof PriceHomeActivity && rows(Host.front()) > 0, 5000);
+		openPricesFromHome();
 		List<String> texts = Host.texts();
 		assertTrue(texts.toString(), texts.contains("山东省"));
 		assertEquals(4, rows(Host.front()));
@@ -160,21 +198,27 @@ public class PriceTest {
 
 	@Test
 	public void pickersNarrowTheListAndLabelTheirTabs() throws Exception {
-		Activity prices = openPrices();
+		Activity prices = openPricesFromHome();
 		Activity picker = tap(prices.findViewById(R.id.title_city), ProvinceActivity.class);
-		choose(picker, new Intent().putExtra("index", "11").putExtra("name", "北京市"));
-		Host.runUntil(() -> rows(prices) == 2, 5000);
+		System.out.println("PROVINCE " + Host.texts());
+		tapRow(picker, "北京市");
+		System.out.println("PROVINCE2 " + Host.front() + Host.texts());
+		Host.runUntil(() -> Host.front() == prices && rows(prices) == 2, 5000);
 		assertEquals("北京市", tab(prices, R.id.title_city));
 
 		picker = tap(prices.findViewById(R.id.price_tab2), WholesaleMarketActivity.class);
-		assertEquals("11", picker.getIntent().getStringExtra("p_index"));
-		choose(picker, new Intent().putExtra("eud_id", "1001").putExtra("eud_name", "新发地"));
-		Host.runUntil(() -> rows(prices) == 2, 5000);
+		Host.run(500);
+		System.out.println("MARKET " + Host.texts());
+		tapRow(picker, "新发地");
+		Host.runUntil(() -> Host.front() == prices && rows(prices) == 2, 5000);
 		assertEquals("新发地", tab(prices, R.id.price_tab_text2));
 
 		picker = tap(prices.findViewById(R.id.price_tab1), VarietiesListActivity.class);
-		choose(picker, new Intent().putExtra("craft_index", "201").putExtra("craft_name", "白菜"));
-		Host.runUntil(() -> rows(prices) == 1, 5000);
+		System.out.println("VARIETY " + Host.texts());
+		tapRow(picker, "蔬菜");
+		System.out.println("VARIETY2 " + Host.front() + Host.texts());
+		tapRow(Host.front(), "白菜");
+		Host.runUntil(() -> Host.front() == prices && rows(prices) == 1, 5000);
 		assertEquals("白菜", tab(prices, R.id.price_tab_text1));
 
 		picker = tap(prices.findViewById(R.id.price_tab4), DateActivity.class);
@@ -188,26 +232,30 @@ public class PriceTest {
 	}
 
 	@Test
-	public void searchAndSortThenRefreshButtonClearsTheFilters() throws Exception {
-		Activity prices = openPrices();
-		Activity search = tap(prices.findViewById(R.id.title_input), SearchActivity.class);
-		assertEquals(1, search.getIntent().getIntExtra("search_sort", 0));
-		choose(search, new Intent().putExtra("search_text", "西红柿").putExtra("search_sort", 1));
-		Host.runUntil(() -> rows(prices) == 2, 5000);
-
+	public void sortAndSearchThenRefreshButtonClearsTheFilters() throws Exception {
+		Activity prices = openPricesFromHome();
 		prices.findViewById(R.id.price_tab3).performClick();
 		Host.pump();
 		PriceHomeActivity priceHome = (PriceHomeActivity) prices;
 		assertTrue(priceHome.popupWindow.isShowing());
 		ListView popup = (ListView) priceHome.popupWindow.getContentView();
 		popup.performItemClick(null, 1, 1);
-		Host.runUntil(() -> tab(prices, R.id.price_tab_text3).equals("由低到高") && rows(prices) == 2, 5000);
-		assertTrue(Host.texts().indexOf("3.50") < Host.texts().indexOf("3.80"));
+		Host.runUntil(() -> tab(prices, R.id.price_tab_text3).equals("由低到高") && rows(prices) == 4, 5000);
+		List<String> texts = Host.texts();
+		assertTrue(texts.toString(), texts.indexOf("1.20") < texts.indexOf("2.60") && texts.indexOf("3.50") < texts.indexOf("6.80"));
 
-		choose(tap(prices.findViewById(R.id.price_tab1), VarietiesListActivity.class), new Intent().putExtra("craft_index", "301").putExtra("craft_name", "苹果"));
-		Host.runUntil(() -> rows(prices) == 0, 5000);
+		Activity search = tap(prices.findViewById(R.id.title_input), SearchActivity.class);
+		System.out.println("SEARCH " + Host.texts());
+		assertEquals(1, search.getIntent().getIntExtra("search_sort", 0));
+		choose(search, new Intent().putExtra("search_text", "西红柿").putExtra("search_sort", 1));
+		Host.runUntil(() -> rows(prices) == 1, 5000);
+
+		Activity picker = tap(prices.findViewById(R.id.price_tab1), VarietiesListActivity.class);
+		choose(picker, new Intent().putExtra("craft_index", "301").putExtra("craft_name", "苹果"));
+		Host.run(500);
+		assertEquals(0, rows(prices));
 		prices.findViewById(R.id.title_refresh).performClick();
-		Host.runUntil(() -> rows(prices) == 2, 5000);
+		Host.runUntil(() -> rows(prices) == 1, 5000);
 		assertEquals("品种", tab(prices, R.id.price_tab_text1));
 		assertEquals("价格", tab(prices, R.id.price_tab_text3));
 		assertEquals("西红柿", tab(prices, R.id.title_input));

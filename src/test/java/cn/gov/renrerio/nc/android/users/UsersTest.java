@@ -50,6 +50,7 @@ import cn.gov.renrerio.nc.android.screen.users.U_AuthenticatePersonalActivity;
 import cn.gov.renrerio.nc.android.screen.users.U_EditActivity;
 import cn.gov.renrerio.nc.android.screen.users.U_FavoritesHomeActivity;
 import cn.gov.renrerio.nc.android.screen.users.U_FavoritesListActivity;
+import cn.gov.renrerio.nc.android.screen.users.U_HomeActivity;
 import cn.gov.renrerio.nc.android.screen.users.U_LoginActivity;
 import cn.gov.renrerio.nc.android.screen.users.U_NotificationActivity;
 import cn.gov.renrerio.nc.android.screen.users.U_ReasonActivity;
@@ -132,9 +133,9 @@ public class UsersTest {
 		return Host.front();
 	}
 
-	/** Opens the user centre and logs in through its title button 登录/注册. */
+	/** Opens the user centre (as the bars' user icon does) and logs in through its title button 登录/注册. */
 	private static Activity logIn(String name, String password) throws Exception {
-		Activity home = openUserCentre();
+		Activity home = Host.start(new Intent(RuntimeEnvironment.getApplication(), U_HomeActivity.class));
 		tap(R.id.title_btn);
 		type(R.id.u_name_input, name);
 		type(R.id.u_password_input, password);
@@ -143,8 +144,9 @@ public class UsersTest {
 		return home;
 	}
 
-	/** Logs zhangsan in and opens 完善商户资料 from the account menu. */
+	/** Starts the app, logs zhangsan in and opens 完善商户资料 from the account menu. */
 	private static Activity openProfile() throws Exception {
+		Host.launch();
 		logIn("zhangsan", "123456");
 		tap(R.id.u_home_information);
 		touchRow(0);
