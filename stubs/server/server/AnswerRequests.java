@@ -9,13 +9,13 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Server replacement: questions and answers, answered from the "questions", "answers", "cards",
- * "ask_types" and "encyclopedia" records. A question is closed when it has an ask_message (the
- * reason), solved when it has a best_answer, else open; an answer is closed when it has an
- * answer_message, solved when its question is solved, else open. The my-questions and
- * my-answers tabs "1", "2" and "3" are solved, open and closed. Lists come newest first, one
- * page of count rows before the search_enddate cursor (an s_date), each row's flag "1" while
- * more follow.
+ * Server replacement: questions and answers, answered from the "questions", "answers",
+ * "merchants" and "cards" (people without a merchant profile), "ask_types" and "encyclopedia"
+ * records. A question is closed when it has an ask_message (the reason), solved when it has a
+ * best_answer, else open; an answer is closed when it has an answer_message, solved when its
+ * question is solved, else open. The my-questions and my-answers tabs "1", "2" and "3" are
+ * solved, open and closed. Lists come newest first, one page of count rows before the
+ * search_enddate cursor (an s_date), each row's flag "1" while more follow.
  */
 public final class AnswerRequests {
 
@@ -170,11 +170,18 @@ public final class AnswerRequests {
 		return reply.put("jsonlist2", related);
 	}
 
-	/** A person's or merchant's card with the questions they answered, newest answer first. */
+	/**
+	 * A merchant's card (from "merchants"), else a person's (from "cards", else "users"), with the
+	 * questions they answered, newest answer first.
+	 */
 	static JSONObject card(NcServer server, JSONObject request) throws Exception {
 		String cardId = request.optString("cp_id");
+		JSONObject merchant = server.data.has("merchants") ? server.find("merchants", "cp_id", cardId) : null;
 		JSONObject card = server.find("cards", "cp_id", cardId);
-		if (card == null) {
+		if (merchant != null) {
+			card = new JSONObject().put("cp_id", cardId).put("cp_name", merchant.optString("cp_name"))
+					.put("user_name", merchant.optString("link_man")).put("cp_url", "");
+		} else if (card == null) {
 			JSONObject user = server.find("users", "user_code", cardId);
 			if (user == null) {
 				throw new NcServer.Refusal("0002", "名片不存在");

@@ -457,16 +457,6 @@ public final class LocationState {
 		this.cityName = cityName;
 	}
 
-	/** 最近使用的品种名称，以“;”分隔 */
-	public final String getRecentCrafts() {
-		StringBuffer names = new StringBuffer();
-		java.util.ArrayList history = DatabaseManager.getInstance().getCraftHistory();
-		for (int i = 0; history != null && i < history.size(); i++) {
-			names.append(((CraftHistoryItem) history.get(i)).getName()).append(';');
-		}
-		return names.toString();
-	}
-
 	private int messageCount;
 	private String areaCode;
 	private String areaName;

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -80,22 +81,20 @@ public class AnswersTest {
 		return (PullDownListView) activity.findViewById(R.id.sreach_list);
 	}
 
-	/** The rows of the screen's list, as its adapter builds them. */
-	private static List<View> rows(Activity activity) {
-		ListView listView = list(activity).listView;
-		ListAdapter adapter = ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
-		List<View> rows = new ArrayList<View>();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			rows.add(adapter.getView(i, null, listView));
-		}
-		return rows;
+	private static ListAdapter adapter(Activity activity) {
+		return ((HeaderViewListAdapter) list(activity).listView.getAdapter()).getWrappedAdapter();
 	}
 
+	/** Waits for the list to hold the given number of rows; returns them as its adapter builds them. */
 	private static List<View> awaitRows(Activity activity, int count) throws Exception {
-		Host.runUntil(() -> rows(activity).size() == count, 5000);
+		Host.runUntil(() -> adapter(activity).getCount() == count, 5000);
 		Host.run(200);
-		assertEquals(count, rows(activity).size());
-		return rows(activity);
+		assertEquals(count, adapter(activity).getCount());
+		List<View> rows = new ArrayList<View>();
+		for (int i = 0; i < count; i++) {
+			rows.add(adapter(activity).getView(i, null, list(activity).listView));
+		}
+		return rows;
 	}
 
 	private static void tap(Activity activity, View row) throws Exception {
@@ -149,8 +148,11 @@ public class AnswersTest {
 	}
 
 	@Test
-	public void questionRowsShowTheirStateAndOpenTheQuestion() throws Exception {
-		Activity home = open(AnswerHomeActivity.class);
+	public void homeTileListsQuestionsWithTheirStateAndARowOpensTheQuestion() throws Exception {
+		((GridView) Host.launch().findViewById(R.id.home_gridView)).performItemClick(null, 3, 3);
+		Host.pump();
+		Activity home = Host.front();
+		assertTrue(home instanceof AnswerHomeActivity);
 		List<View> rows = awaitRows(home, 5);
 		assertEquals("冬天鸡舍温度保持多少合适？ [畜牧养殖] 天气转冷，蛋鸡产蛋量下降，鸡舍温度应该保持在多少度？ 已回答 ( 1 ) 2026-12-14",
 				text(rows.get(0)));
@@ -189,6 +191,7 @@ public class AnswersTest {
 		assertEquals("农技百科", article.getIntent().getStringExtra("title"));
 		assertArrayEquals(new String[] { "9001", "9002", "9003", "9004", "9005" }, article.getIntent().getStringArrayExtra("list"));
 		assertEquals(1, article.getIntent().getIntExtra("index", -1));
+		assertTrue(await(() -> Host.texts().contains("日光温室番茄栽培技术")));
 	}
 
 	@Test
@@ -204,12 +207,12 @@ public class AnswersTest {
 		List<View> rows = awaitRows(home, 2);
 		assertTrue(text(rows.get(0)).startsWith("玉米秸秆还田有什么好处？"));
 
-		((Spinner) home.findViewById(R.id.answer_choose)).setSelection(4);
+		((Spinner) home.findViewById(R.id.answer_choose)).setSelection(5);
 		Host.pump();
-		search.setText("黄瓜");
+		search.setText("冬");
 		click(home, R.id.answer_button);
 		rows = awaitRows(home, 1);
-		assertTrue(text(rows.get(0)).startsWith("大棚黄瓜霜霉病怎么防治？ [蔬菜栽培]"));
+		assertTrue(text(rows.get(0)).startsWith("苹果树冬季修剪要注意什么？ [果树栽培]"));
 
 		click(home, R.id.title_refresh);
 		awaitRows(home, 5);
@@ -259,6 +262,20 @@ public class AnswersTest {
 		List<View> rows = awaitRows(mine, 2);
 		assertEquals("玉米秸秆还田有什么好处？[粮油作物] 秸秆还田能培肥地力，注意深翻。 " + new java.text.SimpleDateFormat("yyyy-MM-dd")
 				.format(new java.util.Date()), text(rows.get(0)));
+	}
+
+	@Test
+	public void ownOpenAnswerIsPrefilledAndChangedInPlace() throws Exception {
+		login();
+		Activity info = open(AnswerInfoActivity.class, "ask_id", "3003");
+		await(() -> info.findViewById(R.id.answer_submit_layout).getVisibility() == View.VISIBLE);
+		EditText input = (EditText) info.findViewById(R.id.answer_input);
+		assertEquals("发病初期喷施烯酰吗啉，同时降低棚内湿度。", input.getText().toString());
+		input.setText("喷施烯酰吗啉，并加强通风。");
+		click(info, R.id.done);
+		await(() -> Host.front() instanceof U_MyAnswerActivity);
+		assertEquals("喷施烯酰吗啉，并加强通风。", record("answers", "answer_id", "4004").getString("answer_content"));
+		assertEquals(6, Host.server.records("answers").length());
 	}
 
 	@Test

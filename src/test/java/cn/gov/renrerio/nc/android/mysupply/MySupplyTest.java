@@ -138,14 +138,48 @@ public class MySupplyTest {
 		return null;
 	}
 
-	/** Taps the view showing the text, or the nearest of its parents that takes taps. */
-	private static void tapText(Activity screen, String text) throws Exception {
-		View view = findText(screen.getWindow().getDecorView(), text);
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
+	/** The innermost view taking taps that shows the text. */
+	private static View tappable(View view, String text) {
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = tappable(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
 		}
-		view.performClick();
+		return view.hasOnClickListeners() && findText(view, text) != null ? view : null;
+	}
+
+	/** Taps what shows the text: a view taking taps, else a row of a list. */
+	private static void tapText(Activity screen, String text) throws Exception {
+		View view = tappable(screen.getWindow().getDecorView(), text);
+		if (view != null) {
+			view.performClick();
+		} else {
+			tapRowShowing(screen.getWindow().getDecorView(), text);
+		}
 		Host.pump();
+	}
+
+	private static boolean tapRowShowing(View view, String text) {
+		if (view instanceof ListView) {
+			ListView list = (ListView) view;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				View row = list.getAdapter().getView(i, null, list);
+				if (findText(row, text) != null) {
+					return list.performItemClick(row, i, list.getAdapter().getItemId(i));
+				}
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (tapRowShowing(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private static JSONObject listing(String id) {
@@ -168,6 +202,12 @@ public class MySupplyTest {
 		Host.runUntil(() -> Host.front() != picker, 5000);
 		tapText(Host.front(), "白菜");
 		Host.runUntil(() -> Host.front() instanceof U_EditSupplyDemandActivity, 5000);
+	}
+
+	/** Whether the notice a successful submit shows is up. */
+	private static boolean noticeShown() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog != null && dialog.isShowing() && "温馨提示".equals(String.valueOf(shadowOf(dialog).getTitle()));
 	}
 
 	private static void writePhoto() throws Exception {
@@ -210,7 +250,8 @@ public class MySupplyTest {
 		type(editor, R.id.u_supply_demand_format, "每箱十斤");
 		type(editor, R.id.u_supply_demand_desc, "当天采摘");
 		tap(editor, R.id.done);
-		Host.runUntil(() -> listingWith("cmpbuy_title", "自家大白菜") != null && !PHOTO.exists(), 5000);
+		Host.runUntil(MySupplyTest::noticeShown, 5000);
+		assertFalse(PHOTO.exists());
 
 		JSONObject entry = listingWith("cmpbuy_title", "自家大白菜");
 		assertEquals("zhangsan", entry.getString("user_code"));
@@ -223,9 +264,7 @@ public class MySupplyTest {
 		assertTrue(entry.getString("cmpbuy_picurl").startsWith("http://127.0.0.1"));
 		ArrayList<CraftHistoryItem> history = DatabaseManager.getInstance().getCraftHistory();
 		assertEquals("201", history.get(0).getIndex());
-		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("温馨提示", shadowOf(notice).getTitle());
-		notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.runUntil(() -> Host.front() == trade, 5000);
 
 		((PullDownListView) trade.findViewById(R.id.sreach_list)).showLoading();
@@ -275,10 +314,11 @@ public class MySupplyTest {
 
 		type(editor, R.id.u_supply_demand_number, "600");
 		tap(editor, R.id.done);
-		Host.runUntil(() -> listing("m2001").optString("quan_heaf").equals("600公斤"), 5000);
+		Host.runUntil(MySupplyTest::noticeShown, 5000);
+		assertEquals("600公斤", listing("m2001").getString("quan_heaf"));
 		assertEquals("收购新鲜西红柿", listing("m2001").getString("cmpbuy_title"));
 		assertEquals("2", listing("m2001").getString("info_type"));
-		assertEquals("温馨提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		assertTrue(listing("m2001").getString("cmpbuy_picurl").startsWith("http://127.0.0.1"));
 	}
 
 	@Test
@@ -294,8 +334,12 @@ public class MySupplyTest {
 
 	@Test
 	public void myEntriesListByStateAndOpenTheirScreens() throws Exception {
-		launchLoggedIn();
-		Activity mine = openMine("2");
+		GridView grid = (GridView) launchLoggedIn().findViewById(R.id.home_gridView);
+		grid.performItemClick(grid.getChildAt(4), 4, 4);
+		Host.pump();
+		tap(Host.front(), R.id.u_home_buy);
+		Activity mine = Host.front();
+		Host.runUntil(() -> rows(mine) > 0, 5000);
 		List<String> texts = Host.texts();
 		assertTrue(texts.toString(), texts.containsAll(List.of("已发求购", "求购新鲜西红柿", "2-2.5元/斤", "5吨")));
 		assertFalse(texts.toString(), texts.contains("收购新鲜西红柿"));
@@ -343,9 +387,9 @@ public class MySupplyTest {
 		Activity mine = openMine("2");
 		String before = listing("l1005").getString("cmpbuy_date_s");
 		row(mine, 0).findViewById(R.id.supply_demand_refresh).performClick();
-		Host.runUntil(() -> !listing("l1005").optString("cmpbuy_date_s").equals(before), 5000);
+		Host.runUntil(() -> ShadowToast.showedToast("刷新成功"), 5000);
+		assertFalse(listing("l1005").getString("cmpbuy_date_s").equals(before));
 		Host.runUntil(() -> rows(mine) == 1, 5000);
-		assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("已发布", text(mine, R.id.u_supple_demand_tab1));
 
 		tap(mine, R.id.u_supple_demand_tab2);
@@ -355,9 +399,10 @@ public class MySupplyTest {
 		row(mine, 0).performClick();
 		tap(mine, R.id.title_btn);
 		Host.runUntil(() -> listing("m2001") == null, 5000);
-		Host.runUntil(() -> mine.findViewById(R.id.title_btn).getVisibility() == View.GONE, 5000);
-		assertNotNull(listing("l1005"));
+		Host.runUntil(() -> mine.findViewById(R.id.title_btn).getVisibility() == View.GONE && rows(mine) == 0, 5000);
+		assertEquals(View.GONE, mine.findViewById(R.id.title_btn).getVisibility());
 		assertEquals(0, rows(mine));
+		assertNotNull(listing("l1005"));
 	}
 
 	@Test
@@ -365,13 +410,13 @@ public class MySupplyTest {
 		launchLoggedIn();
 		Host.server.on("714", request -> {
 			if (request.getString("cmpbuy_state").equals("4")) {
-				throw new server.NcServer.Refusal("0002", "过期信息暂不可查");
+				throw new server.NcServer.Refusal("0001", "过期信息暂不可查");
 			}
 			return server.MySupplyRequests.mine(Host.server, request);
 		});
 		Activity mine = openMine("2");
 		Host.run(300);
-		assertFalse("过期信息暂不可查".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowToast.showedToast("过期信息暂不可查"));
 		tap(mine, R.id.u_supple_demand_tab4);
 		assertEquals("过期信息暂不可查", ShadowToast.getTextOfLatestToast());
 	}

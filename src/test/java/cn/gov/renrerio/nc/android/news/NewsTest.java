@@ -2,7 +2,6 @@ package cn.gov.renrerio.nc.android.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,7 +80,7 @@ public class NewsTest {
 					.put("news_date_s", "202611" + i + "000000").put("news_source", "null").put("news_pic", "")
 					.put("news_url", "").put("news_content", ""));
 		}
-		NewsHomeActivity news = openNews();
+		NewsHomeActivity news = openNewsScreen();
 		assertEquals(26, titles(news).size());
 		((PullDownListView) news.findViewById(R.id.sreach_list)).beginLoadMore();
 		assertTrue(Host.runUntil(() -> titles(news).size() == 33, 5000));
@@ -95,7 +94,7 @@ public class NewsTest {
 		JSONArray records = Host.server.records("news");
 		records.remove(2);
 		records.remove(1);
-		NewsHomeActivity news = openNews();
+		NewsHomeActivity news = openNewsScreen();
 		assertEquals(List.of("山东小麦冬管全面展开"), titles(news));
 	}
 
@@ -104,9 +103,9 @@ public class NewsTest {
 		Host.server.on("202", request -> {
 			throw new NcServer.Refusal("0002", "栏目维护中");
 		});
-		NewsHomeActivity news = openNews();
+		NewsHomeActivity news = openNewsScreen();
 		Host.run(500);
-		assertNotEquals("栏目维护中", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ShadowToast.shownToastCount());
 		assertEquals(3, titles(news).size());
 		news.findViewById(R.id.news_home_tab2).performClick();
 		Host.pump();
@@ -166,6 +165,8 @@ public class NewsTest {
 		assertTrue(Host.runUntil(() -> Host.texts().contains("山东小麦冬管全面展开"), 5000));
 		String image = Host.server.fileUrl("news_wheat.png");
 		assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains(image));
+		shadowOf(body).getWebViewClient().onPageFinished(body, null);
+		assertTrue(shadowOf(body).getLastLoadedUrl().contains("imagelistner.openImage"));
 		((JavascriptInterface) shadowOf(body).getJavascriptInterface("imagelistner")).openImage(image);
 		Host.pump();
 		assertTrue(Host.front() instanceof PreviewActivity);
@@ -234,6 +235,14 @@ public class NewsTest {
 		grid.performItemClick(null, 1, 1);
 		Host.pump();
 		NewsHomeActivity news = (NewsHomeActivity) Host.front();
+		assertTrue(Host.runUntil(() -> !titles(news).isEmpty(), 5000));
+		return news;
+	}
+
+	/** The news screen started as the home grid starts it, in the area start-up located. */
+	private static NewsHomeActivity openNewsScreen() throws Exception {
+		NcApplication.getInstance().getSettings().setGpsKey("37");
+		NewsHomeActivity news = (NewsHomeActivity) Host.start(new Intent(RuntimeEnvironment.getApplication(), NewsHomeActivity.class));
 		assertTrue(Host.runUntil(() -> !titles(news).isEmpty(), 5000));
 		return news;
 	}

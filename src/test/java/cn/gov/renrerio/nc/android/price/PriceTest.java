@@ -177,6 +177,16 @@ public class PriceTest {
 	}
 
 	@Test
+	public void homeSearchOpensThePricesOfTheSearchedText() throws Exception {
+		Activity prices = Host.start(new Intent(RuntimeEnvironment.getApplication(), PriceHomeActivity.class)
+				.putExtra("price_search", "西红柿"));
+		Host.runUntil(() -> rows(prices) > 0, 5000);
+		assertEquals("西红柿", tab(prices, R.id.title_input));
+		assertEquals(2, rows(prices));
+		assertFalse(Host.texts().contains("白菜"));
+	}
+
+	@Test
 	public void loadMoreAsksForTheRowsAfterTheLastOne() throws Exception {
 		addPrices(30, "2026-12-16");
 		Activity prices = openPrices();
@@ -200,30 +210,26 @@ public class PriceTest {
 	public void pickersNarrowTheListAndLabelTheirTabs() throws Exception {
 		Activity prices = openPricesFromHome();
 		Activity picker = tap(prices.findViewById(R.id.title_city), ProvinceActivity.class);
-		System.out.println("PROVINCE " + Host.texts());
 		tapRow(picker, "北京市");
-		System.out.println("PROVINCE2 " + Host.front() + Host.texts());
+		tapRow(Host.front(), "全部地区");
 		Host.runUntil(() -> Host.front() == prices && rows(prices) == 2, 5000);
 		assertEquals("北京市", tab(prices, R.id.title_city));
 
 		picker = tap(prices.findViewById(R.id.price_tab2), WholesaleMarketActivity.class);
 		Host.run(500);
-		System.out.println("MARKET " + Host.texts());
-		tapRow(picker, "新发地");
+		tapRow(picker, "北京新发地农产品批发市场");
 		Host.runUntil(() -> Host.front() == prices && rows(prices) == 2, 5000);
 		assertEquals("新发地", tab(prices, R.id.price_tab_text2));
 
 		picker = tap(prices.findViewById(R.id.price_tab1), VarietiesListActivity.class);
-		System.out.println("VARIETY " + Host.texts());
 		tapRow(picker, "蔬菜");
-		System.out.println("VARIETY2 " + Host.front() + Host.texts());
 		tapRow(Host.front(), "白菜");
 		Host.runUntil(() -> Host.front() == prices && rows(prices) == 1, 5000);
 		assertEquals("白菜", tab(prices, R.id.price_tab_text1));
 
 		picker = tap(prices.findViewById(R.id.price_tab4), DateActivity.class);
 		picker.findViewById(R.id.date_month).performClick();
-		Host.runUntil(() -> tab(prices, R.id.price_tab_text4).equals("本月"), 5000);
+		Host.runUntil(() -> tab(prices, R.id.price_tab_text4).equals("本月") && rows(prices) == 1, 5000);
 		assertEquals(1, rows(prices));
 		picker = tap(prices.findViewById(R.id.price_tab4), DateActivity.class);
 		choose(picker, new Intent().putExtra("date_range", "2026-11-01至2026-12-31"));
@@ -245,13 +251,14 @@ public class PriceTest {
 		assertTrue(texts.toString(), texts.indexOf("1.20") < texts.indexOf("2.60") && texts.indexOf("3.50") < texts.indexOf("6.80"));
 
 		Activity search = tap(prices.findViewById(R.id.title_input), SearchActivity.class);
-		System.out.println("SEARCH " + Host.texts());
-		assertEquals(1, search.getIntent().getIntExtra("search_sort", 0));
-		choose(search, new Intent().putExtra("search_text", "西红柿").putExtra("search_sort", 1));
+		((TextView) search.findViewById(R.id.search_input)).setText("西红柿");
+		search.findViewById(R.id.search_button).performClick();
+		Host.pump();
 		Host.runUntil(() -> rows(prices) == 1, 5000);
 
 		Activity picker = tap(prices.findViewById(R.id.price_tab1), VarietiesListActivity.class);
-		choose(picker, new Intent().putExtra("craft_index", "301").putExtra("craft_name", "苹果"));
+		tapRow(picker, "水果");
+		tapRow(Host.front(), "苹果");
 		Host.run(500);
 		assertEquals(0, rows(prices));
 		prices.findViewById(R.id.title_refresh).performClick();

@@ -34,6 +34,7 @@ import cn.gov.renrerio.nc.android.Host;
 import cn.gov.renrerio.nc.android.NcApplication;
 import cn.gov.renrerio.nc.android.R;
 import cn.gov.renrerio.nc.android.datamodels.CraftHistoryCache;
+import cn.gov.renrerio.nc.android.screen.pic.MultiselectListActivity;
 import cn.gov.renrerio.nc.android.screen.publics.CraftActivity;
 import cn.gov.renrerio.nc.android.screen.publics.ProvinceActivity;
 import cn.gov.renrerio.nc.android.screen.publics.SearchActivity;
@@ -49,6 +50,8 @@ import cn.gov.renrerio.nc.android.screen.users.U_EditActivity;
 import cn.gov.renrerio.nc.android.screen.users.U_EditSupplyDemandActivity;
 import cn.gov.renrerio.nc.android.screen.users.U_LoginActivity;
 import cn.gov.renrerio.nc.android.view.PullDownListView;
+import cn.gov.renrerio.nc.database.DatabaseCopier;
+import cn.gov.renrerio.nc.database.DatabaseManager;
 import cn.gov.renrerio.nc.database.FileStorage;
 import cn.gov.renrerio.nc.util.ImageUtils;
 
@@ -62,6 +65,10 @@ public class TradeTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.prepare();
+		// the lookup tables, as start-up puts them in place
+		DatabaseManager.getInstance().getProvinces();
+		new DatabaseCopier(RuntimeEnvironment.getApplication()).copyInquiryDatabase();
+		DatabaseManager.getInstance().reopenInquiryHelper();
 		NcApplication.getInstance().getSettings().setCityIndex("37");
 		NcApplication.getInstance().getSettings().setCityName("山东省");
 	}
@@ -199,6 +206,13 @@ public class TradeTest {
 	}
 
 	@Test
+	public void homeSearchOpensTheListingsOfItsText() throws Exception {
+		Activity home = start(TransactionHomeActivity.class, new Intent().putExtra("transaction_search", "白菜"));
+		assertTrue(expectRows(home, 1).contains("大量供应优质白菜"));
+		assertEquals("白菜", ((TextView) home.findViewById(R.id.title_input)).getText().toString());
+	}
+
+	@Test
 	public void rowOpensTheListingWithItsPicture() throws Exception {
 		Activity home = openListings();
 		ListView list = ((PullDownListView) home.findViewById(R.id.sreach_list)).listView;
@@ -333,6 +347,7 @@ public class TradeTest {
 
 	@Test
 	public void supplyFormUploadsItsPhotoThenPublishesTheListing() throws Exception {
+		CraftHistoryCache.clear();
 		NcApplication.getInstance().getSettings().setCity("zhangsan");
 		EditSupplyActivity form = (EditSupplyActivity) start(EditSupplyActivity.class, new Intent().putExtra("craft_index", "301")
 				.putExtra("craft_name", "苹果").putExtra("supply_child_type_code", "1").putExtra("supply_child_type_name", "现货"));
@@ -343,9 +358,14 @@ public class TradeTest {
 		FileOutputStream out = new FileOutputStream(photo);
 		out.write(ImageUtils.bitmapToPngBytes(bitmap));
 		out.close();
+		GridView photos = (GridView) form.findViewById(R.id.u_supply_demand_gridview);
+		photos.performItemClick(null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Host.runUntil(() -> Host.front() instanceof MultiselectListActivity, 5000);
+		Activity albums = Host.front();
 		CraftHistoryCache.names.add(photo.getPath());
-		shadowOf(form).receiveResult(new Intent(), Activity.RESULT_OK, null);
-		Host.pump();
+		choose(albums, new Intent());
+		assertEquals(1, CraftHistoryCache.bitmaps.size());
 		type(form, R.id.supply_title, "烟台苹果现货");
 		type(form, R.id.u_supply_number, "20");
 		type(form, R.id.min_price, "3");
@@ -389,5 +409,17 @@ public class TradeTest {
 		assertEquals("2", listing.getString("info_type"));
 		assertEquals("80吨", listing.getString("quan_heaf"));
 		assertEquals("1.2-1.4元/斤", listing.getString("cmpbuy_price"));
+	}
+
+	@Test
+	public void purchaseFormLoadsTheUsersPurchaseForEditing() throws Exception {
+		NcApplication.getInstance().getSettings().setCity("zhangsan");
+		Activity form = start(EditDemandActivity.class, new Intent().putExtra("craftindex", "202").putExtra("craftname", "西红柿")
+				.putExtra("cmpbuy_id", "l1005"));
+		Host.runUntil(() -> Host.texts().contains("求购新鲜西红柿"), 5000);
+		List<String> texts = Host.texts();
+		assertTrue(texts.toString(), texts.containsAll(List.of("番茄", "超市供应", "5", "吨", "2", "2.5", "元/斤", "济南市", "2026-12-10",
+				"2027-02-10", "零售", "每周需要，长期合作。")));
+		assertEquals(1, ((android.widget.Spinner) form.findViewById(R.id.u_demand_date)).getSelectedItemPosition());
 	}
 }

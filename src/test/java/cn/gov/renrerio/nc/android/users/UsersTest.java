@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -156,9 +157,14 @@ public class UsersTest {
 	// Issue 10, job 1
 	@Test
 	public void logInFillsTheSessionAndTheNextStartLogsInByItself() throws Exception {
-		user("zhangsan").put("info_state", "2");
+		ByteArrayOutputStream photo = new ByteArrayOutputStream();
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+		user("zhangsan").put("info_state", "2").put("cp_img", Host.server.store("zhangsan.png", photo.toByteArray()));
 		Activity home = logIn("zhangsan", "123456");
 		assertEquals("zhangsan", session().getCity());
+		ImageView icon = (ImageView) home.findViewById(R.id.u_home_icon);
+		Host.runUntil(() -> U_HomeActivity.TMP_ICON_FILE.equals(icon.getTag()), 5000);
+		assertEquals(U_HomeActivity.TMP_ICON_FILE, icon.getTag());
 		assertTrue(Host.texts().containsAll(List.of("商户：张三", "80%完整", "注销")));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.u_home_my_answer_point).getVisibility());
 		assertEquals("zhangsan", DatabaseManager.getInstance().getSetting("un"));

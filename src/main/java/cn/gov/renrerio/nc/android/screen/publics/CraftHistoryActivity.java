@@ -141,8 +141,8 @@ public class CraftHistoryActivity extends AbstractActivity {
 
     /** 刷新品种记录及列表显示 */
     final void refreshHistory() {
-        // Recent craft names from the settings, in stored order.
-        final Vector vecWords = StatementParser.parse(NcApplication.getInstance().getSettings().getRecentCrafts());
+        // The user's main varieties (m_merch, kept as the session's note), in stored order.
+        final Vector vecWords = StatementParser.parse(NcApplication.getInstance().getSettings().getNote());
 
         tipLabel.setVisibility(View.VISIBLE);
         recordLayout.setVisibility(View.VISIBLE);

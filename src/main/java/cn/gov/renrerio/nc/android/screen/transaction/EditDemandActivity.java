@@ -431,11 +431,11 @@ public class EditDemandActivity extends AbstractActivity {
             }
             if (abateDateNum.equals("1")){
                 demandDateSpinner.setSelection(0);
-            }else if (abateDateNum.equals("1")){
+            }else if (abateDateNum.equals("3")){
                 demandDateSpinner.setSelection(2);
             }
             if (abateDateNum.equals("2")){
-                demandDateSpinner.setSelection(3);
+                demandDateSpinner.setSelection(1);
             }
             if (abateDateNum.equals("4")){
                 demandDateSpinner.setSelection(3);

@@ -462,7 +462,7 @@ public class EditSupplyActivity extends AbstractActivity {
      * 提交供应信息
      */
     private void submitForm() {
-        // Arguments are positional and must stay in the order submitSupply declares.
+        // Arguments are positional and must stay in the order publishOffer declares.
         dataManager.publishOffer(cmpbuyId, craftIndex, "1", supplyTitle, quantity + quantityUnit,
                 minPrice + "-" + maxPrice + "元/" + priceUnit, supplyDateId, content, photoUrls, prodArea, trademark, spec);
     }
@@ -481,7 +481,7 @@ public class EditSupplyActivity extends AbstractActivity {
                 String filename = (String) CraftHistoryCache.names.get(i);
                 // 以原文件名命名
                 String timeStr = filename.substring(filename.lastIndexOf("/") + 1, filename.lastIndexOf("."));
-                // The cached copy is expected under imageCacheDir with the original base name and
+                // The cached copy is expected in the app's files with the original base name and
                 // a ".JPEG" suffix. For example, "/a/b/IMG_7.jpg" gives "IMG_7.JPEG". The path
                 // needs a "." after its last "/", or substring throws.
                 String savePath = FileStorage.getInstance().getFileStreamPath(timeStr + ".JPEG").getPath();
