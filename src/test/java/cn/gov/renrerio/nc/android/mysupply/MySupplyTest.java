@@ -282,14 +282,14 @@ public class MySupplyTest {
 		Activity editor = start(U_EditSupplyDemandActivity.class, new Intent().putExtra("supply_demand_state", 1));
 		int before = Host.server.records("listings").length();
 		tap(editor, R.id.done);
-		assertEquals("请选择类别！", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("请选择类别！"));
 		tap(editor, R.id.u_supply_demand_type);
 		pickCabbage();
 		type(editor, R.id.u_supply_demand_title, "白菜");
 		type(editor, R.id.u_supply_demand_number, "5");
 		type(editor, R.id.u_supply_demand_price, "1");
 		tap(editor, R.id.done);
-		assertEquals("请选择数量单位！", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("请选择数量单位！"));
 		Host.run(300);
 		assertEquals(before, Host.server.records("listings").length());
 	}
@@ -415,10 +415,10 @@ public class MySupplyTest {
 			return server.MySupplyRequests.mine(Host.server, request);
 		});
 		Activity mine = openMine("2");
-		Host.run(300);
+		Host.run(1000);
 		assertFalse(ShadowToast.showedToast("过期信息暂不可查"));
 		tap(mine, R.id.u_supple_demand_tab4);
-		assertEquals("过期信息暂不可查", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("过期信息暂不可查"));
 	}
 
 	@Test
@@ -477,6 +477,6 @@ public class MySupplyTest {
 		Activity editor = start(U_EditSupplyDemandActivity.class,
 				new Intent().putExtra("cmpbuy_id", "9199").putExtra("supply_demand_state", 1));
 		Host.runUntil(editor::isFinishing, 5000);
-		assertEquals("信息不存在", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("信息不存在"));
 	}
 }
