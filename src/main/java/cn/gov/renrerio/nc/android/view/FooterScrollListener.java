@@ -6,7 +6,7 @@ import android.widget.AbsListView;
  * Set at inflation: when a scroll comes to rest with the last row (the footer) in sight, the next
  * page is loaded, unless a refresh or load is already running.
  */
-final class FooterScrollListener implements AbsListView.OnScrollListener {
+class FooterScrollListener implements AbsListView.OnScrollListener {
 
 	final PullDownListView view;
 

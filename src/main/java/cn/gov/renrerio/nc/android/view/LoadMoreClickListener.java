@@ -1,20 +1,11 @@
 package cn.gov.renrerio.nc.android.view;
 
-import android.view.View;
-
 /**
- * Footer tap while loading on scroll is off: loads the next page.
+ * Footer tap while loading on scroll is off: the same as the footer tap set at inflation.
  */
-final class LoadMoreClickListener implements View.OnClickListener {
-
-	final PullDownListView view;
+final class LoadMoreClickListener extends RefreshClickListener {
 
 	LoadMoreClickListener(PullDownListView view) {
-		this.view = view;
-	}
-
-	@Override
-	public final void onClick(View v) {
-		view.beginLoadMore();
+		super(view);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Footer tap: loads the next page.
  */
-final class RefreshClickListener implements View.OnClickListener {
+class RefreshClickListener implements View.OnClickListener {
 
 	final PullDownListView view;
 
