@@ -408,13 +408,17 @@ public class MySupplyTest {
 	@Test
 	public void aFailedTabIsToldWhenThatTabIsOpened() throws Exception {
 		launchLoggedIn();
+		final boolean[] refused = { false };
 		Host.server.on("714", request -> {
 			if (request.getString("cmpbuy_state").equals("4")) {
+				refused[0] = true;
 				throw new server.NcServer.Refusal("0001", "过期信息暂不可查");
 			}
 			return server.MySupplyRequests.mine(Host.server, request);
 		});
 		Activity mine = openMine("2");
+		// the refusal must have reached the screen before the tab is opened
+		assertTrue(Host.runUntil(() -> refused[0], 10000));
 		Host.run(1000);
 		assertFalse(ShadowToast.showedToast("过期信息暂不可查"));
 		tap(mine, R.id.u_supple_demand_tab4);
