@@ -5,6 +5,7 @@ import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.List;
@@ -25,9 +26,16 @@ public final class MySupplyRequests {
 			{ "abate_date", "abate_date" }, { "content", "content" }, { "prod_area", "prod_area" },
 			{ "trademark", "trademark" }, { "prod_spec", "prod_spec" }, { "pic_code", "pic_code" } };
 
+	/** Request fields not kept as they come: the request's own, those renamed above, the contact chosen below. */
+	private static final List<String> ASIDE = Arrays.asList("type", "user_code", "cmpbuy_id", "r_title", "quan_heft", "ref_price", "link_man");
+
+	/** What the other version's forms keep on the entry and the supply form reads back ("721"). */
+	private static final String[] KEPT = { "supply_child_type", "another_name", "variety", "features", "p_index", "link_man",
+			"pack_spec", "quality_std", "begin_month", "begin_period", "end_month", "end_period" };
+
 	public static void register(final NcServer server) {
 		server.on("713", request -> publish(server, request));
-		server.on("721", request -> CoreRequests.object(detail(owned(server, request, request.optString("cmpbuy_id")))));
+		server.on("721", request -> CoreRequests.object(detail(server, owned(server, request, request.optString("cmpbuy_id")))));
 		server.on("714", request -> mine(server, request));
 		server.on("722", request -> refresh(server, request));
 		server.on("715", request -> remove(server, request));
@@ -54,8 +62,9 @@ public final class MySupplyRequests {
 
 	/**
 	 * Without cmpbuy_id a new published entry of the user (so it shows in the trade listings at
-	 * once); with one, the fields sent replace the entry's and those left out stay. The screens
-	 * take a "0001" reply containing 成功 as done.
+	 * once); with one, the fields sent replace the entry's and those left out stay. The other
+	 * version's forms send the quantity, price and purchase dates in parts, joined here as the
+	 * screens show them. The screens take a "0001" reply containing 成功 as done.
 	 */
 	static JSONObject publish(NcServer server, JSONObject request) throws Exception {
 		JSONObject user = user(server, request);
@@ -75,10 +84,30 @@ public final class MySupplyRequests {
 			stamp(listing);
 			server.records("listings").put(listing);
 		}
+		for (String key : request.keySet()) {
+			// The other version's forms send more than 713's fields: each is kept under its own name.
+			if (!ASIDE.contains(key)) {
+				listing.put(key, request.get(key));
+			}
+		}
 		for (String[] field : SENT) {
 			if (request.has(field[0])) {
 				listing.put(field[1], request.getString(field[0]));
 			}
+		}
+		if (request.has("unit")) {
+			listing.put("quan_heaf", request.getString("quan_heft") + request.getString("unit"));
+		}
+		if (request.has("price_unit")) {
+			listing.put("cmpbuy_price", request.optString("min_price") + "-" + request.optString("max_price") + "元/" + request.getString("price_unit"));
+		}
+		if (request.has("begin_date")) {
+			listing.put("cg_date", request.getString("begin_date") + "至" + request.optString("end_date"));
+		}
+		// The contact the form's choice names ("1" the first, "2" the second) is the entry's.
+		String second = request.optString("link_man_type").equals("2") ? "2" : "";
+		if (request.optString("link_man" + second).length() > 0) {
+			listing.put("link_man", request.getString("link_man" + second)).put("mb_tel", request.optString("link_mobile" + second));
 		}
 		if (request.optString("pic_code").startsWith("http")) {
 			// The other version's supply form uploads its photos first ("702") and sends their addresses.
@@ -90,13 +119,26 @@ public final class MySupplyRequests {
 		throw new NcServer.Refusal("0001", "信息提交成功");
 	}
 
-	/** The entry under the names the editor reads. */
-	static JSONObject detail(JSONObject listing) throws Exception {
+	/** The entry under the names the editors read: this version's and the other version's supply form. */
+	static JSONObject detail(NcServer server, JSONObject listing) throws Exception {
 		JSONObject reply = new JSONObject().put("cmpbuy_id", listing.getString("cmpbuy_id"));
 		for (String[] field : SENT) {
 			reply.put(field[0], listing.optString(field[1]));
 		}
-		return reply;
+		for (String field : KEPT) {
+			reply.put(field, listing.optString(field));
+		}
+		String pictures = listing.optString("pic_code").startsWith("http") ? listing.getString("pic_code") : TradeRequests.picture(server, listing);
+		JSONArray urls = new JSONArray();
+		for (String url : pictures.split(",")) {
+			if (url.length() > 0) {
+				urls.put(new JSONObject().put("url", url));
+			}
+		}
+		return reply.put("cmpbuy_pic", urls).put("cmpbuy_title", listing.optString("cmpbuy_title"))
+				.put("cmpbuy_price", listing.optString("cmpbuy_price")).put("craft_name", TradeRequests.craftName(server, listing))
+				.put("supply_address", TradeRequests.provinceName(server, listing.optString("p_index")))
+				.put("abate_date_num", listing.optString("abate_date"));
 	}
 
 	/**

@@ -330,6 +330,102 @@ public final class ApiRequester {
 		send("737", paramjson, "http://nc.renrerio.gov.cn/nc/mobileDataCommon.jsp");
 	}
 
+	// 发布或修改采购信息
+	public final void submitDemand(String cmpbuy_id, String user_id, String craft_index, String pic_code, String r_title, String another_name, String some_info, String quan_heft, String unit,
+			String prod_index, String prod_area, String p_index, String begin_date, String end_date, String abate_date, String min_price, String max_price, String price_unit, String prod_spec,
+			String purpose, String content, String link_man, String link_mobile, String link_phone, String link_man2, String link_mobile2, String link_phone2, String link_man_type, String secret) {
+		JSONObject jsonData = new JSONObject();
+		try {
+			jsonData.put("type", "713");
+			String userCode = getUserCode();
+			jsonData.put("user_code", userCode);
+			jsonData.put("info_type", "2");
+			jsonData.put("cmpbuy_id", cmpbuy_id);
+			jsonData.put("user_id", user_id);
+			jsonData.put("craft_index", craft_index);
+			jsonData.put("pic_code", pic_code);
+			jsonData.put("r_title", r_title);
+			jsonData.put("another_name", another_name);
+			jsonData.put("some_info", some_info);
+			jsonData.put("quan_heft", quan_heft);
+			jsonData.put("unit", unit);
+			jsonData.put("prod_index", prod_index);
+			jsonData.put("prod_area", prod_area);
+			jsonData.put("p_index", p_index);
+			jsonData.put("begin_date", begin_date);
+			jsonData.put("end_date", end_date);
+			jsonData.put("abate_date", abate_date);
+			jsonData.put("min_price", min_price);
+			jsonData.put("max_price", max_price);
+			jsonData.put("price_unit", price_unit);
+			jsonData.put("prod_spec", prod_spec);
+			jsonData.put("purpose", purpose);
+			jsonData.put("content", content);
+			jsonData.put("link_man", link_man);
+			jsonData.put("link_mobile", link_mobile);
+			jsonData.put("link_phone", link_phone);
+			jsonData.put("link_man2", link_man2);
+			jsonData.put("link_mobile2", link_mobile2);
+			jsonData.put("link_phone2", link_phone2);
+			jsonData.put("link_man_type", link_man_type);
+			jsonData.put("secret", secret);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		String paramjson = jsonData.toString();
+		send("713", paramjson, "http://nc.renrerio.gov.cn/nc/mobileDataCommon.jsp");
+	}
+
+	// 发布或修改供应信息
+	public final void submitSupply(String cmpbuy_id, String craft_index, String supply_child_type, String pic_code, String r_title, String another_name, String variety, String features,
+			String quan_heft, String unit, String min_price, String max_price, String price_unit, String prod_area, String p_index, String content, String link_man, String link_mobile,
+			String link_phone, String link_man2, String link_mobile2, String link_phone2, String link_man_type, String abate_date, String trademark, String prod_spec, String pack_spec,
+			String quality_std, String begin_month, String begin_period, String end_month, String end_period) {
+		JSONObject jsonData = new JSONObject();
+		try {
+			jsonData.put("type", "713");
+			String userCode = getUserCode();
+			jsonData.put("user_code", userCode);
+			jsonData.put("info_type", "1");
+			jsonData.put("cmpbuy_id", cmpbuy_id);
+			jsonData.put("craft_index", craft_index);
+			jsonData.put("supply_child_type", supply_child_type);
+			jsonData.put("pic_code", pic_code);
+			jsonData.put("r_title", r_title);
+			jsonData.put("another_name", another_name);
+			jsonData.put("variety", variety);
+			jsonData.put("features", features);
+			jsonData.put("quan_heft", quan_heft);
+			jsonData.put("unit", unit);
+			jsonData.put("min_price", min_price);
+			jsonData.put("max_price", max_price);
+			jsonData.put("price_unit", price_unit);
+			jsonData.put("prod_area", prod_area);
+			jsonData.put("p_index", p_index);
+			jsonData.put("content", content);
+			jsonData.put("link_man", link_man);
+			jsonData.put("link_mobile", link_mobile);
+			jsonData.put("link_phone", link_phone);
+			jsonData.put("link_man2", link_man2);
+			jsonData.put("link_mobile2", link_mobile2);
+			jsonData.put("link_phone2", link_phone2);
+			jsonData.put("link_man_type", link_man_type);
+			jsonData.put("abate_date", abate_date);
+			jsonData.put("trademark", trademark);
+			jsonData.put("prod_spec", prod_spec);
+			jsonData.put("pack_spec", pack_spec);
+			jsonData.put("quality_std", quality_std);
+			jsonData.put("begin_month", begin_month);
+			jsonData.put("begin_period", begin_period);
+			jsonData.put("end_month", end_month);
+			jsonData.put("end_period", end_period);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		String paramjson = jsonData.toString();
+		send("713", paramjson, "http://nc.renrerio.gov.cn/nc/mobileDataCommon.jsp");
+	}
+
 	public final void searchPrice(String count, String price_type, String key_num, String craft_index, String key_word, String price_desc, String pIndex, String price_id, String rnum) {
 		JSONObject jsonData = new JSONObject();
 		try {

@@ -367,6 +367,7 @@ public class TradeTest {
 		choose(albums, new Intent());
 		assertEquals(1, CraftHistoryCache.bitmaps.size());
 		type(form, R.id.supply_title, "烟台苹果现货");
+		type(form, R.id.another_name1, "红富士");
 		type(form, R.id.u_supply_number, "20");
 		type(form, R.id.min_price, "3");
 		type(form, R.id.max_price, "4");
@@ -384,6 +385,15 @@ public class TradeTest {
 		assertEquals("20吨", listing.getString("quan_heaf"));
 		assertEquals("3-4元/斤", listing.getString("cmpbuy_price"));
 		assertTrue(listing.getString("cmpbuy_picurl").contains("/files/zhangsan_"));
+		assertEquals("3702", listing.getString("p_index"));
+		form.finish();
+		Host.pump();
+		start(EditSupplyActivity.class, new Intent().putExtra("craft_index", "301").putExtra("craft_name", "苹果")
+				.putExtra("supply_child_type_code", "1").putExtra("supply_child_type_name", "现货")
+				.putExtra("cmpbuy_id", listing.getString("cmpbuy_id")));
+		Host.runUntil(() -> Host.texts().contains("烟台苹果现货"), 5000);
+		assertTrue(Host.texts().toString(), Host.texts().containsAll(List.of("红富士", "青岛市", "20", "吨", "3", "4", "烟台", "脆甜多汁")));
+		assertEquals(listing.getString("cmpbuy_picurl"), CraftHistoryCache.uploadedUrls.get(0));
 	}
 
 	@Test
@@ -393,11 +403,12 @@ public class TradeTest {
 		type(form, R.id.productNameValue, "收购小麦");
 		form.findViewById(R.id.done).performClick();
 		assertEquals("请输入采购量!", ShadowToast.getTextOfLatestToast());
+		type(form, R.id.another_name1, "麦子");
 		type(form, R.id.quan_heft, "80");
 		form.findViewById(R.id.layout1).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		choose(tap(form.findViewById(R.id.city_area1), ProvinceActivity.class), new Intent().putExtra("index", "41").putExtra("name", "河南省"));
-		choose(tap(form.findViewById(R.id.area_layout), ProvinceActivity.class), new Intent().putExtra("index", "3701"));
+		choose(tap(form.findViewById(R.id.area_layout), ProvinceActivity.class), new Intent().putExtra("index", "4101"));
 		form.findViewById(R.id.layout2).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		type(form, R.id.min_price, "1.2");
@@ -409,17 +420,12 @@ public class TradeTest {
 		assertEquals("2", listing.getString("info_type"));
 		assertEquals("80吨", listing.getString("quan_heaf"));
 		assertEquals("1.2-1.4元/斤", listing.getString("cmpbuy_price"));
-	}
-
-	@Test
-	public void purchaseFormLoadsTheUsersPurchaseForEditing() throws Exception {
-		NcApplication.getInstance().getSettings().setCity("zhangsan");
-		Activity form = start(EditDemandActivity.class, new Intent().putExtra("craftindex", "202").putExtra("craftname", "西红柿")
-				.putExtra("cmpbuy_id", "l1005"));
-		Host.runUntil(() -> Host.texts().contains("求购新鲜西红柿"), 5000);
-		List<String> texts = Host.texts();
-		assertTrue(texts.toString(), texts.containsAll(List.of("番茄", "超市供应", "5", "吨", "2", "2.5", "元/斤", "济南市", "2026-12-10",
-				"2027-02-10", "零售", "每周需要，长期合作。")));
-		assertEquals(1, ((android.widget.Spinner) form.findViewById(R.id.u_demand_date)).getSelectedItemPosition());
+		assertEquals("4101", listing.getString("p_index"));
+		form.finish();
+		Host.pump();
+		start(EditDemandActivity.class, new Intent().putExtra("craftindex", "101").putExtra("craftname", "小麦")
+				.putExtra("cmpbuy_id", listing.getString("cmpbuy_id")));
+		Host.runUntil(() -> Host.texts().contains("收购小麦"), 5000);
+		assertTrue(Host.texts().toString(), Host.texts().containsAll(List.of("麦子", "郑州市", "河南省", "80", "吨", "1.2", "1.4", "常年收购")));
 	}
 }

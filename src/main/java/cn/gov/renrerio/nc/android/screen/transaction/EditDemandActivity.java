@@ -227,8 +227,9 @@ public class EditDemandActivity extends AbstractActivity {
      * loaded record. An empty cmpbuyId, set when no cmpbuy_id extra was given, marks a new demand.
      */
     final void submitToServer() {
-        dataManager.publishOffer(cmpbuyId, craftIndex, "2", cgTitle, quantity + unit, minPrice + "-" + maxPrice + "元/" + priceUnit,
-                demandDateCode, content, imageUrl, prodArea, "", spec);
+        dataManager.submitDemand(cmpbuyId, userId, craftIndex, imageUrl, cgTitle, anotherName, backupInfo, quantity, unit, areaIndexes, prodArea, provinceIndex, startDate, endDate,
+                demandDateCode, minPrice, maxPrice, priceUnit, spec, purpose, content, linkMan, linkPhone, linkLandline, secondLinkMan, secondLinkPhone, secondLinkLandline, linkManType,
+                secretType);
     }
 
     /**

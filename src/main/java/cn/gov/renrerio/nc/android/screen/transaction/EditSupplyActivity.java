@@ -462,9 +462,13 @@ public class EditSupplyActivity extends AbstractActivity {
      * 提交供应信息
      */
     private void submitForm() {
-        // Arguments are positional and must stay in the order publishOffer declares.
-        dataManager.publishOffer(cmpbuyId, craftIndex, "1", supplyTitle, quantity + quantityUnit,
-                minPrice + "-" + maxPrice + "元/" + priceUnit, supplyDateId, content, photoUrls, prodArea, trademark, spec);
+        // Arguments are positional and must stay in the order submitSupply declares.
+        dataManager.submitSupply(cmpbuyId, craftIndex, supplyChildType, photoUrls, supplyTitle, anotherNames, variety,
+                features, quantity, quantityUnit, minPrice, maxPrice, priceUnit, prodArea, areaCode, content, linkMan,
+                linkMan1Mobile, linkMan1Phone, linkMan2Name, linkMan2Mobile, linkMan2Phone, linkManChoice,
+                supplyDateId, trademark, spec, packSpec, qualityStd, month1, xun1, month2, xun2
+
+        );
     }
 
     /**
