@@ -61,8 +61,6 @@ public class NewsTest {
 	public void newsListShowsHeadlineRowsAndTabsAndFetchesThumbnails() throws Exception {
 		NewsHomeActivity news = openNews();
 		assertEquals(List.of("山东小麦冬管全面展开", "寿光蔬菜供应充足价格平稳", "济南举办冬季农业技术培训"), titles(news));
-		assertTrue(Host.runUntil(() -> FileStorage.getInstance().readFile("5001") != null
-				&& FileStorage.getInstance().readFile("5002") != null, 5000));
 		news.findViewById(R.id.news_home_tab2).performClick();
 		Host.pump();
 		assertEquals(List.of("农业补贴政策解读", "农村土地承包经营权确权工作推进"), titles(news));
@@ -236,6 +234,10 @@ public class NewsTest {
 		Host.pump();
 		NewsHomeActivity news = (NewsHomeActivity) Host.front();
 		assertTrue(Host.runUntil(() -> !titles(news).isEmpty(), 5000));
+		// A screen that closes stops the fetch in flight, and its failure would reach a list that
+		// has changed by then: the tests go on once the thumbnails are in.
+		assertTrue(Host.runUntil(() -> FileStorage.getInstance().readFile("5001") != null
+				&& FileStorage.getInstance().readFile("5002") != null, 5000));
 		return news;
 	}
 
