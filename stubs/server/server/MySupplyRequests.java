@@ -26,8 +26,8 @@ public final class MySupplyRequests {
 			{ "abate_date", "abate_date" }, { "content", "content" }, { "prod_area", "prod_area" },
 			{ "trademark", "trademark" }, { "prod_spec", "prod_spec" }, { "pic_code", "pic_code" } };
 
-	/** Request fields not kept as they come: the request's own, those renamed above, the contact chosen below. */
-	private static final List<String> ASIDE = Arrays.asList("type", "user_code", "cmpbuy_id", "r_title", "quan_heft", "ref_price", "link_man");
+	/** Request fields not kept on the entry: the request's own, and the contact, which the form's choice sets. */
+	private static final List<String> ASIDE = Arrays.asList("type", "user_code", "cmpbuy_id", "link_man");
 
 	/** What the other version's forms keep on the entry and the supply form reads back ("721"). */
 	private static final String[] KEPT = { "supply_child_type", "another_name", "variety", "features", "p_index", "link_man",
@@ -85,14 +85,10 @@ public final class MySupplyRequests {
 			server.records("listings").put(listing);
 		}
 		for (String key : request.keySet()) {
-			// The other version's forms send more than 713's fields: each is kept under its own name.
+			// 713's fields under the listing's names for them; the other version's forms send
+			// more, each kept under its own name.
 			if (!ASIDE.contains(key)) {
-				listing.put(key, request.get(key));
-			}
-		}
-		for (String[] field : SENT) {
-			if (request.has(field[0])) {
-				listing.put(field[1], request.getString(field[0]));
+				listing.put(listingName(key), request.get(key));
 			}
 		}
 		if (request.has("unit")) {
@@ -117,6 +113,16 @@ public final class MySupplyRequests {
 			listing.put("cmpbuy_picurl", image.length == 0 ? "" : server.store(listing.getString("cmpbuy_id") + ".jpg", image));
 		}
 		throw new NcServer.Refusal("0001", "信息提交成功");
+	}
+
+	/** The name the listing keeps a sent field under. */
+	private static String listingName(String key) {
+		for (String[] field : SENT) {
+			if (field[0].equals(key)) {
+				return field[1];
+			}
+		}
+		return key;
 	}
 
 	/** The entry under the names the editors read: this version's and the other version's supply form. */
