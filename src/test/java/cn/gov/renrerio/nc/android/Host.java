@@ -26,8 +26,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
+import cn.gov.renrerio.nc.app.task.TaskRunner;
 import cn.gov.renrerio.nc.database.DatabaseManager;
 import cn.gov.renrerio.nc.database.FileStorage;
 import server.NcServer;
@@ -165,6 +168,34 @@ public final class Host {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/**
+	 * Ends a test: waits until the app's request threads have nothing left and their results have
+	 * reached the screens, since the main looper outlives the test and a later result would reach
+	 * the next test's screens.
+	 */
+	public static void settle() throws Exception {
+		runUntil(() -> requestsDone() && shadowOf(Looper.getMainLooper()).isIdle(), 20000);
+	}
+
+	private static boolean requestsDone() {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			if (thread.getKey() instanceof TaskRunner && !(waitsForWork(thread.getValue())
+					&& ((Vector<?>) ReflectionHelpers.getField(thread.getKey(), "queue")).isEmpty())) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** Whether the thread sleeps in TaskRunner's own poll, not in a request it is reading. */
+	private static boolean waitsForWork(StackTraceElement[] stack) {
+		int frame = 0;
+		while (frame < stack.length && stack[frame].getClassName().equals(Thread.class.getName())) {
+			frame++;
+		}
+		return frame > 0 && frame < stack.length && stack[frame].getClassName().equals(TaskRunner.class.getName());
 	}
 
 	/** Pumps for the given time, letting requests and timers run. */

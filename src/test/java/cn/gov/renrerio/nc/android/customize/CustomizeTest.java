@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class CustomizeTest {
 		DatabaseManager.getInstance().insertSetting("up", PasswordEncoder.encode("123456"));
 		Host.launch();
 		NcApplication.getInstance().getCustomizeData().clearOrders();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Host.settle();
 	}
 
 	private static View find(View view, String text) {

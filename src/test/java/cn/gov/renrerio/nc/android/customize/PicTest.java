@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,11 @@ public class PicTest {
 		CraftHistoryCache.names = new ArrayList();
 		CraftHistoryCache.extras = new ArrayList();
 		CraftHistoryCache.count = 0;
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Host.settle();
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import android.widget.ListView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class HelpTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.prepare();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Host.settle();
 	}
 
 	@Test

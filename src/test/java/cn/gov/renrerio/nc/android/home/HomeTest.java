@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,11 @@ public class HomeTest {
 		Host.prepare();
 		AbstractActivity.clearUserCache();
 		HomeActivity.checkingVersion = false;
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Host.settle();
 	}
 
 	private static void saveLogin(String password) {

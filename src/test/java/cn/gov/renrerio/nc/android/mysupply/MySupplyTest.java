@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,11 @@ public class MySupplyTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.prepare();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Host.settle();
 	}
 
 	/** Starts the app with the stored login of zhangsan, as a phone that logged in before would. */

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class NewsTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.prepare();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Host.settle();
 	}
 
 	@Test

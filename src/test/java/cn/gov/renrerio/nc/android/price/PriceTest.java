@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class PriceTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.prepare();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Host.settle();
 	}
 
 	private static Activity openPrices() throws Exception {

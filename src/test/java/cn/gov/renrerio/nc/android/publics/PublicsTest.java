@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class PublicsTest {
 		DatabaseManager.getInstance().getProvinces();
 		new DatabaseCopier(RuntimeEnvironment.getApplication()).copyInquiryDatabase();
 		DatabaseManager.getInstance().reopenInquiryHelper();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Host.settle();
 	}
 
 	private static Activity start(Class<?> screen, Intent extras) throws Exception {

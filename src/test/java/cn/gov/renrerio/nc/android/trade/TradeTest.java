@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,11 @@ public class TradeTest {
 		DatabaseManager.getInstance().reopenInquiryHelper();
 		NcApplication.getInstance().getSettings().setCityIndex("37");
 		NcApplication.getInstance().getSettings().setCityName("山东省");
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Host.settle();
 	}
 
 	private static Activity start(Class<?> screen, Intent extras) throws Exception {
