@@ -26,7 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
@@ -171,18 +170,22 @@ public final class Host {
 	}
 
 	/**
-	 * Ends a test: waits until the app's request threads have nothing left and their results have
-	 * reached the screens, since the main looper outlives the test and a later result would reach
-	 * the next test's screens.
+	 * Waits until the app's request threads have nothing left and their results have reached the
+	 * screens. Tests wait with it instead of a fixed time, and end with it, since the main looper
+	 * outlives the test and a later result would reach the next test's screens.
 	 */
 	public static void settle() throws Exception {
 		runUntil(() -> requestsDone() && shadowOf(Looper.getMainLooper()).isIdle(), 20000);
 	}
 
+	/**
+	 * Reads each queue before the thread's stack: a thread seen sleeping after its queue was seen
+	 * empty has nothing left, while a stack taken first may be from before it took a request.
+	 */
 	private static boolean requestsDone() {
-		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-			if (thread.getKey() instanceof TaskRunner && !(waitsForWork(thread.getValue())
-					&& ((Vector<?>) ReflectionHelpers.getField(thread.getKey(), "queue")).isEmpty())) {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof TaskRunner && !(((Vector<?>) ReflectionHelpers.getField(thread, "queue")).isEmpty()
+					&& waitsForWork(thread.getStackTrace()))) {
 				return false;
 			}
 		}

@@ -94,7 +94,7 @@ public class AnswersTest {
 	/** Waits for the list to hold the given number of rows; returns them as its adapter builds them. */
 	private static List<View> awaitRows(Activity activity, int count) throws Exception {
 		Host.runUntil(() -> adapter(activity).getCount() == count, 5000);
-		Host.run(200);
+		Host.settle();
 		assertEquals(count, adapter(activity).getCount());
 		List<View> rows = new ArrayList<View>();
 		for (int i = 0; i < count; i++) {
@@ -256,7 +256,7 @@ public class AnswersTest {
 		Activity info = open(AnswerInfoActivity.class, "ask_id", "3004");
 		await(() -> info.findViewById(R.id.answer_submit_layout).getVisibility() == View.VISIBLE);
 		click(info, R.id.done);
-		Host.run(300);
+		Host.settle();
 		assertNull(ShadowToast.getTextOfLatestToast());
 		assertEquals(6, Host.server.records("answers").length());
 

@@ -120,7 +120,7 @@ public class CustomizeTest {
 		assertTrue(Host.runUntil(() -> Host.front() instanceof Customize_List_Activity, 5000));
 		assertEquals(1, Host.server.records("conditions").length());
 		Activity list = Host.front();
-		Host.run(500);
+		Host.settle();
 		assertEquals("定制条件:白菜;全国;种养大户;", ((TextView) list.findViewById(R.id.customize_lable)).getText().toString());
 		ViewGroup pager = (ViewGroup) list.findViewById(R.id.view_pager);
 		ListView listings = ((PullDownListView) pager.getChildAt(0)).listView;
@@ -147,10 +147,10 @@ public class CustomizeTest {
 		condition("2", "2", "蔬菜");
 		Customize_List_Activity list = (Customize_List_Activity) Host.start(
 				new Intent(RuntimeEnvironment.getApplication(), Customize_List_Activity.class));
-		Host.run(500);
+		Host.settle();
 		ShadowToast.reset();
 		list.onLoadMore();
-		Host.run(500);
+		Host.settle();
 		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 }

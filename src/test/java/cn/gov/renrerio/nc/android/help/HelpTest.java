@@ -121,7 +121,7 @@ public class HelpTest {
 		assertTrue(form instanceof HelpFeedbackActivity);
 		((EditText) form.findViewById(R.id.editText_contact)).setText("13900000002");
 		form.findViewById(R.id.button_submit).performClick();
-		Host.run(300);
+		Host.settle();
 		assertFalse(form.isFinishing());
 		assertEquals(0, Host.server.records("feedback").length());
 		((EditText) form.findViewById(R.id.editText_content)).setText("希望增加天气预报");
@@ -166,7 +166,7 @@ public class HelpTest {
 		assertTrue(Host.runUntil(() -> messageRows(messages).size() == 25, 5000));
 		((PullDownListView) messages.findViewById(R.id.sreach_list)).beginLoadMore();
 		assertTrue(Host.runUntil(() -> messageRows(messages).size() == 30, 5000));
-		Host.run(300);
+		Host.settle();
 		List<String> titles = new ArrayList<String>();
 		for (List<String> row : messageRows(messages)) {
 			titles.add(row.get(0));

@@ -296,7 +296,7 @@ public class MySupplyTest {
 		type(editor, R.id.u_supply_demand_price, "1");
 		tap(editor, R.id.done);
 		assertTrue(ShadowToast.showedToast("请选择数量单位！"));
-		Host.run(300);
+		Host.settle();
 		assertEquals(before, Host.server.records("listings").length());
 	}
 
@@ -425,7 +425,7 @@ public class MySupplyTest {
 		Activity mine = openMine("2");
 		// the refusal must have reached the screen before the tab is opened
 		assertTrue(Host.runUntil(() -> refused[0], 10000));
-		Host.run(1000);
+		Host.settle();
 		assertFalse(ShadowToast.showedToast("过期信息暂不可查"));
 		tap(mine, R.id.u_supple_demand_tab4);
 		assertTrue(ShadowToast.showedToast("过期信息暂不可查"));

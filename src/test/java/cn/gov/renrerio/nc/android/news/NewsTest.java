@@ -108,7 +108,7 @@ public class NewsTest {
 			throw new NcServer.Refusal("0002", "栏目维护中");
 		});
 		NewsHomeActivity news = openNewsScreen();
-		Host.run(500);
+		Host.settle();
 		assertEquals(0, ShadowToast.shownToastCount());
 		assertEquals(3, titles(news).size());
 		news.findViewById(R.id.news_home_tab2).performClick();
@@ -185,7 +185,7 @@ public class NewsTest {
 		content.findViewById(R.id.title_page_down).performClick();
 		content.findViewById(R.id.title_page_down).performClick();
 		assertTrue(Host.runUntil(() -> Host.texts().contains("济南举办冬季农业技术培训"), 5000));
-		Host.run(300);
+		Host.settle();
 		assertTrue(Host.texts().contains("济南举办冬季农业技术培训"));
 		content.findViewById(R.id.title_page_up).performClick();
 		Host.pump();

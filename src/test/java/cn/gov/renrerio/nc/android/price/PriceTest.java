@@ -222,7 +222,7 @@ public class PriceTest {
 		assertEquals("北京市", tab(prices, R.id.title_city));
 
 		picker = tap(prices.findViewById(R.id.price_tab2), WholesaleMarketActivity.class);
-		Host.run(500);
+		Host.settle();
 		tapRow(picker, "北京新发地农产品批发市场");
 		Host.runUntil(() -> Host.front() == prices && rows(prices) == 2, 5000);
 		assertEquals("新发地", tab(prices, R.id.price_tab_text2));
@@ -265,7 +265,7 @@ public class PriceTest {
 		Activity picker = tap(prices.findViewById(R.id.price_tab1), VarietiesListActivity.class);
 		tapRow(picker, "水果");
 		tapRow(Host.front(), "苹果");
-		Host.run(500);
+		Host.settle();
 		assertEquals(0, rows(prices));
 		prices.findViewById(R.id.title_refresh).performClick();
 		Host.runUntil(() -> rows(prices) == 1, 5000);

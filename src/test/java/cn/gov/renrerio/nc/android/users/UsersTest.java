@@ -196,7 +196,7 @@ public class UsersTest {
 		Activity login = Host.start(new Intent(RuntimeEnvironment.getApplication(), U_LoginActivity.class));
 		type(R.id.u_name_input, "zhangsan");
 		tap(R.id.u_login_button);
-		Host.run(300);
+		Host.settle();
 		assertNull(ShadowDialog.getLatestDialog());
 		assertSame(login, Host.front());
 	}
@@ -457,7 +457,7 @@ public class UsersTest {
 				{ MarketDetailsActivity.class, "eud_id", "1001", "711", "北京新发地农产品批发市场" } };
 		for (Object[] page : pages) {
 			Activity screen = Host.start(new Intent(RuntimeEnvironment.getApplication(), (Class<?>) page[0]).putExtra((String) page[1], (String) page[2]));
-			Host.run(500);
+			Host.settle();
 			ShadowToast.reset();
 			tapFavoriteButton();
 			Host.runUntil(() -> "收藏成功".equals(toast()), 5000);
