@@ -26,7 +26,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.Vector;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import cn.gov.renrerio.nc.app.task.TaskRunner;
@@ -179,17 +182,34 @@ public final class Host {
 	}
 
 	/**
-	 * Reads each queue before the thread's stack: a thread seen sleeping after its queue was seen
-	 * empty has nothing left, while a stack taken first may be from before it took a request.
+	 * Every queue is read before the stacks are taken: a thread seen sleeping in its poll after its
+	 * queue was seen empty has finished what it took. A thread that woke to poll may wait for the
+	 * processor under load, so one not seen sleeping is looked at again a few times.
 	 */
 	private static boolean requestsDone() {
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread instanceof TaskRunner && !(((Vector<?>) ReflectionHelpers.getField(thread, "queue")).isEmpty()
-					&& waitsForWork(thread.getStackTrace()))) {
+		Set<Thread> threads = Thread.getAllStackTraces().keySet();
+		for (Thread thread : threads) {
+			if (thread instanceof TaskRunner && !((Vector<?>) ReflectionHelpers.getField(thread, "queue")).isEmpty()) {
+				return false;
+			}
+		}
+		Map<Thread, StackTraceElement[]> stacks = Thread.getAllStackTraces();
+		for (Thread thread : threads) {
+			if (thread instanceof TaskRunner && !waitsForWork(stacks.get(thread)) && !sleepsSoon(thread)) {
 				return false;
 			}
 		}
 		return true;
+	}
+
+	private static boolean sleepsSoon(Thread thread) {
+		for (int look = 0; look < 50; look++) {
+			LockSupport.parkNanos(1000000);
+			if (waitsForWork(thread.getStackTrace())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Whether the thread sleeps in TaskRunner's own poll, not in a request it is reading. */

@@ -87,10 +87,11 @@ public class DateActivity extends AbstractActivity {
     /** 开始日期早于(结束日期往前三个月再减一天)时返回true */
     static boolean isRangeTooLong(DateActivity activity) {
         // Returns true when the start is before the end moved back monthsRange months and one more
-        // day. Both calendars keep the current time of day from getInstance.
+        // day. The end is a copy of the start, so both keep the same time of day and only the dates
+        // are compared.
         Calendar start = Calendar.getInstance();
         start.set(activity.startDay, activity.startMonth - 1, activity.startDate);
-        Calendar end = Calendar.getInstance();
+        Calendar end = (Calendar) start.clone();
         end.set(activity.endYear, activity.endMonth - 1, activity.endDay);
         end.add(Calendar.MONTH, -activity.monthsRange);
         end.add(Calendar.DAY_OF_MONTH, -1);
