@@ -39,7 +39,7 @@ final class NewsImageCallback implements JsBridge {
 	 */
 	@Override
 	public void addValue(String name, String value) {
-		owner.loadStates[position] = 0;
+		setLoadState((byte) 0);
 	}
 
 	@Override
@@ -54,9 +54,9 @@ final class NewsImageCallback implements JsBridge {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytearray);
 			boolean result = FileStorage.getInstance().saveFile(
 					bytearray.toByteArray(), String.valueOf(name));
-			owner.loadStates[position] = (byte) (result ? 2 : 0);
+			setLoadState((byte) (result ? 2 : 0));
 		} catch (Exception e) {
-			owner.loadStates[position] = 0;
+			setLoadState((byte) 0);
 			bitmap = null;
 		}
 
@@ -70,5 +70,10 @@ final class NewsImageCallback implements JsBridge {
 
 	@Override
 	public void removeValue(String name, String value) {
+	}
+
+	private void setLoadState(byte state) {
+		if (position < owner.loadStates.length)
+			owner.loadStates[position] = state;
 	}
 }
