@@ -117,6 +117,7 @@ public final class TransactionListAdapter extends BaseAdapter {
 					item.markLoggedIn();
 				}
 			} else {
+				holder.image.setTag(null);
 				holder.image.setBackgroundResource(R.drawable.img_s_default);
 			}
 
