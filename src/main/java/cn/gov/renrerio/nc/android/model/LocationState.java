@@ -52,6 +52,11 @@ public final class LocationState {
 		this.videoUrl = "";
 		this.audioUrl = "";
 		this.shareUrl = "";
+		this.messageCount = 0;
+		this.areaCode = null;
+		this.areaName = null;
+		this.cityIndex = null;
+		this.cityName = null;
 	}
 
 	/**
