@@ -419,10 +419,10 @@ public class AnswerHomeActivity extends AbstractActivity implements
 
 		if (isCurrentTab) {
 			if (msg == null) {
-				Toast.makeText(getApplicationContext(), "\u8bf7\u6c42\u6570\u636e\u9519\u8bef", Toast.LENGTH_SHORT)
-						.show();
+				toast = Toast.makeText(getApplicationContext(), "\u8bf7\u6c42\u6570\u636e\u9519\u8bef", Toast.LENGTH_SHORT);
+				toast.show();
 			} else {
-				Toast toast = Toast.makeText(getApplicationContext(), msg,
+				toast = Toast.makeText(getApplicationContext(), msg,
 						Toast.LENGTH_SHORT);
 				if (toast != null) {
 					toast.show();
