@@ -1,6 +1,7 @@
 package cn.gov.renrerio.nc.android.screen.answers;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -214,7 +215,13 @@ public class BusinessCardActivity extends AbstractActivity implements PullDownLi
                 listView.setPullDownEnabled(true);
             }
         } catch (JSONException e) {
-            e.getMessage();
+            Log.e("BusinessCardActivity", "card response", e);
+            if (listView != null) {
+                listView.resetHeader();
+                listView.endLoadMore();
+                adapter.setItems(cards);
+                adapter.notifyDataSetChanged();
+            }
         }
         
         //结束显示命令
