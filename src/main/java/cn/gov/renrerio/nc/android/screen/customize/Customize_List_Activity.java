@@ -163,6 +163,7 @@ public class Customize_List_Activity extends AbstractActivity implements
 			hideDialog(100);
 		} catch (JSONException e) {
 			e.getMessage();
+			handleError(responseId, null);
 		}
 	}
 
@@ -240,9 +241,11 @@ public class Customize_List_Activity extends AbstractActivity implements
 		currentIndex = 0;
 		// showTab saves the scroll position of currentIndex before switching, so listViews must
 		// already exist here.
-		showTab(currentIndex);
+		if (pageCount > 0) {
+			showTab(currentIndex);
 
-		loadData();
+			loadData();
+		}
 	}
 
 	private void showTab(int index) {
@@ -572,8 +575,10 @@ public class Customize_List_Activity extends AbstractActivity implements
 		conditions = NcApplication.getInstance().getCustomizeData().getOrders();
 		if (conditions != null) {
 			initPages();
-			showTab(currentIndex);
-			loadData();
+			if (pageCount > 0) {
+				showTab(currentIndex);
+				loadData();
+			}
 		}
 	}
 
