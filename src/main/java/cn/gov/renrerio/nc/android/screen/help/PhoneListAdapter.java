@@ -1,6 +1,7 @@
 package cn.gov.renrerio.nc.android.screen.help;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,8 +54,12 @@ final class PhoneListAdapter extends BaseAdapter {
         ((TextView) (obj)).setText(activity.phoneEntries[i][1]);
         numberView = ((TextView) (obj));
         // Only dialable rows get the link colour.
+        if(numberView.getTag(R.id.phone_number) == null)
+            numberView.setTag(R.id.phone_number, numberView.getTextColors());
         if(activity.phoneNumbers[i] != null) {
             numberView.setTextColor(activity.getResources().getColor(R.color.link_green_color));
+        } else {
+            numberView.setTextColor((ColorStateList) numberView.getTag(R.id.phone_number));
         }
         obj = ((TextView) (view.findViewById(R.id.phone_extension)));
         // PhoneItemClickListener dials whatever is tagged here, so a null tag makes the row inert.
