@@ -32,8 +32,10 @@ import cn.gov.renrerio.nc.database.FileStorage;
 import cn.gov.renrerio.nc.util.ImageUtils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 import java.util.ArrayList;
@@ -82,6 +84,12 @@ public class HomeActivity extends AbstractActivity {
 	@Override
 	protected final int getLayoutId() {
 		return R.layout.activity_home;
+	}
+
+	@Override
+	protected void onDestroy() {
+		exitTimer.cancel();
+		super.onDestroy();
 	}
 
 	@Override
@@ -242,13 +250,16 @@ public class HomeActivity extends AbstractActivity {
 		pd.show();
 		new DownloadThread(this, pd).start();
 	}
-	boolean downloadCancelled = false;
+	volatile boolean downloadCancelled = false;
 	
 	public final File downloadApk(String url, ProgressDialog pd) {
 		File dir = this.getFilesDir();
 
 		File file = null;
-		HttpClient client;
+		HttpClient client = null;
+		FileOutputStream fos = null;
+		BufferedInputStream bis = null;
+		InputStream inpStreamr = null;
 		try {
 			client = new DefaultHttpClient();
 			HttpGet request = new HttpGet();
@@ -256,7 +267,7 @@ public class HomeActivity extends AbstractActivity {
 			HttpResponse response = client.execute(request);
 			HttpEntity entity = response.getEntity();
 			pd.setMax((int) entity.getContentLength());
-			InputStream inpStreamr = entity.getContent();
+			inpStreamr = entity.getContent();
 
 			file = new File(dir, "nc.apk");
 			file.delete();
@@ -264,8 +275,8 @@ public class HomeActivity extends AbstractActivity {
 			if (!file.exists()) {
 				file.createNewFile();
 			}
-			FileOutputStream fos = new FileOutputStream(file);
-			BufferedInputStream bis = new BufferedInputStream(inpStreamr);
+			fos = new FileOutputStream(file);
+			bis = new BufferedInputStream(inpStreamr);
 			byte[] buf = new byte[1024];
 			int readCount = 0;
 			int progress = 0;
@@ -293,8 +304,25 @@ public class HomeActivity extends AbstractActivity {
 			e.printStackTrace();
 			// a failed download yields no file
 			file = null;
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(bis);
+			closeQuietly(inpStreamr);
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return file;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	protected final void installApk(File file) {
 		Intent intent = new Intent();
