@@ -60,8 +60,8 @@ public class NewsHomeActivity extends AbstractActivity implements PullDownListen
 
     /**
      * Success callback. Request codes "201", "2021", "2022" and "203" map to tabs 0 to 3. Other
-     * codes parse nothing but still refresh the list. A JSONException skips both the refresh and
-     * the dialog close.
+     * codes parse nothing but still refresh the list. A JSONException is handled like a failure
+     * with the default message.
      */
     @Override
     public final void addJsonValue(String gestureName, Object obj) {
@@ -94,7 +94,7 @@ public class NewsHomeActivity extends AbstractActivity implements PullDownListen
             refreshList();
             hideDialog(100);
         } catch (JSONException e) {
-            e.getMessage();
+            addValue(gestureName, null);
         }
     }
 
