@@ -94,6 +94,7 @@ public class MarketDetailsActivity extends AbstractActivity {
 			hideDialog(100);
 		} catch (JSONException logex) {
 			logex.getMessage();
+			hideDialog(100);
 		}
 	}
 
