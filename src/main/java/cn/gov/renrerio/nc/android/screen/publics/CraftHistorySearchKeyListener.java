@@ -21,7 +21,7 @@ final class CraftHistorySearchKeyListener implements View.OnKeyListener {
 	 */
 	@Override
 	public final boolean onKey(View view, int code, KeyEvent event) {
-		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+		if (event.getAction() == (code == KeyEvent.KEYCODE_ENTER ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP)) {
 			switch (code) {
 				case KeyEvent.KEYCODE_ENTER:
 					if (activity.searchInput.getText().length() > 0) {
@@ -30,7 +30,7 @@ final class CraftHistorySearchKeyListener implements View.OnKeyListener {
 						ImageUtils.hideKeyboard(activity.searchInput);
 					}
 					break;
-				// Checked on key down, before the key is applied. Empty input hides the button and
+				// Checked on key up, after the key is applied. Empty input hides the button and
 				// reloads the history through refreshHistory.
 				default:
 					if (activity.searchInput.getText().length() > 0
