@@ -23,7 +23,7 @@ final class CraftSearchKeyListener implements View.OnKeyListener {
 	@Override
 	public final boolean onKey(View view, int code, KeyEvent event) {
 		
-		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+		if (event.getAction() == (code == KeyEvent.KEYCODE_ENTER ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP)) {
 			switch (code) {
 				case KeyEvent.KEYCODE_ENTER:
 					if (activity.searchInput.getText().length() > 0) {
@@ -32,7 +32,7 @@ final class CraftSearchKeyListener implements View.OnKeyListener {
 						ImageUtils.hideKeyboard(activity.searchInput);
 					}
 					break;
-				// Checked on key down, before the key is applied. Empty input hides the button and
+				// Checked on key up, after the key is applied. Empty input hides the button and
 				// filters by the current craftIndex again.
 				default:
 					if (activity.searchInput.getText().length() > 0
