@@ -1,6 +1,7 @@
 package cn.gov.renrerio.nc.android.screen.publics;
 
 import android.content.Intent;
+import android.util.Log;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -126,8 +127,8 @@ public class WholesaleMarketActivity extends AbstractActivity  {
 				for (int i = 0, len = items.length(); i < len; i++) {
 					JSONObject object = items.getJSONObject(i);
 					EudItem item = new EudItem();
-					// A missing field throws JSONException, which skips showList while allMarkets
-					// keeps the items parsed so far.
+					// A missing field throws JSONException, which logs the error and leaves an
+					// empty allMarkets.
 					item.setId(object.getString("id"));
 					item.setName(object.getString("eud_name"));
 					item.setProvinceIndex(object.getString("p_index"));
@@ -153,7 +154,9 @@ public class WholesaleMarketActivity extends AbstractActivity  {
 				showList(allMarkets);
 			}
 		} catch (JSONException e) {
-			e.getMessage();
+			Log.e("WholesaleMarketActivity", "Failed to parse market list", e);
+			allMarkets = new ArrayList();
+			showList(allMarkets);
 		}
 		// Runs after both success and parse failure.
 		hideDialog(100);
