@@ -29,8 +29,8 @@ final class NavTouchListener implements View.OnTouchListener {
 	}
 	
 	/**
-	 * Only one branch runs per call, with a 10 px margin. The right arrow is handled only when
-	 * scrollX is exactly 10, or above 10 with the left arrow already visible. Example: menu 800,
+	 * The left and right arrows are updated independently on each call, with a 10 px margin.
+	 * Example: menu 800,
 	 * view 480 gives a threshold of 310, so scrollX 315 hides the right arrow.
 	 */
 	final void updateArrowVisibility() {
@@ -38,7 +38,8 @@ final class NavTouchListener implements View.OnTouchListener {
 			leftArrow.setVisibility(View.VISIBLE);
 		} else if (scrollView.getScrollX() < 10) {
 			leftArrow.setVisibility(View.GONE);
-		} else if (scrollView.getScrollX() > menuGroup.getWidth() - scrollView.getWidth() - 10) {
+		}
+		if (scrollView.getScrollX() > menuGroup.getWidth() - scrollView.getWidth() - 10) {
 			rightArrow.setVisibility(View.GONE);
 		} else if (scrollView.getScrollX() < menuGroup.getWidth() - scrollView.getWidth() - 10) {
 			rightArrow.setVisibility(View.VISIBLE);
