@@ -21,9 +21,11 @@ final class ProviderTestClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Each press creates new listeners and overwrites the fields. onDestroy and
+		// Each press removes the previous pair, creates new listeners and overwrites the fields. onDestroy and
 		// TestLocationCallback reach only the latest pair.
 		activity.locationManager = (LocationManager)activity.getSystemService(Context.LOCATION_SERVICE);
+		if (activity.networkListener != null) activity.locationManager.removeUpdates(activity.networkListener);
+		if (activity.gpsListener != null) activity.locationManager.removeUpdates(activity.gpsListener);
 		activity.networkListener = new GpsLocationListener(activity.locationManager);
 		((GpsLocationListener) activity.networkListener).setCallback(activity.locationCallback);
 		activity.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, 0, activity.networkListener);
