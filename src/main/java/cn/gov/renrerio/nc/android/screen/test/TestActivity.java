@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -57,6 +58,7 @@ public class TestActivity extends Activity {
 		// locationManager stays null until button3 is pressed, so nothing is unregistered if no
 		// lookup was started.
 		if (locationManager != null) locationManager.removeUpdates(gpsListener);
+		if (locationManager != null && networkListener != null) locationManager.removeUpdates(networkListener);
 	}
 	
 	
@@ -111,7 +113,13 @@ public class TestActivity extends Activity {
 		addNavigationItem(nav, R.drawable.n_more_default, 7);
 		
 		// The right arrow is shown only when the menu is wider than the scroll view holding it.
-		if (nav.getWidth() > bomtab.getWidth()) right.setVisibility(View.VISIBLE);
+		bomtab.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override
+			public void onGlobalLayout() {
+				bomtab.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+				if (nav.getWidth() > bomtab.getWidth()) right.setVisibility(View.VISIBLE);
+			}
+		});
 	}
 	
 	/**
