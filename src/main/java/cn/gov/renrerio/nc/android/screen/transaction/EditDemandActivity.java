@@ -280,17 +280,18 @@ public class EditDemandActivity extends AbstractActivity {
                     unit = quantityUnitView.getText().toString();
                     // Selected area indexes are joined with ";". For example, areas 1 and 3 with
                     // indexes "a" and "c" give "a;c". Unselected slots are skipped.
+                    areaIndexes = null;
                     if (area1Index != null) {
                         areaIndexes = area1Index;
                     }
                     if (area2Index != null) {
-                        areaIndexes = (new StringBuilder()).append(areaIndexes).append(";").append(area2Index).toString();
+                        areaIndexes = areaIndexes == null ? area2Index : (new StringBuilder()).append(areaIndexes).append(";").append(area2Index).toString();
                     }
                     if (area3Index != null) {
-                        areaIndexes = (new StringBuilder()).append(areaIndexes).append(";").append(area3Index).toString();
+                        areaIndexes = areaIndexes == null ? area3Index : (new StringBuilder()).append(areaIndexes).append(";").append(area3Index).toString();
                     }
                     if (area4Index != null) {
-                        areaIndexes = (new StringBuilder()).append(areaIndexes).append(";").append(area4Index).toString();
+                        areaIndexes = areaIndexes == null ? area4Index : (new StringBuilder()).append(areaIndexes).append(";").append(area4Index).toString();
                     }
                     prodArea = otherAreaInput.getText().toString();
                     startDate = startDateView.getText().toString();
@@ -341,6 +342,11 @@ public class EditDemandActivity extends AbstractActivity {
             prodName = jObject.getString("prod_name");
             prodArea = jObject.getString("prod_area");
             areaIndexes = jObject.getString("prod_index");
+            String[] aIndexes = areaIndexes.split(";");
+            area1Index = aIndexes.length > 0 ? aIndexes[0] : null;
+            area2Index = aIndexes.length > 1 ? aIndexes[1] : null;
+            area3Index = aIndexes.length > 2 ? aIndexes[2] : null;
+            area4Index = aIndexes.length > 3 ? aIndexes[3] : null;
             dateRange = jObject.getString("cg_date");
             cgIndex = jObject.getString("cg_index");
             provinceIndex = jObject.getString("p_index");
@@ -414,12 +420,17 @@ public class EditDemandActivity extends AbstractActivity {
             useInput.setText(purpose);
             descInput.setText(content);
             String s3[] = splitPriceUnit(priceRange);
+            if (s3 == null) {
+                s3 = new String[]{priceRange, priceUnitView.getText().toString()};
+            }
             String s4 = s3[0];
             // the price part is stored as "min-max"
             if (!s4.equals("")) {
                 String[] prices = s4.split("-");
                 minPriceEdit.setText(prices[0]);
-                maxPriceEdit.setText(prices[1]);
+                if (prices.length > 1) {
+                    maxPriceEdit.setText(prices[1]);
+                }
             }
             priceUnitView.setText(s3[1]);
             // Any link man other than the user's first contact selects the second contact button.
