@@ -497,7 +497,7 @@ public class EditSupplyActivity extends AbstractActivity {
             String photoUrl = (String) CraftHistoryCache.uploadedUrls.get(i);
             photoUrl += ",";
             if (i != 0) {
-                photoUrl = photoUrls + photoUrl + ",";
+                photoUrl = photoUrls + photoUrl;
             }
             photoUrls = photoUrl;
         }
@@ -664,6 +664,9 @@ public class EditSupplyActivity extends AbstractActivity {
 
             // 价格
             String priceUnit[] = splitPriceUnit(priceText);
+            if (priceUnit == null) {
+                priceUnit = new String[] {priceText, priceUnitView.getText().toString()};
+            }
             // "10-20" fills min with 10 and max with 20. A single value fills only min. Any other
             // number of parts leaves both fields unchanged.
             String priceRange[] = priceUnit[0].split("-");
