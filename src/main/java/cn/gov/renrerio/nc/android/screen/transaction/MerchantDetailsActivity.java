@@ -202,6 +202,7 @@ public class MerchantDetailsActivity extends AbstractActivity {
 			hideDialog(100);//完成把加载进度条对话框隐藏
 		} catch (JSONException e) {
 			e.getMessage();
+			hideDialog(100);
 		}
 	}
 
