@@ -10,6 +10,7 @@ import android.view.View;
  */
 final class Xun2ClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
 	final EditSupplyActivity activity;
+	private int xun2Index = -1;
 
 	Xun2ClickListener(EditSupplyActivity activity) {
 		this.activity = activity;
@@ -17,12 +18,12 @@ final class Xun2ClickListener implements View.OnClickListener, DialogInterface.O
 
 	@Override
 	public final void onClick(View view) {
-		new AlertDialog.Builder(activity).setTitle("请选择").setSingleChoiceItems(activity.xuns, activity.xunIndex, this).show();
+		new AlertDialog.Builder(activity).setTitle("请选择").setSingleChoiceItems(activity.xuns, xun2Index, this).show();
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.xunIndex = which;
+		xun2Index = which;
 		activity.xun2View.setText(activity.xuns[which]);
 		dialog.dismiss();
 	}
