@@ -364,6 +364,8 @@ public class U_DemandActivity extends AbstractActivity implements
 			closeDialog(100);
 		} catch (JSONException e) {
 			e.getMessage();
+			refreshList();
+			closeDialog(100);
 		}
 	}
 
