@@ -161,6 +161,10 @@ public class U_FavoritesDemandListActivity extends AbstractActivity implements O
     public final void onLoadMore() {
         // Needs at least one loaded item, since the last item's paging key marks where the next
         // page begins.
+        if (items == null || items.isEmpty()) {
+            listView.finishLoadMore();
+            return;
+        }
         lastId = ((FavoriteDemand)items.get(items.size()-1)).getPagingKey();
         loadData();
     }
