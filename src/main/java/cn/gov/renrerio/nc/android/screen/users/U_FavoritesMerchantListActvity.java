@@ -93,14 +93,15 @@ public class U_FavoritesMerchantListActvity extends AbstractActivity implements 
         listView.setPullEnabled(false);
     }
     /**
-     * Auto-load stays on only while the list is empty. With items present, the footer is hidden
-     * and auto-load is off, leaving further pages to an explicit load-more.
+     * Auto-load stays on only while the list has items. With the list empty, the footer is hidden
+     * and auto-load is off, since load-more needs a last item's paging key.
      */
     private void refreshList() {
         listView.finishRefresh();
         listView.finishLoadMore();
+        listView.setFooterVisible(true);
         listView.setAutoLoad(true);
-        if (items.size() > 0) {
+        if (items.size() == 0) {
             listView.setFooterVisible(false);
             listView.setAutoLoad(false);
         }
