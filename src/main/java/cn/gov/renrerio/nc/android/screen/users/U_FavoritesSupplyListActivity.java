@@ -89,16 +89,16 @@ public class U_FavoritesSupplyListActivity extends AbstractActivity implements O
         setTitleButton("删除",new FavoritesSupplyDeleteActionListener(this));
     }
     /**
-     * Auto-load stays on only while the list is empty. Once items exist, the footer is hidden and
-     * auto-load is off.
+     * Auto-load stays off while the list is empty. Once items exist, the footer is shown and
+     * auto-load is on.
      */
     private void refreshList() {
         listView.finishRefresh();
         listView.finishLoadMore();
-        listView.setAutoLoad(true);
+        listView.setAutoLoad(false);
         if (items.size() > 0) {
-            listView.setFooterVisible(false);
-            listView.setAutoLoad(false);
+            listView.setFooterVisible(true);
+            listView.setAutoLoad(true);
         }
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
