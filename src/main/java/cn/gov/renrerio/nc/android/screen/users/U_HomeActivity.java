@@ -315,8 +315,8 @@ public class U_HomeActivity extends AbstractActivity implements OnClickListener 
 			.setNegativeButton(R.string.cancel, new EditDialogDismissListener(this)).create();
 			break;
 		case DIALOG_AUDIT:
-			// Managed dialogs are built once per id and then reused, so the reason text is the one
-			// stored when this dialog was first shown.
+			// Managed dialogs are built once per id and then reused, so onPrepareDialog sets the
+			// current reason text each time this dialog is shown.
 			dialog = new AlertDialog.Builder(this).setTitle("提示")
 			.setMessage("很遗憾，您的商户资料未能通过审核，可根据原因修改并重新提交申请。原因：" + NcApplication.getInstance().getSettings().getShareUrl())
 			.setPositiveButton(R.string.ok, new LogoutDialogListener(this)).create();		
@@ -333,5 +333,13 @@ public class U_HomeActivity extends AbstractActivity implements OnClickListener 
 		}
 		return dialog;
     }
+
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+		if (id == DIALOG_AUDIT) {
+			((AlertDialog)dialog).setMessage("很遗憾，您的商户资料未能通过审核，可根据原因修改并重新提交申请。原因：" + NcApplication.getInstance().getSettings().getShareUrl());
+		}
+	}
 
 }
