@@ -71,9 +71,9 @@ public class U_ModifySupplyPriceActivity extends AbstractActivity {
 		// The original values are kept next to the edit fields so the entered prices can be
 		// compared with what was loaded.
 		minPrice = str[0];
-		maxPrice = str[1];
+		maxPrice = str.length > 1 ? str[1] : str[0];
 		minPriceEdit.setText(str[0]);
-		maxPriceEdit.setText(str[1]);
+		maxPriceEdit.setText(maxPrice);
 		submitButton = (Button)findViewById(R.id.submit);
 		submitButton.setOnClickListener(new SupplyPriceSubmitListener(U_ModifySupplyPriceActivity.this));
 	}
