@@ -100,7 +100,7 @@ public class U_MyQuestionActivity extends AbstractActivity implements PullDownLi
 		try {
 			// Parsed items are appended, never replacing what is there, so callers must clear the
 			// list first. If a JSONException occurs partway, the items parsed before it stay in
-			// the list and the error message is not reset.
+			// the list and an error message is stored for the tab.
 			loaded[index] = false;
 			tabMessages[index] = "";
 			for (int i = 0; i < array.length(); i++) {
@@ -118,7 +118,10 @@ public class U_MyQuestionActivity extends AbstractActivity implements PullDownLi
 				questionLists[index].add(askItem);
 			}
 		} catch (JSONException e) {
-			e.getMessage();
+			tabMessages[index] = "请求数据错误";
+			if (index == currentTab) {
+				Toast.makeText(getApplicationContext(), tabMessages[index], Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 	
@@ -225,7 +228,7 @@ public class U_MyQuestionActivity extends AbstractActivity implements PullDownLi
 			// refreshList runs for every tag, including tags not listed above.
 			refreshList();
 		} catch (JSONException e) {
-			e.getMessage();
+			removeValue(tag, null);
 		}
 		hideDialog(100);
 	}
