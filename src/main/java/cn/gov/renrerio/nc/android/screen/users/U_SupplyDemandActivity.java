@@ -111,7 +111,10 @@ public class U_SupplyDemandActivity extends AbstractActivity implements PullDown
 				tabLists[page].add(shop);
 			}
 		} catch (JSONException e) {
-			e.getMessage();
+			tabErrorMessages[page] = "请求数据错误";
+			if (page == currentTab) {
+				Toast.makeText(getApplicationContext(), tabErrorMessages[page], Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 	
@@ -259,7 +262,7 @@ public class U_SupplyDemandActivity extends AbstractActivity implements PullDown
 			refreshList();
 			hideDialog(100);
 		} catch (JSONException e) {
-			e.getMessage();
+			removeValue(tag, null);
 		}
 	}
 	
