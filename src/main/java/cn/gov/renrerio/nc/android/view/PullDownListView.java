@@ -293,7 +293,7 @@ public class PullDownListView extends FrameLayout implements
 			}
 		} else {
 			// normal list
-			if (headerPlaceholder != null) {
+			if (headerPlaceholder != null && emptyHeader != null) {
 				emptyHeader.removeView(headerPlaceholder);
 			}
 			listView.setFooterDividersEnabled(false);
@@ -414,6 +414,7 @@ public class PullDownListView extends FrameLayout implements
 		switch (action) {
 		case MotionEvent.ACTION_DOWN: {
 			lastDownEvent = event;
+			lastY = y;
 			dragging = false;
 			// The long-press task fires 100 ms after the platform timeout unless the first move
 			// removes it. longPressCanceled keeps that removal to once per gesture.
@@ -547,7 +548,8 @@ public class PullDownListView extends FrameLayout implements
 
 		curTop += headerHeight;
 		int height = this.getMeasuredHeight() + currentOffset + headerHeight;
-		listView.layout(0, curTop, selfMeasuredWidth, height);
+		if (listView != null)
+			listView.layout(0, curTop, selfMeasuredWidth, height);
 	}
 
 	@Override
