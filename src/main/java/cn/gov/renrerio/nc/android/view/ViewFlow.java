@@ -64,6 +64,24 @@ public class ViewFlow extends Gallery implements AdapterView.OnItemSelectedListe
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (autoSlide && timer == null) {
+			timer = new Timer(true);
+			timer.schedule(new SlideTask(this), 5000, 5000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		// A fling becomes one D-pad key press, so it moves exactly one item. A finger moving right
