@@ -95,6 +95,7 @@ public class XRTextView extends TextView {
 		availableWidth = this.getMeasuredWidth()
 				- this.getPaddingLeft() - this.getPaddingRight();
 		this.displayText = _str;
+		this.overflow = false;
 		if (displayText == null)
 			return;
 		float len = textPaint.measureText(_str);
@@ -181,7 +182,7 @@ public class XRTextView extends TextView {
 
 		}
 		// Flush the last partial line. Text ending in a newline gets no empty trailing line.
-		if (currentWidth > 0) {
+		if (tmpCharBuffer.length() > 0) {
 			lines.addElement(tmpCharBuffer.toString());
 			lineNumber++;
 		}
