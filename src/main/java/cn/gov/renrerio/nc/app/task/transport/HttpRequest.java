@@ -117,7 +117,7 @@ public final class HttpRequest {
 						// Progress counts from the offset given to setOffset. With offset 1000,
 						// 500 bytes read and total 3000, this gives 1500 * 100 / 3000 = 50.
 						int curPos = offset + offSet;
-						int i1 = curPos * 100 / totalLength;
+						int i1 = (int) (curPos * 100L / totalLength);
 						int i2 = totalLength;
 						Message localMessage = new Message();
 						Bundle localBundle = new Bundle();
