@@ -92,6 +92,9 @@ public final class HttpTransport extends Transport {
                 inputstream = openStream(task);
                 if (inputstream != null) {
                     task.readResponse(0, inputstream);
+                    inputstream.close();
+                    inputstream = null;
+                    connection.disconnect();
                     // Requests the next chunk recursively until net status reaches totalLength -
                     // 1. Each chunk adds a stack frame.
                     if (task.getNetStatus() < task.getTotalLength() - 1) {
