@@ -37,8 +37,11 @@ public final class FileHelper {
 		try {
 			directory.mkdirs();
 			FileOutputStream output = new FileOutputStream(file);
-			buffer.writeTo(output);
-			output.close();
+			try {
+				buffer.writeTo(output);
+			} finally {
+				output.close();
+			}
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
