@@ -44,6 +44,7 @@ public final class DatabaseCopier {
 		try {
 			InputStream in = context.getResources().openRawResource(
 					R.raw.database);
+			try {
 			File file = new File(targetSQLDatabase);
 			// only an existing file is checked
 			if (file.exists()) {
@@ -54,6 +55,7 @@ public final class DatabaseCopier {
 					f.close();
 				} else {
 					// delete file and update it
+					f.close();
 					file.delete();
 					// The copy runs only if the delete succeeded.
 					if (!file.exists()) {
@@ -61,14 +63,20 @@ public final class DatabaseCopier {
 								targetSQLDatabase);
 						int len = 0;
 						byte[] buf = new byte[bufferSize];
-						while ((len = in.read(buf)) > 0) {
-							fos.write(buf, 0, len);
+						try {
+							while ((len = in.read(buf)) > 0) {
+								fos.write(buf, 0, len);
+							}
+						} finally {
+							fos.close();
 						}
-						fos.close();
 						in.close();
 					}
 					file.exists();
 				}
+			}
+			} finally {
+				in.close();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
