@@ -129,6 +129,7 @@ public final class DatabaseManager {
 	 * on disk is seen.
 	 */
 	public final void reopenInquiryHelper() {
+		inquiryHelper.close();
 		inquiryHelper = new InquiryDatabaseHelper(NcApplication.getInstance());
 	}
 
