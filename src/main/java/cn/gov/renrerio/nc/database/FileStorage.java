@@ -53,8 +53,11 @@ public final class FileStorage extends ContextWrapper {
 	public final boolean saveFile(byte[] bytes, String fileName) {
 		try {
 			FileOutputStream output = openFileOutput(fileName, Context.MODE_PRIVATE);
-			output.write(bytes);
-			output.close();
+			try {
+				output.write(bytes);
+			} finally {
+				output.close();
+			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
