@@ -69,7 +69,6 @@ public final class GpsLocationListener
         if ("network".equals(location.getProvider())) {
             locationManager.removeUpdates(this);
         }
-        updateLocation(location);
 
     }
 
