@@ -224,8 +224,9 @@ public final class ImageUtils {
      */
     public static String readFileEncoded(String absolutePath) {
     	String encodedFile = null;
+    	InputStream is = null;
     	try {
-			InputStream is = new FileInputStream(absolutePath);
+			is = new FileInputStream(absolutePath);
 			ByteStringEncoder encoder = new ByteStringEncoder();
 	        byte[] data  = new byte[is.available()];
 	        is.read(data);
@@ -237,6 +238,14 @@ public final class ImageUtils {
 			e.printStackTrace();
 		} catch (OutOfMemoryError e) {
 			e.getMessage();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
     	return encodedFile;
     }
