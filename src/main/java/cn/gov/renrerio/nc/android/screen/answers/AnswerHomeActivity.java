@@ -439,7 +439,7 @@ public class AnswerHomeActivity extends AbstractActivity implements
 	 * Success path. Rows from "jsonlist" are appended rather than replacing the list, so load-more
 	 * pages extend it, and only reloadTab empties it. Each row needs every key read below. A
 	 * missing key stops the loop and keeps the rows already added. If "jsonlist" itself is absent,
-	 * refreshList and hideDialog do not run.
+	 * the reply is handled like a failure.
 	 */
 	@Override
 	public final void addJsonValue(String type, Object temp) {
@@ -496,7 +496,7 @@ public class AnswerHomeActivity extends AbstractActivity implements
 			hideDialog(100);
 
 		} catch (JSONException e) {
-			e.getMessage();
+			addValue(type, null);
 		}
 	}
 

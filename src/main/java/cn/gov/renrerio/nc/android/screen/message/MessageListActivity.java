@@ -60,7 +60,7 @@ public class MessageListActivity extends AbstractActivity implements PullDownLis
             hideDialog(100);
 
         } catch (JSONException e) {
-            e.getMessage();
+            removeValue(requesttype, null);
         }
 
     }

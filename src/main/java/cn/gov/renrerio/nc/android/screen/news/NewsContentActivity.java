@@ -89,6 +89,7 @@ public class NewsContentActivity extends AbstractActivity implements View.OnClic
             hideDialog(100);
         } catch (JSONException e) {
             e.printStackTrace();
+            hideDialog(100);
         } catch (Exception e1) {
             e1.printStackTrace();
         }

@@ -157,7 +157,7 @@ public class PriceHomeActivity extends AbstractActivity implements
 			refreshList();
 			hideDialog(100);
 		} catch (JSONException logex) {
-			logex.getMessage();
+			addValue(url, null);
 		}
 	}
 

@@ -126,7 +126,7 @@ public class TransactionHomeActivity extends AbstractActivity implements PullDow
 			refreshList();
 			hideDialog(100);
 		} catch (JSONException e) {
-			e.getMessage();
+			addValue(requestCode, null);
 		}
 	}
 
