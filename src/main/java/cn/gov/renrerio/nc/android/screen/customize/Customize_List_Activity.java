@@ -185,7 +185,6 @@ public class Customize_List_Activity extends AbstractActivity implements
 		}
 
 		if (showToast) {
-			Toast toast = null;
 			if (errorMsg == null) {
 				toast = Toast.makeText(getApplicationContext(),
 						"请求数据错误", Toast.LENGTH_SHORT);

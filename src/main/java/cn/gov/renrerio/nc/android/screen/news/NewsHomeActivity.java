@@ -125,14 +125,13 @@ public class NewsHomeActivity extends AbstractActivity implements PullDownListen
         }
 
         if (refresh) {
-            Toast t;
             if (napVaribles == null) {
-                t = Toast.makeText(getApplicationContext(), "请求数据错误", Toast.LENGTH_SHORT);
+                toast = Toast.makeText(getApplicationContext(), "请求数据错误", Toast.LENGTH_SHORT);
             } else {
-                t = Toast.makeText(getApplicationContext(), napVaribles, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(getApplicationContext(), napVaribles, Toast.LENGTH_SHORT);
             }
-            if (t != null) {
-                t.show();
+            if (toast != null) {
+                toast.show();
             }
         }
         refreshList();
