@@ -30,8 +30,7 @@ final class AnswerHomeScrollTouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * 8 is View.GONE and 0 is View.VISIBLE; the branches are exclusive, so each call changes at
-	 * most one arrow.
+	 * 8 is View.GONE and 0 is View.VISIBLE; each arrow is checked on every call.
 	 */
 	final void updateArrows() {
 		// The left arrow shows once the strip has scrolled more than 10 px and hides below 10 px.
@@ -41,7 +40,7 @@ final class AnswerHomeScrollTouchListener implements View.OnTouchListener {
 		else if (this.scrollView.getScrollX() < 10) {
 			this.leftArrow.setVisibility(8);
 		}
-		else if (this.scrollView.getScrollX() > this.tabGroup.getWidth() - this.scrollView.getWidth() - 10) {
+		if (this.scrollView.getScrollX() > this.tabGroup.getWidth() - this.scrollView.getWidth() - 10) {
 			// With a tab group 800 px wide and a scroll view 480 px wide, the end is at 320 px, so
 			// the right arrow hides past 310 px.
 			this.rightArrow.setVisibility(8);

@@ -26,8 +26,7 @@ final class ScrollArrowTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Only one branch runs per call, with a 10 px margin. The right arrow is reached only when
-     * scrollX is 10, or above 10 with the left arrow already shown.
+     * Each arrow is checked on every call, with a 10 px margin.
      */
     final void updateArrows() {
         if(scrollView.getScrollX() > 10 && leftArrow.getVisibility() == 8) {
@@ -35,7 +34,7 @@ final class ScrollArrowTouchListener implements View.OnTouchListener {
         } else
         if(scrollView.getScrollX() < 10) {
             leftArrow.setVisibility(8);
-        } else
+        }
         if(scrollView.getScrollX() > tabGroup.getWidth() - scrollView.getWidth() - 10) {
             rightArrow.setVisibility(8);
         } else

@@ -38,7 +38,8 @@ final class NewsContentScrollListener implements View.OnTouchListener {
 			leftArrow.setVisibility(View.VISIBLE);
 		} else if(scrollView.getScrollX() < 10) {
 			leftArrow.setVisibility(View.GONE);
-		} else if(scrollView.getScrollX() > radioGroup.getWidth() - scrollView.getWidth() - 10) {
+		}
+		if(scrollView.getScrollX() > radioGroup.getWidth() - scrollView.getWidth() - 10) {
 			rightArrow.setVisibility(View.GONE);
 		} else if(scrollView.getScrollX() < radioGroup.getWidth() - scrollView.getWidth() - 10) {
 			rightArrow.setVisibility(View.VISIBLE);

@@ -36,14 +36,15 @@ final class NavScrollTouchListener implements View.OnTouchListener {
 
 	/**
 	 * Uses a 10px margin. Left shows past 10px of scroll. Right hides within 10px of the end, for
-	 * example group 600 and bar 400 gives a limit of 190. At most one arrow changes per call.
+	 * example group 600 and bar 400 gives a limit of 190. Each arrow is checked on every call.
 	 */
 	final void updateArrows() {
 		if ((scrollView.getScrollX() > 10) && (leftArrow.getVisibility() == View.GONE)) {
 			leftArrow.setVisibility(View.VISIBLE);
 		} else if (scrollView.getScrollX() < 10) {
 			leftArrow.setVisibility(View.GONE);
-		} else if (scrollView.getScrollX() > radioGroup.getWidth() - scrollView.getWidth() - 10) {
+		}
+		if (scrollView.getScrollX() > radioGroup.getWidth() - scrollView.getWidth() - 10) {
 			rightArrow.setVisibility(View.GONE);
 		} else if (scrollView.getScrollX() < radioGroup.getWidth() - scrollView.getWidth() - 10) {
 			rightArrow.setVisibility(View.VISIBLE);

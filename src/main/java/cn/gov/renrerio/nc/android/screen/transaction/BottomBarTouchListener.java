@@ -33,7 +33,8 @@ final class BottomBarTouchListener implements View.OnTouchListener {
 			leftArrow.setVisibility(View.VISIBLE);
 		} else if (scrollView.getScrollX() < 10) {
 			leftArrow.setVisibility(View.GONE);
-		} else if (scrollView.getScrollX() > tabGroup.getWidth() - scrollView.getWidth() - 10) {
+		}
+		if (scrollView.getScrollX() > tabGroup.getWidth() - scrollView.getWidth() - 10) {
 			rightArrow.setVisibility(View.GONE);
 		} else if (scrollView.getScrollX() < tabGroup.getWidth() - scrollView.getWidth() - 10) {
 			rightArrow.setVisibility(View.VISIBLE);

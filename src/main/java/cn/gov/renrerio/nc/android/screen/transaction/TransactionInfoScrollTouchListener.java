@@ -28,12 +28,13 @@ final class TransactionInfoScrollTouchListener implements View.OnTouchListener {
 
     // Shows or hides the scroll arrows depending on the scroll position
     final void updateArrows() {
-      // Only the first matching branch runs, so a single call changes at most one arrow.
+      // Each arrow is checked on its own, so a single call can change both arrows.
       if (scrollView.getScrollX() > 10 && leftArrow.getVisibility() == View.GONE) {
         leftArrow.setVisibility(View.VISIBLE);
       } else if (scrollView.getScrollX() < 10) {
         leftArrow.setVisibility(View.GONE);
-      } else if (scrollView.getScrollX() > tabGroup.getWidth() - scrollView.getWidth() - 10) {
+      }
+      if (scrollView.getScrollX() > tabGroup.getWidth() - scrollView.getWidth() - 10) {
         rightArrow.setVisibility(View.GONE);
       } else if (scrollView.getScrollX() < tabGroup.getWidth() - scrollView.getWidth() - 10) {
         rightArrow.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ final class HomeScrollArrowTouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * At most one arrow changes per call. For example, with a strip 1000 wide and a view 720 wide,
+	 * Each arrow is checked on every call. For example, with a strip 1000 wide and a view 720 wide,
 	 * the right arrow shows below scrollX 270 and hides above it.
 	 */
 	final void updateArrowVisibility() {
@@ -38,7 +38,8 @@ final class HomeScrollArrowTouchListener implements View.OnTouchListener {
 			leftArrow.setVisibility(View.VISIBLE);
 		} else if (scrollView.getScrollX() < 10) {
 			leftArrow.setVisibility(View.GONE);
-		} else if (scrollView.getScrollX() > (radioGroup.getWidth()
+		}
+		if (scrollView.getScrollX() > (radioGroup.getWidth()
 				- scrollView.getWidth() - 10)) {
 			rightArrow.setVisibility(View.GONE);
 		} else if ((scrollView.getScrollX()) < radioGroup.getWidth()

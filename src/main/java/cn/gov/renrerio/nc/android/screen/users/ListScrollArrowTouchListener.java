@@ -31,7 +31,7 @@ final class ListScrollArrowTouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * The else-if chain changes at most one arrow per call, with a 10 px margin. For example, with
+	 * Each arrow is checked on every call, with a 10 px margin. For example, with
 	 * radioGroup 800 wide and scrollView 480, the right arrow hides past scrollX 310 (800 - 480 -
 	 * 10).
 	 */
@@ -40,7 +40,8 @@ final class ListScrollArrowTouchListener implements View.OnTouchListener {
 			leftArrow.setVisibility(View.VISIBLE);
 		} else if (scrollView.getScrollX() < 10) {
 			leftArrow.setVisibility(View.GONE);
-		} else if (scrollView.getScrollX() > (radioGroup.getWidth()
+		}
+		if (scrollView.getScrollX() > (radioGroup.getWidth()
 				- scrollView.getWidth() - 10)) {
 			rightArrow.setVisibility(View.GONE);
 		} else if ((scrollView.getScrollX()) < radioGroup.getWidth()

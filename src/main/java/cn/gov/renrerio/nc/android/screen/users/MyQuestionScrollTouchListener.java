@@ -31,8 +31,8 @@ final class MyQuestionScrollTouchListener implements View.OnTouchListener {
 	}
 	
 	/**
-	 * Only one branch runs per call, so a call that changes the left arrow leaves the right arrow
-	 * as it is. For example, with a group 800 px wide and a view 480 px wide, the right arrow
+	 * The left arrow and the right arrow are each checked on every call.
+	 * For example, with a group 800 px wide and a view 480 px wide, the right arrow
 	 * hides once scrollX passes 310.
 	 */
 	final void updateArrows() {
@@ -40,7 +40,7 @@ final class MyQuestionScrollTouchListener implements View.OnTouchListener {
 			this.arrowView.setVisibility(View.VISIBLE);
 		else if(scrollView.getScrollX() < 10)
 			this.arrowView.setVisibility(View.GONE);
-		else if (scrollView.getScrollX() > radioGroup.getWidth() - 
+		if (scrollView.getScrollX() > radioGroup.getWidth() - 
 				scrollView.getWidth() - 10)
 			rightArrowView.setVisibility(View.GONE);
 		else if( scrollView.getScrollX() < radioGroup.getWidth() - 

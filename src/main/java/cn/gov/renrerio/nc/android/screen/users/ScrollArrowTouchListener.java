@@ -40,16 +40,16 @@ final class ScrollArrowTouchListener implements View.OnTouchListener {
 	final Handler handler = new ScrollArrowHandler(this);
 
 	/**
-	 * Only one branch runs per call, and the left-arrow checks come first. So the right arrow
-	 * changes only at scrollX 10, or past 10 with the left arrow already shown. With tabs 800 wide
-	 * and the view 480, the right threshold is 800-480-10=310.
+	 * Each arrow is checked on every call. With tabs 800 wide and the view 480, the right
+	 * threshold is 800-480-10=310.
 	 */
 	final void updateArrows() {
 		if (scrollView.getScrollX() > 10 && arrowLeft.getVisibility() == View.GONE) {
             arrowLeft.setVisibility(View.VISIBLE);
         } else if (scrollView.getScrollX() < 10) {
         	arrowLeft.setVisibility(View.GONE);
-        } else if (scrollView.getScrollX() > tabs.getWidth() - scrollView.getWidth() - 10) {
+        }
+        if (scrollView.getScrollX() > tabs.getWidth() - scrollView.getWidth() - 10) {
         	arrowRight.setVisibility(View.GONE);
         } else if (scrollView.getScrollX() < tabs.getWidth() - scrollView.getWidth() - 10) {
             arrowRight.setVisibility(View.VISIBLE);
