@@ -181,6 +181,14 @@ public final class Host {
 		runUntil(() -> requestsDone() && shadowOf(Looper.getMainLooper()).isIdle(), 20000);
 	}
 
+	/** Waits until the app's request threads are idle, leaving their results queued on the main looper. */
+	public static void awaitRequests() throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!requestsDone() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+	}
+
 	/**
 	 * Every queue is read before the stacks are taken: a thread seen sleeping in its poll after its
 	 * queue was seen empty has finished what it took. A thread that woke to poll may wait for the

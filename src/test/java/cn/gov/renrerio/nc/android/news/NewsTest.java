@@ -121,6 +121,21 @@ public class NewsTest {
 	}
 
 	@Test
+	public void thumbnailsArrivingAfterAnEmptyTabOpenedLeaveTheScreenWorking() throws Exception {
+		Host.server.on("202", request -> {
+			throw new NcServer.Refusal("0002", "栏目维护中");
+		});
+		NewsHomeActivity news = openNewsScreen();
+		Host.awaitRequests();
+		news.findViewById(R.id.news_home_tab2).performClick();
+		Host.settle();
+		assertTrue(titles(news).isEmpty());
+		news.findViewById(R.id.news_home_tab1).performClick();
+		Host.pump();
+		assertEquals(3, titles(news).size());
+	}
+
+	@Test
 	public void changingTheAreaKeepsItAndReloadsTheFirstTab() throws Exception {
 		NewsHomeActivity news = openNews();
 		news.findViewById(R.id.title_city).performClick();
