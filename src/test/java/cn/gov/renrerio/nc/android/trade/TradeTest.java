@@ -434,4 +434,30 @@ public class TradeTest {
 		Host.runUntil(() -> Host.texts().contains("收购小麦"), 5000);
 		assertTrue(Host.texts().toString(), Host.texts().containsAll(List.of("麦子", "郑州市", "河南省", "80", "吨", "1.2", "1.4", "常年收购")));
 	}
+
+	@Test
+	public void purchaseWithOnlyItsSecondSourceAndAMinimumPriceReopensWithThem() throws Exception {
+		NcApplication.getInstance().getSettings().setCity("zhangsan");
+		Activity form = start(EditDemandActivity.class, new Intent().putExtra("craftindex", "101").putExtra("craftname", "小麦"));
+		type(form, R.id.productNameValue, "收购小麦");
+		type(form, R.id.quan_heft, "80");
+		form.findViewById(R.id.layout1).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		choose(tap(form.findViewById(R.id.city_area2), ProvinceActivity.class), new Intent().putExtra("index", "41").putExtra("name", "河南省"));
+		choose(tap(form.findViewById(R.id.area_layout), ProvinceActivity.class), new Intent().putExtra("index", "4101"));
+		form.findViewById(R.id.layout2).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		type(form, R.id.min_price, "1.2");
+		type(form, R.id.demand_desc, "常年收购");
+		form.findViewById(R.id.done).performClick();
+		Host.runUntil(() -> "温馨提示".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()), 5000);
+		JSONObject listing = Host.server.find("listings", "cmpbuy_title", "收购小麦");
+		assertEquals("41", listing.getString("prod_index"));
+		form.finish();
+		Host.pump();
+		start(EditDemandActivity.class, new Intent().putExtra("craftindex", "101").putExtra("craftname", "小麦")
+				.putExtra("cmpbuy_id", listing.getString("cmpbuy_id")));
+		Host.runUntil(() -> Host.texts().contains("收购小麦"), 5000);
+		assertTrue(Host.texts().toString(), Host.texts().containsAll(List.of("河南省", "1.2", "常年收购")));
+	}
 }
