@@ -77,9 +77,12 @@ public final class FileStorage extends ContextWrapper {
 		try {
 			if (fileExists(fileName)) {
 				FileInputStream input = openFileInput(fileName);
-				bytes = new byte[input.available()];
-				input.read(bytes);
-				input.close();
+				try {
+					bytes = new byte[input.available()];
+					input.read(bytes);
+				} finally {
+					input.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -155,9 +155,13 @@ public class TestActivity extends Activity {
 				InputStream in = new FileInputStream( photoPath );
 				
 				ByteStringEncoder ecd = new ByteStringEncoder();
-				byte[] so = new byte[in.available()];
-	    		in.read(so);
-	    		in.close();
+				byte[] so;
+				try {
+					so = new byte[in.available()];
+					in.read(so);
+				} finally {
+					in.close();
+				}
 	    		String imgStr =ecd.encode(so);
 				String lenInfo = "imageLen: "+imgStr.length();
 				String imageInfo = "image: "+imgStr;
