@@ -62,6 +62,9 @@ public class U_ModifySupplyPriceActivity extends AbstractActivity {
 		productNameView.setText(supplyName);
 		//单位分割
 		String[] priceStr = FileUtil.splitPriceUnit(price,unitTypes);
+		if (priceStr == null) {
+			priceStr = new String[] {price, ""};
+		}
 		//单位转成汉字
 		unit = priceStr[1];
 		unitView = (TextView) findViewById(R.id.unit);
