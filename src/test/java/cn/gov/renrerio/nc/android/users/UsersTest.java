@@ -160,7 +160,6 @@ public class UsersTest {
 		return Host.front();
 	}
 
-	// Issue 10, job 1
 	@Test
 	public void logInFillsTheSessionAndTheNextStartLogsInByItself() throws Exception {
 		ByteArrayOutputStream photo = new ByteArrayOutputStream();
@@ -201,7 +200,6 @@ public class UsersTest {
 		assertSame(login, Host.front());
 	}
 
-	// Issue 10, job 2
 	@Test
 	public void registerFromTheLoginScreenLogsTheNewUserIn() throws Exception {
 		Activity home = openUserCentre();
@@ -237,7 +235,6 @@ public class UsersTest {
 		assertEquals("3702", user("wangwu01").getString("p_index"));
 	}
 
-	// Issue 10, job 3
 	@Test
 	public void userCentreAsksGuestsToLogInAndUsersToCompleteTheProfile() throws Exception {
 		user("zhangsan").put("user_name", "");
@@ -261,7 +258,6 @@ public class UsersTest {
 		assertTrue(Host.front() instanceof U_FavoritesHomeActivity);
 	}
 
-	// Issue 10, job 4
 	@Test
 	public void logOutClearsTheSessionAndTheSavedLogin() throws Exception {
 		user("zhangsan").put("info_state", "3");
@@ -284,7 +280,6 @@ public class UsersTest {
 		assertTrue(Host.texts().containsAll(List.of("(商户资料审核不通过)", "原因：营业执照不清晰")));
 	}
 
-	// Issue 10, job 5
 	@Test
 	public void editProfileShowsTheSessionUploadsThePhotoAndSubmits() throws Exception {
 		user("zhangsan").put("m_merch", "白菜;萝卜;;;;;");
@@ -320,7 +315,6 @@ public class UsersTest {
 		assertEquals(user.getString("cp_img"), session().getStreet());
 	}
 
-	// Issue 10, job 6
 	@Test
 	public void changePasswordChecksTheOldOneAndCloses() throws Exception {
 		logIn("zhangsan", "123456");
@@ -341,7 +335,6 @@ public class UsersTest {
 		assertEquals(PasswordEncoder.encode("abcdef"), user("zhangsan").getString("password"));
 	}
 
-	// Issue 10, job 7
 	@Test
 	public void contactsAndVarietiesReturnToTheProfile() throws Exception {
 		Activity edit = openProfile();
@@ -358,7 +351,6 @@ public class UsersTest {
 		assertEquals("萝卜", text(R.id.u_varleties_input3));
 	}
 
-	// Issue 10, job 8
 	@Test
 	public void personalCertificationReturnsItsFieldsToTheProfile() throws Exception {
 		Activity edit = openProfile();
@@ -388,7 +380,6 @@ public class UsersTest {
 		assertEquals("李四", text(R.id.u_authenticate_merchant_name));
 	}
 
-	// Issue 10, job 9
 	@Test
 	public void auditNoticeAndReasonScreensShowTheReason() throws Exception {
 		user("zhangsan").put("info_state", "5").put("audit_message", "营业执照不清晰");
@@ -446,7 +437,6 @@ public class UsersTest {
 		throw new AssertionError("no favourite button");
 	}
 
-	// Issue 11, job 1
 	@Test
 	public void favouritesAddedFromFiveScreensAppearInTheirListsAndOpenTheirItems() throws Exception {
 		logIn("zhangsan", "123456");
@@ -484,7 +474,6 @@ public class UsersTest {
 		}
 	}
 
-	// Issue 11, job 2
 	@Test
 	public void favouriteCategoriesOpenTheirLists() throws Exception {
 		logIn("zhangsan", "123456");
@@ -497,7 +486,6 @@ public class UsersTest {
 		assertEquals("711", Host.front().getIntent().getStringExtra("type_key"));
 	}
 
-	// Issue 11, job 3
 	@Test
 	public void favouritesListFiltersRefreshesAndOpensAnItem() throws Exception {
 		favorite("1", "1", "5001", "2026-12-10 08:00:00");
@@ -520,7 +508,6 @@ public class UsersTest {
 		assertEquals("5006", Host.front().getIntent().getStringExtra("single"));
 	}
 
-	// Issue 11, job 4
 	@Test
 	public void checkedFavouritesAreDeleted() throws Exception {
 		favorite("1", "5", "1001", "2026-12-10 08:00:00");
