@@ -10,15 +10,15 @@ import cn.gov.renrerio.nc.android.NcApplication;
 public final class UserInfo {
 
 	public final String getLinkMan1Name() {
-		return NcApplication.getInstance().getSettings().getFooter();
+		return NcApplication.getInstance().getSettings().getContactName();
 	}
 
 	public final String getLinkMan1Mobile() {
-		return NcApplication.getInstance().getSettings().getExtra();
+		return NcApplication.getInstance().getSettings().getMobile();
 	}
 
 	public final String getLinkMan1Phone() {
-		return NcApplication.getInstance().getSettings().getDetail();
+		return NcApplication.getInstance().getSettings().getLandline();
 	}
 
 	public final String getLinkMan2Name() {

@@ -70,7 +70,7 @@ public final class ApiRequester {
 
 	private static String getUserCode() {
 		NcApplication application = NcApplication.getInstance();
-		String userCode = application.getSettings().getCity();
+		String userCode = application.getSettings().getUserCode();
 		return userCode;
 	}
 

@@ -3,13 +3,14 @@ package cn.gov.renrerio.nc.android.model;
 import cn.gov.renrerio.nc.database.DatabaseManager;
 
 /**
- * Holds the selected location parts and a set of display strings. The location parts start null,
- * and the display strings start empty.
+ * Holds the signed-in user's profile, each field under its name in the login reply, and the
+ * located and chosen areas. The user code, name, image, percent and counts start null, and the
+ * other profile fields start empty.
  */
 public final class LocationState {
 
-	private boolean hasCity;
-	private boolean hasDistrict;
+	private boolean hasUserCode;
+	private boolean hasUserName;
 
 	/**
 	 * Puts the object back to its initial state, except gpsKey, gpsName, their cached copies and
@@ -17,41 +18,41 @@ public final class LocationState {
 	 */
 	public final void reset() {
 		this.ready = false;
-		this.hasDistrict = false;
-		this.hasCity = false;
-		this.city = null;
-		this.district = null;
-		this.street = null;
-		this.zone = null;
-		this.code = null;
-		this.level = null;
-		this.label = "";
-		this.hint = "";
-		this.note = "";
-		this.remark = "";
-		this.detail = "";
-		this.extra = "";
-		this.tag = "";
-		this.summary = "";
-		this.subtitle = "";
-		this.caption = "";
-		this.heading = "";
-		this.footer = "";
-		this.badge = "";
-		this.prefix = "";
-		this.suffix = "";
-		this.marker = "";
-		this.icon = "";
-		this.banner = "";
-		this.header = "";
-		this.bodyText = "";
-		this.altText = "";
-		this.hintText = "";
-		this.linkUrl = "";
-		this.imageUrl = "";
-		this.videoUrl = "";
-		this.audioUrl = "";
-		this.shareUrl = "";
+		this.hasUserName = false;
+		this.hasUserCode = false;
+		this.userCode = null;
+		this.userName = null;
+		this.companyImage = null;
+		this.infoPercent = null;
+		this.askCount = null;
+		this.answerCount = null;
+		this.userType = "";
+		this.craftIndex = "";
+		this.mainVarieties = "";
+		this.provinceIndex = "";
+		this.landline = "";
+		this.mobile = "";
+		this.postcode = "";
+		this.email = "";
+		this.website = "";
+		this.qqMsn = "";
+		this.fax = "";
+		this.contactName = "";
+		this.sex = "";
+		this.address = "";
+		this.proveMan = "";
+		this.proveManId = "";
+		this.proveManSex = "";
+		this.nation = "";
+		this.idCard = "";
+		this.proveBookUrl = "";
+		this.cardTypeQy = "";
+		this.qyCard = "";
+		this.zmPerson = "";
+		this.zmTel = "";
+		this.content = "";
+		this.infoState = "";
+		this.auditMessage = "";
 		this.messageCount = 0;
 		this.areaCode = null;
 		this.areaName = null;
@@ -118,36 +119,36 @@ public final class LocationState {
 		this.cachedGpsName = value;
 	}
 
-	public final void setCity(String city) {
-		this.city = city;
+	public final void setUserCode(String userCode) {
+		this.userCode = userCode;
 	}
 
 	/**
-	 * Recomputes and stores hasDistrict on every call. Null and empty both count as absent.
+	 * Recomputes and stores hasUserName on every call. Null and empty both count as absent.
 	 */
-	public final boolean checkDistrict() {
-		hasDistrict = (district != null && district.length() > 0);
-		return hasDistrict;
+	public final boolean checkUserName() {
+		hasUserName = (userName != null && userName.length() > 0);
+		return hasUserName;
 	}
 
-	public final void setDistrict(String district) {
-		this.district = district;
+	public final void setUserName(String userName) {
+		this.userName = userName;
 	}
 
 	/**
-	 * Recomputes and stores hasCity on every call. Null and empty both count as absent.
+	 * Recomputes and stores hasUserCode on every call. Null and empty both count as absent.
 	 */
-	public final boolean checkCity() {
-		hasCity = (city != null && city.length() > 0);
-		return hasCity;
+	public final boolean checkUserCode() {
+		hasUserCode = (userCode != null && userCode.length() > 0);
+		return hasUserCode;
 	}
 
-	public final String getCity() {
-		return city;
+	public final String getUserCode() {
+		return userCode;
 	}
 
-	public final void setStreet(String street) {
-		this.street = street;
+	public final void setCompanyImage(String companyImage) {
+		this.companyImage = companyImage;
 	}
 
 	public final boolean isReady() {
@@ -158,255 +159,255 @@ public final class LocationState {
 		this.ready = true;
 	}
 
-	public final String getDistrict() {
-		return district;
+	public final String getUserName() {
+		return userName;
 	}
 
-	public final void setZone(String region) {
-		this.zone = region;
+	public final void setInfoPercent(String infoPercent) {
+		this.infoPercent = infoPercent;
 	}
 
-	public final String getStreet() {
-		return street;
+	public final String getCompanyImage() {
+		return companyImage;
 	}
 
-	public final void setCode(String regionId) {
-		this.code = regionId;
+	public final void setAskCount(String askCount) {
+		this.askCount = askCount;
 	}
 
-	public final String getZone() {
-		return zone;
+	public final String getInfoPercent() {
+		return infoPercent;
 	}
 
-	public final void setLevel(String level) {
-		this.level = level;
+	public final void setAnswerCount(String answerCount) {
+		this.answerCount = answerCount;
 	}
 
-	public final String getCode() {
-		// A null code reads as "0", so callers never get null. An empty string set through setCode
+	public final String getAskCount() {
+		// A null count reads as "0", so callers never get null. An empty string set through setAskCount
 		// comes back unchanged.
-		return code == null ? "0" : code;
+		return askCount == null ? "0" : askCount;
 	}
 
-	public final void setLabel(String label) {
-		this.label = label;
+	public final void setUserType(String userType) {
+		this.userType = userType;
 	}
 
-	public final String getLevel() {
-		// A null level reads as "0". Any other value, empty included, is returned as stored.
-		return level == null ? "0" : level;
+	public final String getAnswerCount() {
+		// A null count reads as "0". Any other value, empty included, is returned as stored.
+		return answerCount == null ? "0" : answerCount;
 	}
 
-	public final void setHint(String hint) {
-		this.hint = hint;
+	public final void setCraftIndex(String craftIndex) {
+		this.craftIndex = craftIndex;
 	}
 
-	public final String getLabel() {
-		return label;
+	public final String getUserType() {
+		return userType;
 	}
 
-	public final void setNote(String note) {
-		this.note = note;
+	public final void setMainVarieties(String mainVarieties) {
+		this.mainVarieties = mainVarieties;
 	}
 
-	public final String getHint() {
-		return hint;
+	public final String getCraftIndex() {
+		return craftIndex;
 	}
 
-	public final void setRemark(String remark) {
-		this.remark = remark;
+	public final void setProvinceIndex(String provinceIndex) {
+		this.provinceIndex = provinceIndex;
 	}
 
-	public final String getNote() {
-		return note;
+	public final String getMainVarieties() {
+		return mainVarieties;
 	}
 
-	public final void setDetail(String detail) {
-		this.detail = detail;
+	public final void setLandline(String landline) {
+		this.landline = landline;
 	}
 
-	public final String getRemark() {
-		return remark;
+	public final String getProvinceIndex() {
+		return provinceIndex;
 	}
 
-	public final void setExtra(String extra) {
-		this.extra = extra;
+	public final void setMobile(String mobile) {
+		this.mobile = mobile;
 	}
 
-	public final String getDetail() {
-		return detail;
+	public final String getLandline() {
+		return landline;
 	}
 
-	public final void setTag(String tag) {
-		this.tag = tag;
+	public final void setPostcode(String postcode) {
+		this.postcode = postcode;
 	}
 
-	public final String getExtra() {
-		return extra;
+	public final String getMobile() {
+		return mobile;
 	}
 
-	public final void setSummary(String summary) {
-		this.summary = summary;
+	public final void setEmail(String email) {
+		this.email = email;
 	}
 
-	public final String getTag() {
-		return tag;
+	public final String getPostcode() {
+		return postcode;
 	}
 
-	public final void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public final void setWebsite(String website) {
+		this.website = website;
 	}
 
-	public final String getSummary() {
-		return summary;
+	public final String getEmail() {
+		return email;
 	}
 
-	public final void setCaption(String caption) {
-		this.caption = caption;
+	public final void setQqMsn(String qqMsn) {
+		this.qqMsn = qqMsn;
 	}
 
-	public final String getSubtitle() {
-		return subtitle;
+	public final String getWebsite() {
+		return website;
 	}
 
-	public final void setHeading(String heading) {
-		this.heading = heading;
+	public final void setFax(String fax) {
+		this.fax = fax;
 	}
 
-	public final String getCaption() {
-		return caption;
+	public final String getQqMsn() {
+		return qqMsn;
 	}
 
-	public final void setFooter(String footer) {
-		this.footer = footer;
+	public final void setContactName(String contactName) {
+		this.contactName = contactName;
 	}
 
-	public final String getHeading() {
-		return heading;
+	public final String getFax() {
+		return fax;
 	}
 
-	public final void setBadge(String badge) {
-		this.badge = badge;
+	public final void setSex(String sex) {
+		this.sex = sex;
 	}
 
-	public final String getFooter() {
-		return footer;
+	public final String getContactName() {
+		return contactName;
 	}
 
-	public final void setPrefix(String prefix) {
-		this.prefix = prefix;
+	public final void setAddress(String address) {
+		this.address = address;
 	}
 
-	public final String getBadge() {
-		return badge;
+	public final String getSex() {
+		return sex;
 	}
 
-	public final void setSuffix(String suffix) {
-		this.suffix = suffix;
+	public final void setProveMan(String proveMan) {
+		this.proveMan = proveMan;
 	}
 
-	public final String getPrefix() {
-		return prefix;
+	public final String getAddress() {
+		return address;
 	}
 
-	public final void setMarker(String marker) {
-		this.marker = marker;
+	public final void setProveManId(String proveManId) {
+		this.proveManId = proveManId;
 	}
 
-	public final String getSuffix() {
-		return suffix;
+	public final String getProveMan() {
+		return proveMan;
 	}
 
-	public final void setIcon(String icon) {
-		this.icon = icon;
+	public final void setProveManSex(String proveManSex) {
+		this.proveManSex = proveManSex;
 	}
 
-	public final String getMarker() {
-		return marker;
+	public final String getProveManId() {
+		return proveManId;
 	}
 
-	public final void setBanner(String banner) {
-		this.banner = banner;
+	public final void setNation(String nation) {
+		this.nation = nation;
 	}
 
-	public final String getIcon() {
-		return icon;
+	public final String getProveManSex() {
+		return proveManSex;
 	}
 
-	public final void setHeader(String header) {
-		this.header = header;
+	public final void setIdCard(String idCard) {
+		this.idCard = idCard;
 	}
 
-	public final String getBanner() {
-		return banner;
+	public final String getNation() {
+		return nation;
 	}
 
-	public final void setBodyText(String bodyText) {
-		this.bodyText = bodyText;
+	public final void setProveBookUrl(String proveBookUrl) {
+		this.proveBookUrl = proveBookUrl;
 	}
 
-	public final String getHeader() {
-		return header;
+	public final String getIdCard() {
+		return idCard;
 	}
 
-	public final void setAltText(String altText) {
-		this.altText = altText;
+	public final void setCardTypeQy(String cardTypeQy) {
+		this.cardTypeQy = cardTypeQy;
 	}
 
-	public final String getBodyText() {
-		return bodyText;
+	public final String getProveBookUrl() {
+		return proveBookUrl;
 	}
 
-	public final void setHintText(String hintText) {
-		this.hintText = hintText;
+	public final void setQyCard(String qyCard) {
+		this.qyCard = qyCard;
 	}
 
-	public final String getAltText() {
-		return altText;
+	public final String getCardTypeQy() {
+		return cardTypeQy;
 	}
 
-	public final void setLinkUrl(String linkUrl) {
-		this.linkUrl = linkUrl;
+	public final void setZmPerson(String zmPerson) {
+		this.zmPerson = zmPerson;
 	}
 
-	public final String getHintText() {
-		return hintText;
+	public final String getQyCard() {
+		return qyCard;
 	}
 
-	public final void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
+	public final void setZmTel(String zmTel) {
+		this.zmTel = zmTel;
 	}
 
-	public final String getLinkUrl() {
-		return linkUrl;
+	public final String getZmPerson() {
+		return zmPerson;
 	}
 
-	public final void setVideoUrl(String videoUrl) {
-		this.videoUrl = videoUrl;
+	public final void setContent(String content) {
+		this.content = content;
 	}
 
-	public final String getImageUrl() {
-		return imageUrl;
+	public final String getZmTel() {
+		return zmTel;
 	}
 
-	public final void setAudioUrl(String audioUrl) {
-		this.audioUrl = audioUrl;
+	public final void setInfoState(String infoState) {
+		this.infoState = infoState;
 	}
 
-	public final String getVideoUrl() {
-		return videoUrl;
+	public final String getContent() {
+		return content;
 	}
 
-	public final void setShareUrl(String shareUrl) {
-		this.shareUrl = shareUrl;
+	public final void setAuditMessage(String auditMessage) {
+		this.auditMessage = auditMessage;
 	}
 
-	public final String getAudioUrl() {
-		return audioUrl;
+	public final String getInfoState() {
+		return infoState;
 	}
 
-	public final String getShareUrl() {
-		return shareUrl;
+	public final String getAuditMessage() {
+		return auditMessage;
 	}
 
 	public final void setSelectedIndex(int index) {
@@ -417,12 +418,12 @@ public final class LocationState {
 	private String gpsName;
 	private String cachedGpsKey;
 	private String cachedGpsName;
-	private String city;
-	private String district;
-	private String street;
-	private String zone;
-	private String code;
-	private String level;
+	private String userCode;
+	private String userName;
+	private String companyImage;
+	private String infoPercent;
+	private String askCount;
+	private String answerCount;
 
 	public final void setMessageCount(int messageCount) {
 		this.messageCount = messageCount;
@@ -469,32 +470,32 @@ public final class LocationState {
 	private String cityName;
 
 	private int selectedIndex = 0;
-	private String label = "";
-	private String hint = "";
-	private String note = "";
-	private String remark = "";
-	private String detail = "";
-	private String extra = "";
-	private String tag = "";
-	private String summary = "";
-	private String subtitle = "";
-	private String caption = "";
-	private String heading = "";
-	private String footer = "";
-	private String badge = "";
-	private String prefix = "";
-	private String suffix = "";
-	private String marker = "";
-	private String icon = "";
-	private String banner = "";
-	private String header = "";
-	private String bodyText = "";
-	private String altText = "";
-	private String hintText = "";
-	private String linkUrl = "";
-	private String imageUrl = "";
-	private String videoUrl = "";
-	private String audioUrl = "";
-	private String shareUrl = "";
+	private String userType = "";
+	private String craftIndex = "";
+	private String mainVarieties = "";
+	private String provinceIndex = "";
+	private String landline = "";
+	private String mobile = "";
+	private String postcode = "";
+	private String email = "";
+	private String website = "";
+	private String qqMsn = "";
+	private String fax = "";
+	private String contactName = "";
+	private String sex = "";
+	private String address = "";
+	private String proveMan = "";
+	private String proveManId = "";
+	private String proveManSex = "";
+	private String nation = "";
+	private String idCard = "";
+	private String proveBookUrl = "";
+	private String cardTypeQy = "";
+	private String qyCard = "";
+	private String zmPerson = "";
+	private String zmTel = "";
+	private String content = "";
+	private String infoState = "";
+	private String auditMessage = "";
 	private boolean ready = false;
 }

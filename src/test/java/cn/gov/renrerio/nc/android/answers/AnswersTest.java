@@ -72,7 +72,7 @@ public class AnswersTest {
 
 	/** The state the login screen leaves: the user's code in the settings. */
 	private static void login() {
-		NcApplication.getInstance().getSettings().setCity("zhangsan");
+		NcApplication.getInstance().getSettings().setUserCode("zhangsan");
 	}
 
 	private static Activity open(Class<? extends Activity> screen, String... extras) throws Exception {

@@ -94,7 +94,7 @@ public class HomeTest {
 		assertEquals(HomeActivity.class, Host.launch().getClass());
 		LocationState session = NcApplication.getInstance().getSettings();
 		assertEquals("山东省", session.getGpsName());
-		assertEquals("张三", session.getDistrict());
+		assertEquals("张三", session.getUserName());
 		assertTrue(DatabaseManager.getInstance().getProvinces().size() > 0);
 	}
 

@@ -352,7 +352,7 @@ public class PriceTest {
 
 	@Test
 	public void favouriteAddsTheMarketAndKeepsThePage() throws Exception {
-		NcApplication.getInstance().getSettings().setCity("zhangsan");
+		NcApplication.getInstance().getSettings().setUserCode("zhangsan");
 		Activity market = openMarket("1003");
 		navigation(market, 1).performClick();
 		Host.runUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000);

@@ -281,7 +281,7 @@ public class TradeTest {
 		Host.runUntil(() -> Host.front() instanceof U_LoginActivity, 5000);
 		assertTrue(Host.front() instanceof U_LoginActivity);
 
-		NcApplication.getInstance().getSettings().setCity("zhangsan");
+		NcApplication.getInstance().getSettings().setUserCode("zhangsan");
 		Activity merchant = start(MerchantDetailsActivity.class, new Intent().putExtra("cp_id", "c1001"));
 		Host.runUntil(() -> Host.texts().contains("供求列表："), 5000);
 		navigation(merchant, 1).performClick();
@@ -298,7 +298,7 @@ public class TradeTest {
 		navigation(home, 1).performClick();
 		Host.pump();
 		assertEquals("当前未登录，是否登录？", message(ShadowAlertDialog.getLatestAlertDialog()));
-		NcApplication.getInstance().getSettings().setCity("zhangsan");
+		NcApplication.getInstance().getSettings().setUserCode("zhangsan");
 		navigation(home, 1).performClick();
 		Host.pump();
 		AlertDialog profile = ShadowAlertDialog.getLatestAlertDialog();
@@ -307,7 +307,7 @@ public class TradeTest {
 		Host.runUntil(() -> Host.front() instanceof U_EditActivity, 5000);
 		Host.front().finish();
 		Host.pump();
-		NcApplication.getInstance().getSettings().setDistrict("张三");
+		NcApplication.getInstance().getSettings().setUserName("张三");
 		navigation(home, 1).performClick();
 		Host.pump();
 		Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -354,7 +354,7 @@ public class TradeTest {
 	@Test
 	public void supplyFormUploadsItsPhotoThenPublishesTheListing() throws Exception {
 		CraftHistoryCache.clear();
-		NcApplication.getInstance().getSettings().setCity("zhangsan");
+		NcApplication.getInstance().getSettings().setUserCode("zhangsan");
 		EditSupplyActivity form = (EditSupplyActivity) start(EditSupplyActivity.class, new Intent().putExtra("craft_index", "301")
 				.putExtra("craft_name", "苹果").putExtra("supply_child_type_code", "1").putExtra("supply_child_type_name", "现货"));
 		form.findViewById(R.id.done).performClick();
@@ -404,7 +404,7 @@ public class TradeTest {
 
 	@Test
 	public void purchaseFormChecksItsFieldsThenPublishesThePurchase() throws Exception {
-		NcApplication.getInstance().getSettings().setCity("zhangsan");
+		NcApplication.getInstance().getSettings().setUserCode("zhangsan");
 		Activity form = start(EditDemandActivity.class, new Intent().putExtra("craftindex", "101").putExtra("craftname", "小麦"));
 		type(form, R.id.productNameValue, "收购小麦");
 		form.findViewById(R.id.done).performClick();
@@ -437,7 +437,7 @@ public class TradeTest {
 
 	@Test
 	public void purchaseWithOnlyItsSecondSourceAndAMinimumPriceReopensWithThem() throws Exception {
-		NcApplication.getInstance().getSettings().setCity("zhangsan");
+		NcApplication.getInstance().getSettings().setUserCode("zhangsan");
 		Activity form = start(EditDemandActivity.class, new Intent().putExtra("craftindex", "101").putExtra("craftname", "小麦"));
 		type(form, R.id.productNameValue, "收购小麦");
 		type(form, R.id.quan_heft, "80");

@@ -166,7 +166,7 @@ public class UsersTest {
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
 		user("zhangsan").put("info_state", "2").put("cp_img", Host.server.store("zhangsan.png", photo.toByteArray()));
 		Activity home = logIn("zhangsan", "123456");
-		assertEquals("zhangsan", session().getCity());
+		assertEquals("zhangsan", session().getUserCode());
 		ImageView icon = (ImageView) home.findViewById(R.id.u_home_icon);
 		Host.runUntil(() -> U_HomeActivity.TMP_ICON_FILE.equals(icon.getTag()), 5000);
 		assertEquals(U_HomeActivity.TMP_ICON_FILE, icon.getTag());
@@ -176,7 +176,7 @@ public class UsersTest {
 		assertEquals(PasswordEncoder.encode("123456"), DatabaseManager.getInstance().getSetting("up"));
 		session().reset();
 		Host.launch();
-		assertEquals("zhangsan", session().getCity());
+		assertEquals("zhangsan", session().getUserCode());
 	}
 
 	@Test
@@ -187,7 +187,7 @@ public class UsersTest {
 		tap(R.id.u_login_button);
 		Host.runUntil(() -> "用户名或密码错误".equals(toast()), 5000);
 		assertSame(login, Host.front());
-		assertFalse(session().checkCity());
+		assertFalse(session().checkUserCode());
 	}
 
 	@Test
@@ -228,7 +228,7 @@ public class UsersTest {
 		assertEquals("青岛市", text(R.id.reg_area_text));
 		tap(R.id.reg_submit);
 		Host.runUntil(() -> Host.front() == home, 5000);
-		assertEquals("wangwu01", session().getCity());
+		assertEquals("wangwu01", session().getUserCode());
 		assertTrue(Host.texts().containsAll(List.of("用户名：wangwu01", "(请完善商户资料)")));
 		assertEquals(PasswordEncoder.encode("abc123"), user("wangwu01").getString("password"));
 		assertEquals("王五", user("wangwu01").getString("lm_name"));
@@ -266,7 +266,7 @@ public class UsersTest {
 		tap(R.id.title_btn);
 		assertEquals("是否确定注销？", message(alert()));
 		answer(DialogInterface.BUTTON_POSITIVE);
-		assertFalse(session().checkCity());
+		assertFalse(session().checkUserCode());
 		assertNull(DatabaseManager.getInstance().getSetting("un"));
 		assertNull(DatabaseManager.getInstance().getSetting("up"));
 		assertTrue(Host.texts().containsAll(List.of("您还未登录", "登录/注册")));
@@ -311,8 +311,8 @@ public class UsersTest {
 		assertEquals("张三蔬菜店", user.getString("user_name"));
 		assertEquals("3", user.getString("info_state"));
 		assertTrue(user.getString("cp_img").startsWith(Host.server.fileUrl("zhangsan_")));
-		assertEquals("3", session().getAudioUrl());
-		assertEquals(user.getString("cp_img"), session().getStreet());
+		assertEquals("3", session().getInfoState());
+		assertEquals(user.getString("cp_img"), session().getCompanyImage());
 	}
 
 	@Test

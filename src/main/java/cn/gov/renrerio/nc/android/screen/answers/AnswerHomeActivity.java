@@ -186,7 +186,7 @@ public class AnswerHomeActivity extends AbstractActivity implements
 		userButton = (ImageView) navigationLayout
 				.findViewById(R.id.navigation_user);
 
-		if (NcApplication.getInstance().getSettings().checkCity()) {
+		if (NcApplication.getInstance().getSettings().checkUserCode()) {
 			userButton.setImageResource(R.drawable.n_user_focus);
 		}
 

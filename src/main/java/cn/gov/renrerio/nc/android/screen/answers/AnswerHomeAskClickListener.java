@@ -18,7 +18,7 @@ final class AnswerHomeAskClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		if (!NcApplication.getInstance().getSettings().checkCity()) {
+		if (!NcApplication.getInstance().getSettings().checkUserCode()) {
 			activity.showDialog(0);
 		}
 		else {

@@ -168,7 +168,7 @@ public class AnswerInfoActivity extends AbstractActivity {
 		//我主页
         userIcon = (ImageView) navigationLayout.findViewById(R.id.navigation_user);
         // Login only changes the icon image; the click listener below is attached either way.
-        if (NcApplication.getInstance().getSettings().checkCity()) {
+        if (NcApplication.getInstance().getSettings().checkUserCode()) {
         	userIcon.setImageResource(R.drawable.n_user_focus);
         }
 		//我主页点击事件
@@ -353,7 +353,7 @@ public class AnswerInfoActivity extends AbstractActivity {
 			// flag other than "1", it shows empty. With flag "1" it shows, prefilled with the
 			// earlier answer, only while answer_info_state is "0"; otherwise it is hidden. An
 			// accepted answer below hides it again in every case.
-			if (userAskCode.equals(NcApplication.getInstance().getSettings().getCity())) {
+			if (userAskCode.equals(NcApplication.getInstance().getSettings().getUserCode())) {
 				submitLayout.setVisibility(View.GONE);
 			} else if (!answerFlag.equals("")) {
 				if (!answerFlag.equals("1")) {
@@ -448,7 +448,7 @@ public class AnswerInfoActivity extends AbstractActivity {
 					holder.dateView.setOnClickListener(new AnswerInfoCheckedCardClickListener(this));
 							
 					//当前提问者为自己
-					if (userAskCode.equals(NcApplication.getInstance().getSettings().getCity())) {
+					if (userAskCode.equals(NcApplication.getInstance().getSettings().getUserCode())) {
 						if (correctLayout.getVisibility() == View.GONE) {
 							//隐藏其他人回复条
 							otherLayout.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ final class AnswerInfoPraiseClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		if (!NcApplication.getInstance().getSettings().checkCity()) {
+		if (!NcApplication.getInstance().getSettings().checkUserCode()) {
 			activity.showDialog(0);
 		} else {
 			// The wait dialog is shown before the request is sent, so it is already up if the

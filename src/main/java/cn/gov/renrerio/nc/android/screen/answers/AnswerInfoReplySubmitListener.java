@@ -20,7 +20,7 @@ final class AnswerInfoReplySubmitListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		final String replyContent = activity.answerInput.getText().toString();
 
-		if (!NcApplication.getInstance().getSettings().checkCity()) {
+		if (!NcApplication.getInstance().getSettings().checkUserCode()) {
 			activity.showDialog(0);
 		}
 		else if (replyContent.length() > 0) {

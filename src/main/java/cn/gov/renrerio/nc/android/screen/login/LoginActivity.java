@@ -205,66 +205,66 @@ public class LoginActivity extends AbstractActivity{
 				// The session is cleared first, so a missing key throws partway, leaves it partly
 				// filled and stays on this screen.
 				session.reset();
-				session.setCity(resp.getString("user_code"));//0
-                session.setDistrict(resp.getString("user_name"));//1
-                session.setStreet(resp.getString("cp_img"));//2
-                session.setZone(resp.getString("infor_percent"));//3
-                session.setCode(resp.getString("ask_count"));//4提问数量
-                session.setLevel(resp.getString("answer_count"));//5回复数量
-                session.setLabel(resp.getString("user_type"));//6
-                session.setHint(resp.getString("craft_index"));//7
-                session.setNote(resp.getString("m_merch"));//8
-                session.setRemark(resp.getString("p_index"));//9
-                session.setDetail(resp.getString("cp_tel"));//10
-                session.setExtra(resp.getString("tel"));//11
-                session.setTag(resp.getString("cp_postcode"));//12
-                session.setSummary(resp.getString("cp_email"));//13
-                session.setSubtitle(resp.getString("cp_url"));//14
-                session.setCaption(resp.getString("link_user_qqmsn"));//15
-                session.setHeading(resp.getString("fax"));//16
-                session.setFooter(resp.getString("lm_name"));//17
-                session.setBadge(resp.getString("sex"));//18
-                session.setPrefix(resp.getString("cp_addr"));//19
-                session.setBanner(resp.getString("nation"));//20
-                session.setBodyText(resp.getString("prove_book_url"));//21
-                session.setAltText(resp.getString("card_type_qy"));//22
-                session.setVideoUrl(resp.getString("content"));//23
-                session.setAudioUrl(resp.getString("info_state"));//24
-                final String label = session.getLabel();
+				session.setUserCode(resp.getString("user_code"));//0
+                session.setUserName(resp.getString("user_name"));//1
+                session.setCompanyImage(resp.getString("cp_img"));//2
+                session.setInfoPercent(resp.getString("infor_percent"));//3
+                session.setAskCount(resp.getString("ask_count"));//4提问数量
+                session.setAnswerCount(resp.getString("answer_count"));//5回复数量
+                session.setUserType(resp.getString("user_type"));//6
+                session.setCraftIndex(resp.getString("craft_index"));//7
+                session.setMainVarieties(resp.getString("m_merch"));//8
+                session.setProvinceIndex(resp.getString("p_index"));//9
+                session.setLandline(resp.getString("cp_tel"));//10
+                session.setMobile(resp.getString("tel"));//11
+                session.setPostcode(resp.getString("cp_postcode"));//12
+                session.setEmail(resp.getString("cp_email"));//13
+                session.setWebsite(resp.getString("cp_url"));//14
+                session.setQqMsn(resp.getString("link_user_qqmsn"));//15
+                session.setFax(resp.getString("fax"));//16
+                session.setContactName(resp.getString("lm_name"));//17
+                session.setSex(resp.getString("sex"));//18
+                session.setAddress(resp.getString("cp_addr"));//19
+                session.setNation(resp.getString("nation"));//20
+                session.setProveBookUrl(resp.getString("prove_book_url"));//21
+                session.setCardTypeQy(resp.getString("card_type_qy"));//22
+                session.setContent(resp.getString("content"));//23
+                session.setInfoState(resp.getString("info_state"));//24
+                final String label = session.getUserType();
                 // 用户类型
                 if (label.indexOf("5") == 0 || label.indexOf("1") == 0) {
-                	session.setHintText(resp.getString("qy_card"));
-                	session.setSuffix(resp.getString("prove_man"));
-                	session.setIcon(resp.getString("prove_man_sex"));
-                	session.setMarker(resp.getString("prove_man_id"));
+                	session.setQyCard(resp.getString("qy_card"));
+                	session.setProveMan(resp.getString("prove_man"));
+                	session.setProveManSex(resp.getString("prove_man_sex"));
+                	session.setProveManId(resp.getString("prove_man_id"));
                 } else {
-                	session.setHeader(resp.getString("id_card"));
-                	session.setLinkUrl(resp.getString("zm_person"));
-                	session.setImageUrl(resp.getString("zm_tel"));
+                	session.setIdCard(resp.getString("id_card"));
+                	session.setZmPerson(resp.getString("zm_person"));
+                	session.setZmTel(resp.getString("zm_tel"));
                 }
                 // The only optional field; every other getString throws when its key is missing.
                 if (resp.has("audit_message")) {
-                	session.setShareUrl(resp.getString("audit_message"));
+                	session.setAuditMessage(resp.getString("audit_message"));
                 }
                 
 				// 提问信息数量
                 if (DatabaseManager.getInstance().getSetting("ask_count") == null) {
-                	DatabaseManager.getInstance().insertSetting("ask_count", session.getCode());
+                	DatabaseManager.getInstance().insertSetting("ask_count", session.getAskCount());
                 } else {
-                	if (session.getCode().equals(DatabaseManager.getInstance().getSetting("ask_count"))) {
-                		session.setCode("0");
+                	if (session.getAskCount().equals(DatabaseManager.getInstance().getSetting("ask_count"))) {
+                		session.setAskCount("0");
                 	} else {
-                		DatabaseManager.getInstance().updateSetting("ask_count", session.getCode());
+                		DatabaseManager.getInstance().updateSetting("ask_count", session.getAskCount());
                 	}
                 }
                 // 回复信息数量
                 if (DatabaseManager.getInstance().getSetting("answer_count") == null) {
-                	DatabaseManager.getInstance().insertSetting("answer_count", session.getLevel());
+                	DatabaseManager.getInstance().insertSetting("answer_count", session.getAnswerCount());
                 } else {
-                	if (session.getLevel().equals(DatabaseManager.getInstance().getSetting("answer_count"))) {
-                		session.setLevel("0");
+                	if (session.getAnswerCount().equals(DatabaseManager.getInstance().getSetting("answer_count"))) {
+                		session.setAnswerCount("0");
                 	} else {
-                		DatabaseManager.getInstance().updateSetting("answer_count", session.getLevel());
+                		DatabaseManager.getInstance().updateSetting("answer_count", session.getAnswerCount());
                 	}
                 }
 				Intent intent = new Intent(this, HomeActivity.class);

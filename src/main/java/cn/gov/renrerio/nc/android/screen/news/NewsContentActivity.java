@@ -203,7 +203,7 @@ public class NewsContentActivity extends AbstractActivity implements View.OnClic
         // bottom navigation for news
         navigationLayout = this.findViewById(R.id.navigation_layout);
         userButton = (ImageView) navigationLayout.findViewById(R.id.navigation_user);
-        if (NcApplication.getInstance().getSettings().checkCity()) {
+        if (NcApplication.getInstance().getSettings().checkUserCode()) {
             userButton.setImageResource(R.drawable.n_user_focus);
         }
 

@@ -15,7 +15,7 @@ final class NewsContentLoginCheckListener implements View.OnClickListener {
 
 	final NewsContentActivity activity;
 	public final void onClick(View v) {
-		if(!NcApplication.getInstance().getSettings().checkCity()) {
+		if(!NcApplication.getInstance().getSettings().checkUserCode()) {
 			activity.showDialog(0);
 		} else {
 			activity.showDialog(100);

@@ -18,7 +18,7 @@ final class FavoritesClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// A guest gets the login prompt, dialog 0. A logged-in user gets the progress dialog, and
 		// the market is added to favourites with type "5".
-		if (!NcApplication.getInstance().getSettings().checkCity()) {
+		if (!NcApplication.getInstance().getSettings().checkUserCode()) {
 			activity.showDialog(0);
 		} else {
 			activity.showDialog(100);

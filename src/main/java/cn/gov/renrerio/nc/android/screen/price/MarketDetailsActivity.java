@@ -201,7 +201,7 @@ public class MarketDetailsActivity extends AbstractActivity {
 		navigationLayout = findViewById(R.id.navigation_layout);
 		userButton = (ImageView) navigationLayout
 				.findViewById(R.id.navigation_user);
-		if (NcApplication.getInstance().getSettings().checkCity()) {
+		if (NcApplication.getInstance().getSettings().checkUserCode()) {
 			userButton.setImageResource(R.drawable.n_user_focus);
 		}
 		userButton.setOnClickListener(new HomeNavigationListener(this));

@@ -142,7 +142,7 @@ public class CraftHistoryActivity extends AbstractActivity {
     /** 刷新品种记录及列表显示 */
     final void refreshHistory() {
         // The user's main varieties (m_merch, kept as the session's note), in stored order.
-        final Vector vecWords = StatementParser.parse(NcApplication.getInstance().getSettings().getNote());
+        final Vector vecWords = StatementParser.parse(NcApplication.getInstance().getSettings().getMainVarieties());
 
         tipLabel.setVisibility(View.VISIBLE);
         recordLayout.setVisibility(View.VISIBLE);

@@ -270,7 +270,7 @@ public class EditDemandActivity extends AbstractActivity {
                     secondLinkMan = userInfo.getLinkMan2Name();
                     secondLinkPhone = userInfo.getLinkMan2Mobile();
                     secondLinkLandline = userInfo.getLinkMan2Phone();
-                    userId = NcApplication.getInstance().getSettings().getCity();
+                    userId = NcApplication.getInstance().getSettings().getUserCode();
                     cgTitle = productNameInput.getText().toString();
                     // The two alias fields are joined with ";" because the load path splits
                     // another_name on ";". If both are empty this sends ";".

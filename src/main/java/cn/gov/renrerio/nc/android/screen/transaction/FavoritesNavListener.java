@@ -17,7 +17,7 @@ final class FavoritesNavListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (!NcApplication.getInstance().getSettings().checkCity()) {
+		if (!NcApplication.getInstance().getSettings().checkUserCode()) {
 			activity.showDialog(0);
 		} else {
 			activity.showDialog(100);

@@ -57,7 +57,7 @@ public class MerchantDetailsActivity extends AbstractActivity {
 		//底部导航栏样式设置
         navigationLayout = this.findViewById(R.id.navigation_layout);
         userIcon = (ImageView)navigationLayout.findViewById(R.id.navigation_user);//“我”按钮
-        if (NcApplication.getInstance().getSettings().checkCity()) 
+        if (NcApplication.getInstance().getSettings().checkUserCode()) 
         	userIcon.setImageResource(R.drawable.n_user_focus);
         userIcon.setOnClickListener(new MerchantDetailsHomeClickListener(this));
         ImageView left=  (ImageView) navigationLayout.findViewById(R.id.arrow_left);

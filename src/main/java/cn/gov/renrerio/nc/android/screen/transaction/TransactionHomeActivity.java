@@ -287,7 +287,7 @@ public class TransactionHomeActivity extends AbstractActivity implements PullDow
 
 		navigationLayout = findViewById(R.id.navigation_layout);
 		userButton = (ImageView) navigationLayout.findViewById(R.id.navigation_user);
-		if(NcApplication.getInstance().getSettings().checkCity()){
+		if(NcApplication.getInstance().getSettings().checkUserCode()){
 			userButton.setImageResource(R.drawable.n_user_focus);
 		}
 		userButton.setOnClickListener(new TransactionHomeBackHomeListener(this));

@@ -16,9 +16,9 @@ final class TransactionHomeSupplyListener implements View.OnClickListener {
     public void onClick(View v) {
       // Login is checked before the profile, so a logged-out user sees dialog 0 and never dialog
       // 1. Only a complete profile opens the editor with state 0.
-      if (!NcApplication.getInstance().getSettings().checkCity()) {
+      if (!NcApplication.getInstance().getSettings().checkUserCode()) {
         activity.showDialog(0);
-      } else if (!NcApplication.getInstance().getSettings().checkDistrict()) {
+      } else if (!NcApplication.getInstance().getSettings().checkUserName()) {
         activity.showDialog(1);
       } else {
         Intent intent = new Intent(activity.activity, U_EditSupplyDemandActivity.class);

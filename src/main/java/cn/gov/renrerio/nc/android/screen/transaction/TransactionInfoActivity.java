@@ -196,7 +196,7 @@ public class TransactionInfoActivity extends AbstractActivity {
 		
 		navigationLayout = findViewById(R.id.navigation_layout);
 		userButton = (ImageView) navigationLayout.findViewById(R.id.navigation_user);
-		if(NcApplication.getInstance().getSettings().checkCity()){
+		if(NcApplication.getInstance().getSettings().checkUserCode()){
 			userButton.setImageResource(R.drawable.n_user_focus);
 		}
 		userButton.setOnClickListener(new TransactionInfoHomeClickListener(this));

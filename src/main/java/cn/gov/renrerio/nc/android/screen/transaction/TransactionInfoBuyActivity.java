@@ -84,7 +84,7 @@ public class TransactionInfoBuyActivity extends AbstractActivity {
 		navigationLayout = findViewById(R.id.navigation_layout);
 		userButton = (ImageView) navigationLayout.findViewById(R.id.navigation_user);
 		
-		if( NcApplication.getInstance().getSettings().checkCity() ) {
+		if( NcApplication.getInstance().getSettings().checkUserCode() ) {
 		 	userButton.setImageResource(R.drawable.n_user_focus);
 		}
 		

@@ -14,7 +14,7 @@ final class TransactionInfoSupplyListener implements View.OnClickListener {
     public void onClick(View v) {
       // Logged-out users get login dialog 0. Otherwise dialog 100 is shown before the request for
       // cmpbuyId is sent.
-      if (!NcApplication.getInstance().getSettings().checkCity()) {
+      if (!NcApplication.getInstance().getSettings().checkUserCode()) {
         activity.showDialog(0);
       } else {
         activity.showDialog(100);

@@ -16,9 +16,9 @@ final class EditSupplyDemandClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Checks run in order: dialog 0 when logged out, dialog 1 when info is incomplete, and
 		// only then the editor opens.
-		if (!NcApplication.getInstance().getSettings().checkCity()) {
+		if (!NcApplication.getInstance().getSettings().checkUserCode()) {
 			activity.showDialog(0);
-		} else if(!NcApplication.getInstance().getSettings().checkDistrict()){
+		} else if(!NcApplication.getInstance().getSettings().checkUserName()){
 			activity.showDialog(1);
 		} else{
 			Intent in=new Intent(activity.activity, U_EditSupplyDemandActivity.class);

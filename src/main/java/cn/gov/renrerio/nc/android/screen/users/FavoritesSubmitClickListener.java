@@ -14,7 +14,7 @@ final class FavoritesSubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Logged-out users get dialog 0, the login prompt, and edit mode stays unreachable.
-		if (!NcApplication.getInstance().getSettings().checkCity()) {
+		if (!NcApplication.getInstance().getSettings().checkUserCode()) {
 			activity.showDialog(0);
 		}else{
 			// only when the list of the current type has entries; other types always pass

@@ -18,7 +18,7 @@ final class LoginCheckClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		boolean isLoggedIn = NcApplication.getInstance().getSettings()
-				.checkCity();
+				.checkUserCode();
 		// When logged out, dialog 0 opens. When logged in, edit mode starts unless tab 0 is
 		// current, and then nothing happens.
 		if (!isLoggedIn) {

@@ -19,7 +19,7 @@ final class MyQuestionAskListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Logged-out users get login prompt dialog 0 instead of the question screen.
-		if (!NcApplication.getInstance().getSettings().checkCity()) {
+		if (!NcApplication.getInstance().getSettings().checkUserCode()) {
 			this.activity.showDialog(0);
 			return;
 		}

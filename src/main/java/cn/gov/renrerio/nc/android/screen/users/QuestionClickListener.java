@@ -16,7 +16,7 @@ final class QuestionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Logged-out users get dialog 0 instead of the question screen.
-		if (!NcApplication.getInstance().getSettings().checkCity()) {
+		if (!NcApplication.getInstance().getSettings().checkUserCode()) {
 			activity.showDialog(0);
 		} else{
 			activity.startActivity(new Intent(activity.activity,QuestionActivity.class));

@@ -313,33 +313,33 @@ public class U_EditActivity extends AbstractActivity implements
 			// so later screens see the update.
 			hideDialog(100);
 			LocationState settings = NcApplication.getInstance().getSettings();
-			settings.setDistrict(companyName);
-			settings.setStreet(cpImg);
-			settings.setLabel(typeCode);
-			settings.setHint(industryCode);
-			settings.setNote(varieties);
-			settings.setRemark(areaCode);
-			settings.setDetail(landline);
-			settings.setExtra(phone);
-			settings.setTag(postalCode);
-			settings.setSummary(mail);
-			settings.setSubtitle(web);
-			settings.setCaption(im);
-			settings.setHeading(fax);
-			settings.setFooter(contactName);
-			settings.setBadge(certType);
-			settings.setPrefix(addressText);
-			settings.setSuffix(proveMan);
-			settings.setIcon(proveManSex);
-			settings.setMarker(proveManId);
-			settings.setBanner(ethnic);
-			settings.setHeader(idCard);
-			settings.setBodyText(proveBookUrl);
-			settings.setAltText(proveBookImage);
-			settings.setHintText(qyCard);
-			settings.setLinkUrl(zmPerson);
-			settings.setImageUrl(zmTel);
-			settings.setVideoUrl(summaryText);
+			settings.setUserName(companyName);
+			settings.setCompanyImage(cpImg);
+			settings.setUserType(typeCode);
+			settings.setCraftIndex(industryCode);
+			settings.setMainVarieties(varieties);
+			settings.setProvinceIndex(areaCode);
+			settings.setLandline(landline);
+			settings.setMobile(phone);
+			settings.setPostcode(postalCode);
+			settings.setEmail(mail);
+			settings.setWebsite(web);
+			settings.setQqMsn(im);
+			settings.setFax(fax);
+			settings.setContactName(contactName);
+			settings.setSex(certType);
+			settings.setAddress(addressText);
+			settings.setProveMan(proveMan);
+			settings.setProveManSex(proveManSex);
+			settings.setProveManId(proveManId);
+			settings.setNation(ethnic);
+			settings.setIdCard(idCard);
+			settings.setProveBookUrl(proveBookUrl);
+			settings.setCardTypeQy(proveBookImage);
+			settings.setQyCard(qyCard);
+			settings.setZmPerson(zmPerson);
+			settings.setZmTel(zmTel);
+			settings.setContent(summaryText);
 			Bitmap bitmap2;
 			ByteArrayOutputStream bout;
 			byte[] icon;
@@ -361,7 +361,7 @@ public class U_EditActivity extends AbstractActivity implements
 						icon, "tmp_business.jpg");
 			}
 			// Both photos are written to temp files before this screen finishes.
-			NcApplication.getInstance().getSettings().setAudioUrl("3");
+			NcApplication.getInstance().getSettings().setInfoState("3");
 			this.finish();
 			showToast("更新成功！", Toast.LENGTH_LONG);
 		} else if (uri.equals("702" + String.valueOf(1))) {
@@ -493,59 +493,59 @@ public class U_EditActivity extends AbstractActivity implements
 		this.cpImgFront = "";
 
 		LocationState settings = NcApplication.getInstance().getSettings();
-		this.companyName = settings.getDistrict();
+		this.companyName = settings.getUserName();
 
-		this.typeCode = settings.getLabel();
+		this.typeCode = settings.getUserType();
 
-		this.industryCode = settings.getHint();
+		this.industryCode = settings.getCraftIndex();
 
-		this.varieties = settings.getNote();
+		this.varieties = settings.getMainVarieties();
 
-		this.areaCode = settings.getRemark();
+		this.areaCode = settings.getProvinceIndex();
 
-		this.landline = settings.getDetail();
+		this.landline = settings.getLandline();
 
-		this.phone = settings.getExtra();
+		this.phone = settings.getMobile();
 
-		this.postalCode = settings.getTag();
+		this.postalCode = settings.getPostcode();
 
-		this.mail = settings.getSummary();
+		this.mail = settings.getEmail();
 
-		this.web = settings.getSubtitle();
+		this.web = settings.getWebsite();
 
-		this.im = settings.getCaption();
+		this.im = settings.getQqMsn();
 
-		this.fax = settings.getHeading();
+		this.fax = settings.getFax();
 
-		this.contactName = settings.getFooter();
+		this.contactName = settings.getContactName();
 
-		this.certType = settings.getBadge();
+		this.certType = settings.getSex();
 
-		this.addressText = settings.getPrefix();
+		this.addressText = settings.getAddress();
 
-		this.proveMan = settings.getSuffix();
+		this.proveMan = settings.getProveMan();
 
-		this.proveManSex = settings.getIcon();
+		this.proveManSex = settings.getProveManSex();
 
-		this.proveManId = settings.getMarker();
+		this.proveManId = settings.getProveManId();
 
-		this.ethnic = settings.getBanner();
+		this.ethnic = settings.getNation();
 
-		this.idCard = settings.getHeader();
+		this.idCard = settings.getIdCard();
 
-		this.proveBookUrl = settings.getBodyText();
+		this.proveBookUrl = settings.getProveBookUrl();
 
-		this.proveBookImage = settings.getAltText();
+		this.proveBookImage = settings.getCardTypeQy();
 
-		this.qyCard = settings.getHintText();
+		this.qyCard = settings.getQyCard();
 
-		this.zmPerson = settings.getLinkUrl();
+		this.zmPerson = settings.getZmPerson();
 
-		this.zmTel = settings.getImageUrl();
+		this.zmTel = settings.getZmTel();
 
-		this.cpImg = settings.getStreet();
+		this.cpImg = settings.getCompanyImage();
 
-		this.summaryText = settings.getVideoUrl();
+		this.summaryText = settings.getContent();
 
 		ImageUtils.loadImage(authenticateIcon,
 				U_HomeActivity.TMP_ICON_FILE, U_HomeActivity.ICON_NAME,

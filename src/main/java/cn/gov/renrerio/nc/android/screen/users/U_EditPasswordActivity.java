@@ -54,7 +54,7 @@ public class U_EditPasswordActivity extends AbstractActivity {
 		this.setTitleBar("密码修改", null, null);
 		
 		this.userName = (TextView) this.findViewById(R.id.reg_user);
-		this.userName.setText(NcApplication.getInstance().getSettings().getCity());
+		this.userName.setText(NcApplication.getInstance().getSettings().getUserCode());
 		
 		oldPassword = (InputView)findViewById(R.id.editpwd_old);
 		newPassword = (InputView)findViewById(R.id.editpwd_new);

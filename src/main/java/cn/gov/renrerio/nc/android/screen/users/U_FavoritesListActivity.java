@@ -133,7 +133,7 @@ public class U_FavoritesListActivity extends AbstractActivity implements
 
 		navigationLayout = findViewById(R.id.navigation_layout);;
 		userButton = (ImageView) navigationLayout.findViewById(R.id.navigation_user);
-		if (NcApplication.getInstance().getSettings().checkCity()) {
+		if (NcApplication.getInstance().getSettings().checkUserCode()) {
 			userButton.setImageResource(R.drawable.n_user_focus);
 		}
 		userButton.setOnClickListener(new ListToHomeClickListener(this));

@@ -84,7 +84,7 @@ public class U_HomeActivity extends AbstractActivity implements OnClickListener 
 		
 		navigationLayout = findViewById(R.id.navigation_layout);
 		navigationUser = (ImageView) navigationLayout.findViewById(R.id.navigation_user);
-		if (NcApplication.getInstance().getSettings().checkCity()) {
+		if (NcApplication.getInstance().getSettings().checkUserCode()) {
 			navigationUser.setImageResource(R.drawable.n_user_focus);
 		}
 		
@@ -131,7 +131,7 @@ public class U_HomeActivity extends AbstractActivity implements OnClickListener 
 		myQuestionLayout.setOnClickListener(this);
 		// A count of "0" means there is nothing new to flag. Login sets it to "0" when the stored
 		// count is unchanged.
-		if (NcApplication.getInstance().getSettings().getCode().equals("0")) {
+		if (NcApplication.getInstance().getSettings().getAskCount().equals("0")) {
 			myQuestionPoint.setVisibility(View.GONE);
 		} else {
 			myQuestionPoint.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class U_HomeActivity extends AbstractActivity implements OnClickListener 
 		myAnswerText = (TextView)myAnswerLayout.findViewById(R.id.u_home_my_answer);
 		myAnswerPoint = (ImageView)myAnswerLayout.findViewById(R.id.u_home_my_answer_point);
 		myAnswerLayout.setOnClickListener(this);
-		if (NcApplication.getInstance().getSettings().getLevel().equals("0")) {
+		if (NcApplication.getInstance().getSettings().getAnswerCount().equals("0")) {
 			myAnswerPoint.setVisibility(View.GONE);
 		} else {
 			myAnswerPoint.setVisibility(View.VISIBLE);
@@ -157,54 +157,54 @@ public class U_HomeActivity extends AbstractActivity implements OnClickListener 
 	 */
 	final void refreshUserState() {
 		LocationState s = NcApplication.getInstance().getSettings();
-		if (s.checkCity()) {
+		if (s.checkUserCode()) {
 			notLoggedLayout.setVisibility(View.GONE);
 			loggedLayout.setVisibility(View.GONE);
 			errorLoggedLayout.setVisibility(View.GONE);
 			// Only info_state "2" gets the full layout with name, completeness bar and icon. Any
 			// other value falls to the error layout, and only "3" and "5" set status text there.
-			if (s.getAudioUrl().equals("2")) {
+			if (s.getInfoState().equals("2")) {
 				loggedLayout.setVisibility(View.VISIBLE);
-				((TextView)loggedLayout.findViewById(R.id.u_home_text)).setText("商户：" + s.getDistrict());
+				((TextView)loggedLayout.findViewById(R.id.u_home_text)).setText("商户：" + s.getUserName());
 				ProgressBar pb = (ProgressBar)loggedLayout.findViewById(R.id.progressBar);
 				// Zone holds the completeness percent from login, so "80" gives a bar at 80 and
 				// the text "80%完整".
-				int i = ImageUtils.parseIntSafe(s.getZone());
+				int i = ImageUtils.parseIntSafe(s.getInfoPercent());
 				pb.setProgress(i);
 				((TextView)loggedLayout.findViewById(R.id.u_home_progress_text)).setText(i + "%完整");
-				ImageUtils.loadImage(iconView, U_HomeActivity.TMP_ICON_FILE, U_HomeActivity.ICON_NAME, s.getStreet());
+				ImageUtils.loadImage(iconView, U_HomeActivity.TMP_ICON_FILE, U_HomeActivity.ICON_NAME, s.getCompanyImage());
 				navigationUser.setImageResource(R.drawable.n_user_focus);
-				if (s.getCode().equals("0")) {
+				if (s.getAskCount().equals("0")) {
 					myQuestionPoint.setVisibility(View.GONE);
 				} else {
 					myQuestionPoint.setVisibility(View.VISIBLE);
 				}
-				if (s.getLevel().equals("0")) {
+				if (s.getAnswerCount().equals("0")) {
 					myAnswerPoint.setVisibility(View.GONE);
 				} else {
 					myAnswerPoint.setVisibility(View.VISIBLE);
 				}
 			} else {
 				errorLoggedLayout.setVisibility(View.VISIBLE);
-				ImageUtils.loadImage(iconView, U_HomeActivity.TMP_ICON_FILE, U_HomeActivity.ICON_NAME, s.getStreet());
+				ImageUtils.loadImage(iconView, U_HomeActivity.TMP_ICON_FILE, U_HomeActivity.ICON_NAME, s.getCompanyImage());
 				TextView userText = (TextView)errorLoggedLayout.findViewById(R.id.u_home_e_logged_name);
 				TextView statusText = (TextView)errorLoggedLayout.findViewById(R.id.u_home_status);
 				TextView expText = (TextView)errorLoggedLayout.findViewById(R.id.u_home_exp);
 				expText.setVisibility(View.GONE);
 				// Without a merchant name, the prompt to complete the profile takes precedence
 				// over any audit state.
-				if (!s.checkDistrict()) {
-					userText.setText("用户名：" + s.getCity());
+				if (!s.checkUserName()) {
+					userText.setText("用户名：" + s.getUserCode());
 					statusText.setText("(请完善商户资料)");
 				} else {
-					if (s.getAudioUrl().equals("3")) {
-						userText.setText("商户：" + s.getDistrict());
+					if (s.getInfoState().equals("3")) {
+						userText.setText("商户：" + s.getUserName());
 						statusText.setText("(商户资料审核中...)");
-					} else if (s.getAudioUrl().equals("5")) {
-						userText.setText("商户：" + s.getDistrict());
+					} else if (s.getInfoState().equals("5")) {
+						userText.setText("商户：" + s.getUserName());
 						statusText.setText("(商户资料审核不通过)");
 						expText.setVisibility(View.VISIBLE);
-						expText.setText("原因：" + s.getShareUrl());
+						expText.setText("原因：" + s.getAuditMessage());
 						if (!s.isReady()) {
 							// Id 2 is DIALOG_AUDIT. It opens only while isReady() is false.
 							showDialog(2);
@@ -212,12 +212,12 @@ public class U_HomeActivity extends AbstractActivity implements OnClickListener 
 					}
 				}
 			}
-			if (s.getCode().equals("0")) {
+			if (s.getAskCount().equals("0")) {
 				myQuestionPoint.setVisibility(View.GONE);
 			} else {
 				myQuestionPoint.setVisibility(View.VISIBLE);
 			}
-			if (s.getLevel().equals("0")) {
+			if (s.getAnswerCount().equals("0")) {
 				myAnswerPoint.setVisibility(View.GONE);
 			} else {
 				myAnswerPoint.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class U_HomeActivity extends AbstractActivity implements OnClickListener 
 	}
 	
 	private void refreshMenu() {
-		boolean cityIsExist = NcApplication.getInstance().getSettings().checkCity();
+		boolean cityIsExist = NcApplication.getInstance().getSettings().checkUserCode();
 		setTitleBar("个人中心", cityIsExist ? "注销" : "登录/注册", cityIsExist ? new HomeShowDialogListener(this) : new HomeLoginEntryListener(this));
 	}
 
@@ -249,7 +249,7 @@ public class U_HomeActivity extends AbstractActivity implements OnClickListener 
 	public void onClick(View arg0) {
 		// Login is checked first for every clickable. A merchant profile is also required, but
 		// only for the supply and buy entries, which come after that check.
-		if (!NcApplication.getInstance().getSettings().checkCity()) {
+		if (!NcApplication.getInstance().getSettings().checkUserCode()) {
 			showDialog(0);
 		} else if (arg0.equals(myFavoritesText)) {
 			startActivity(new Intent(activity, U_FavoritesHomeActivity.class));
@@ -258,12 +258,12 @@ public class U_HomeActivity extends AbstractActivity implements OnClickListener 
 		} else if (arg0.equals(myQuestionLayout)) {
 			// Clearing the count before opening the list hides the new-item dot when onResume
 			// refreshes this screen.
-			NcApplication.getInstance().getSettings().setCode("0");
+			NcApplication.getInstance().getSettings().setAskCount("0");
 			startActivity(new Intent(activity, U_MyQuestionActivity.class));
 		} else if (arg0.equals(myAnswerLayout)) {
-			NcApplication.getInstance().getSettings().setLevel("0");
+			NcApplication.getInstance().getSettings().setAnswerCount("0");
 			startActivity(new Intent(activity, U_MyAnswerActivity.class));			
-		} else if (!NcApplication.getInstance().getSettings().checkDistrict()) {
+		} else if (!NcApplication.getInstance().getSettings().checkUserName()) {
 			showDialog(1);
 		} else if (arg0.equals(supplyText)) {
 			Intent intent = new Intent(activity, U_SupplyDemandActivity.class);
@@ -318,7 +318,7 @@ public class U_HomeActivity extends AbstractActivity implements OnClickListener 
 			// Managed dialogs are built once per id and then reused, so onPrepareDialog sets the
 			// current reason text each time this dialog is shown.
 			dialog = new AlertDialog.Builder(this).setTitle("提示")
-			.setMessage("很遗憾，您的商户资料未能通过审核，可根据原因修改并重新提交申请。原因：" + NcApplication.getInstance().getSettings().getShareUrl())
+			.setMessage("很遗憾，您的商户资料未能通过审核，可根据原因修改并重新提交申请。原因：" + NcApplication.getInstance().getSettings().getAuditMessage())
 			.setPositiveButton(R.string.ok, new LogoutDialogListener(this)).create();		
 			break;
 		case DIALOG_LOGOUT:
@@ -338,7 +338,7 @@ public class U_HomeActivity extends AbstractActivity implements OnClickListener 
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		super.onPrepareDialog(id, dialog);
 		if (id == DIALOG_AUDIT) {
-			((AlertDialog)dialog).setMessage("很遗憾，您的商户资料未能通过审核，可根据原因修改并重新提交申请。原因：" + NcApplication.getInstance().getSettings().getShareUrl());
+			((AlertDialog)dialog).setMessage("很遗憾，您的商户资料未能通过审核，可根据原因修改并重新提交申请。原因：" + NcApplication.getInstance().getSettings().getAuditMessage());
 		}
 	}
 

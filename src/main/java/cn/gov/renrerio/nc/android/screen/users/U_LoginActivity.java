@@ -44,46 +44,46 @@ public class U_LoginActivity extends AbstractActivity implements OnClickListener
 			s.reset();
 			// getString throws JSONException when a key is absent, so every field read here is
 			// required. Only audit_message is checked with has().
-			s.setCity(object.getString("user_code"));
-			s.setDistrict(object.getString("user_name"));
-			s.setStreet(object.getString("cp_img"));
-			s.setZone(object.getString("infor_percent"));
-			s.setCode(object.getString("ask_count"));
-			s.setLevel(object.getString("answer_count"));
-			s.setLabel(object.getString("user_type"));
-			s.setHint(object.getString("craft_index"));
-			s.setNote(object.getString("m_merch"));
-			s.setRemark(object.getString("p_index"));
-			s.setDetail(object.getString("cp_tel"));
-			s.setExtra(object.getString("tel"));
-			s.setTag(object.getString("cp_postcode"));
-			s.setSummary(object.getString("cp_email"));
-			s.setSubtitle(object.getString("cp_url"));
-			s.setCaption(object.getString("link_user_qqmsn"));
-			s.setHeading(object.getString("fax"));
-			s.setFooter(object.getString("lm_name"));
-			s.setBadge(object.getString("sex"));
-			s.setPrefix(object.getString("cp_addr"));
-			s.setBanner(object.getString("nation"));
-			s.setBodyText(object.getString("prove_book_url"));
-			s.setAltText(object.getString("card_type_qy"));
-			s.setVideoUrl(object.getString("content"));
-			s.setAudioUrl(object.getString("info_state"));
-			String label = s.getLabel();
+			s.setUserCode(object.getString("user_code"));
+			s.setUserName(object.getString("user_name"));
+			s.setCompanyImage(object.getString("cp_img"));
+			s.setInfoPercent(object.getString("infor_percent"));
+			s.setAskCount(object.getString("ask_count"));
+			s.setAnswerCount(object.getString("answer_count"));
+			s.setUserType(object.getString("user_type"));
+			s.setCraftIndex(object.getString("craft_index"));
+			s.setMainVarieties(object.getString("m_merch"));
+			s.setProvinceIndex(object.getString("p_index"));
+			s.setLandline(object.getString("cp_tel"));
+			s.setMobile(object.getString("tel"));
+			s.setPostcode(object.getString("cp_postcode"));
+			s.setEmail(object.getString("cp_email"));
+			s.setWebsite(object.getString("cp_url"));
+			s.setQqMsn(object.getString("link_user_qqmsn"));
+			s.setFax(object.getString("fax"));
+			s.setContactName(object.getString("lm_name"));
+			s.setSex(object.getString("sex"));
+			s.setAddress(object.getString("cp_addr"));
+			s.setNation(object.getString("nation"));
+			s.setProveBookUrl(object.getString("prove_book_url"));
+			s.setCardTypeQy(object.getString("card_type_qy"));
+			s.setContent(object.getString("content"));
+			s.setInfoState(object.getString("info_state"));
+			String label = s.getUserType();
 			// A user_type starting with "5" or "1" reads the qy_card and prove_man fields; any
 			// other reads the id_card and zm fields.
 			if (label.indexOf("5") == 0 || label.indexOf("1") == 0) {				
-				s.setHintText(object.getString("qy_card"));
-				s.setSuffix(object.getString("prove_man"));
-				s.setIcon(object.getString("prove_man_sex"));
-				s.setMarker(object.getString("prove_man_id"));
+				s.setQyCard(object.getString("qy_card"));
+				s.setProveMan(object.getString("prove_man"));
+				s.setProveManSex(object.getString("prove_man_sex"));
+				s.setProveManId(object.getString("prove_man_id"));
 			} else {
-				s.setHeader(object.getString("id_card"));
-				s.setLinkUrl(object.getString("zm_person"));
-				s.setImageUrl(object.getString("zm_tel"));
+				s.setIdCard(object.getString("id_card"));
+				s.setZmPerson(object.getString("zm_person"));
+				s.setZmTel(object.getString("zm_tel"));
 			}
 			if (object.has("audit_message")) {
-				s.setShareUrl(object.getString("audit_message"));
+				s.setAuditMessage(object.getString("audit_message"));
 			}
 	
 			// 判断计数是否有更新
@@ -92,19 +92,19 @@ public class U_LoginActivity extends AbstractActivity implements OnClickListener
 				// On the first login the count is stored and left as is, so the home screen shows
 				// a dot unless it is "0".
 				DatabaseManager.getInstance()
-						.insertSetting("ask_count", s.getCode());
+						.insertSetting("ask_count", s.getAskCount());
 			} else {
 				// An unchanged count becomes "0" in the settings to hide the dot. A changed count
 				// is kept and saved, so the database always holds the real count, never the "0".
-				if (s.getCode().equals(
+				if (s.getAskCount().equals(
 						DatabaseManager.getInstance()
 								.getSetting("ask_count"))) {
 					// 当前登录用户的提问数量保持不变时,在本地首页不显示通知
-					s.setCode("0");
+					s.setAskCount("0");
 				} else {
 					// 当前登录用户的提问数量有变,更新数据库
 					DatabaseManager.getInstance()
-							.updateSetting("ask_count", s.getCode());
+							.updateSetting("ask_count", s.getAskCount());
 				}
 			}
 	
@@ -112,17 +112,17 @@ public class U_LoginActivity extends AbstractActivity implements OnClickListener
 			if (DatabaseManager.getInstance()
 					.getSetting("answer_count") == null) {
 				DatabaseManager.getInstance()
-						.insertSetting("answer_count", s.getLevel());
+						.insertSetting("answer_count", s.getAnswerCount());
 			} else {
-				if (s.getLevel().equals(
+				if (s.getAnswerCount().equals(
 						DatabaseManager.getInstance()
 								.getSetting("answer_count"))) {
 					// 当前登录用户的回答数量保持不变时,在本地首页不显示通知
-					s.setLevel("0");
+					s.setAnswerCount("0");
 				} else {
 					// 当前登录用户的回答数量有变,更新数据库
 					DatabaseManager.getInstance()
-							.updateSetting("answer_count", s.getLevel());
+							.updateSetting("answer_count", s.getAnswerCount());
 				}
 			}
 	

@@ -350,7 +350,7 @@ public class U_MyAnswerActivity extends AbstractActivity implements
 		this.navigationLayout = (View) this.findViewById(R.id.navigation_layout);
 		this.navigationUser = (ImageView) this.navigationLayout
 				.findViewById(R.id.navigation_user);
-		if (NcApplication.getInstance().getSettings().checkCity()) {
+		if (NcApplication.getInstance().getSettings().checkUserCode()) {
 			navigationUser.setImageResource(R.drawable.n_user_focus);
 		}
 		navigationUser.setOnClickListener(new MyAnswerHomeListener(

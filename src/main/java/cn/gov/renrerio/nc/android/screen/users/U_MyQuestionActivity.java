@@ -275,7 +275,7 @@ public class U_MyQuestionActivity extends AbstractActivity implements PullDownLi
 		// Control panel
 		navigationView = findViewById(R.id.navigation_layout);
 		userIcon = (ImageView) navigationView.findViewById(R.id.navigation_user);
-		if (NcApplication.getInstance().getSettings().checkCity()) {
+		if (NcApplication.getInstance().getSettings().checkUserCode()) {
 			userIcon.setImageResource(R.drawable.n_user_focus);
 		}
 		userIcon.setOnClickListener(new MyQuestionHomeListener(this));

@@ -43,7 +43,7 @@ public class U_NotificationActivity extends AbstractActivity {
 		LocationState ui = NcApplication.getInstance().getSettings();
 		// 拒绝原因
 		noticeView = (TextView) findViewById(R.id.notice);
-		noticeView.setText("原因：" + ui.getShareUrl());
+		noticeView.setText("原因：" + ui.getAuditMessage());
 	}
 
 	@Override

@@ -61,18 +61,18 @@ public class U_RegActivity extends AbstractActivity implements View.OnClickListe
 		if (tag.equals("704")) {
 			JSONObject json = jsonObject.getJSONObject("jsonobject");
 			LocationState state = NcApplication.getInstance().getSettings();
-			state.setCity(json.getString("user_code"));
-			// The district is always cleared, because the response gives no value for it.
-			state.setDistrict("");
-			state.setStreet(json.getString("cp_img"));
-			state.setZone(json.getString("infor_percent"));
-			state.setCode(json.getString("ask_count"));
-			state.setLevel(json.getString("answer_count"));
-			state.setFooter(json.getString("real_name"));
-			state.setBadge(json.getString("sex"));
-			state.setExtra(json.getString("mobile"));
-			state.setDetail(json.getString("tel"));
-			state.setRemark(json.getString("p_index"));
+			state.setUserCode(json.getString("user_code"));
+			// The user name is always cleared, because the response gives no value for it.
+			state.setUserName("");
+			state.setCompanyImage(json.getString("cp_img"));
+			state.setInfoPercent(json.getString("infor_percent"));
+			state.setAskCount(json.getString("ask_count"));
+			state.setAnswerCount(json.getString("answer_count"));
+			state.setContactName(json.getString("real_name"));
+			state.setSex(json.getString("sex"));
+			state.setMobile(json.getString("mobile"));
+			state.setLandline(json.getString("tel"));
+			state.setProvinceIndex(json.getString("p_index"));
 			hideDialog(100);
 			// -1 is Activity.RESULT_OK, which tells the caller that registration succeeded.
 			setResult(-1, getIntent());

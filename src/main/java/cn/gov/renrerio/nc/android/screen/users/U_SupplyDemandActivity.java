@@ -318,7 +318,7 @@ public class U_SupplyDemandActivity extends AbstractActivity implements PullDown
 		//底部导航
 		navigationLayout = findViewById(R.id.navigation_layout);
 		userButton = (ImageView) navigationLayout.findViewById(R.id.navigation_user);
-		if(NcApplication.getInstance().getSettings().checkCity()){
+		if(NcApplication.getInstance().getSettings().checkUserCode()){
 			userButton.setImageResource(R.drawable.n_user_focus);
 		}
 		userButton.setOnClickListener(new HomeNavigationListener(this));
