@@ -136,21 +136,21 @@ public final class SupplyDemandAdapter extends BaseAdapter {
 			holder.countView = (TextView) convertView.findViewById(R.id.supply_demand_reason);
 
 			// 名称
-			holder.titleView.setText(item.getShopAddress());
+			holder.titleView.setText(item.getTitle());
 
 			// 总数
-			holder.subtitleView.setText(item.getShopEmail());
+			holder.subtitleView.setText(item.getPrice());
 
 			// 数量
-			holder.subView.setText(item.getShopWebsite());
+			holder.subView.setText(item.getQuantity());
 
 			// 日期
-			holder.detailView.setText(item.getShopType());
+			holder.detailView.setText(item.getDate());
 
 			// 原因
-			if (item.getShopId() != null) {
+			if (item.getAuditIdea() != null) {
 				// 原因内容
-				holder.countView.setText("原因：" + item.getShopId());
+				holder.countView.setText("原因：" + item.getAuditIdea());
 				// The reason line shows only when the shop id is non-null. Visibility is set in
 				// both branches so recycled rows don't keep the old state.
 				holder.countView.setVisibility(View.VISIBLE);

@@ -20,6 +20,6 @@ final class SupplyDemandCheckListener
 
 	@Override
 	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-		item.setVerified(flag);
+		item.setSelected(flag);
 	}
 }

@@ -25,6 +25,6 @@ final class SupplyDemandClickListener
 		holder.checkBox.setChecked(!holder.checkBox.isChecked());
 		// setChecked above also fires the box's change listener when the state changes. This line
 		// sets the same value directly, so the item matches even without that listener.
-		item.setVerified(holder.checkBox.isChecked());
+		item.setSelected(holder.checkBox.isChecked());
 	}
 }

@@ -93,10 +93,9 @@ public final class TransactionListAdapter extends BaseAdapter {
 					.findViewById(R.id.transaction_city);
 			holder.dateView = (TextView) cv.findViewById(R.id.transaction_date);
 
-			// getShopName() serves as both the cache key and the image tag, and getShopCode() as
-			// the image URL.
-			final String id = item.getShopName();
-			final String url = item.getShopCode();
+			// The listing id serves as both the cache key and the image tag.
+			final String id = item.getListingId();
+			final String url = item.getPictureUrl();
 			if (url != null && url.indexOf("http://") != -1) {
 				holder.image.setTag(id);
 				byte imageBytes[] = FileStorage.getInstance().readFile(id);
@@ -107,26 +106,26 @@ public final class TransactionListAdapter extends BaseAdapter {
 							.setBackgroundDrawable(new BitmapDrawable(bm));
 				} else {
 					// async load image
-					if (!item.isLoggedIn()) {
+					if (!item.isImageRequested()) {
 						ApiRequester requester = new ApiRequester(context,
 								new TransactionImageCallback(this));
 						requester.enqueueUpload(id, url);
 					} else
 						holder.image
 								.setBackgroundResource(R.drawable.img_s_default);
-					item.markLoggedIn();
+					item.markImageRequested();
 				}
 			} else {
 				holder.image.setTag(null);
 				holder.image.setBackgroundResource(R.drawable.img_s_default);
 			}
 
-			holder.nameView.setText(item.getShopAddress());
-			holder.sumView.setText(item.getShopEmail());
-			holder.quantityView.setText(item.getShopWebsite());
+			holder.nameView.setText(item.getTitle());
+			holder.sumView.setText(item.getPrice());
+			holder.quantityView.setText(item.getQuantity());
 			// The region is shown in brackets, so "north" becomes "[north]".
-			holder.cityView.setText("[" + item.getShopRegion() + "]");
-			holder.dateView.setText(item.getShopType());
+			holder.cityView.setText("[" + item.getProvinceName() + "]");
+			holder.dateView.setText(item.getDate());
 			cv.setTag(item);
 		}
 		// With no items, the row is returned without binding any data.

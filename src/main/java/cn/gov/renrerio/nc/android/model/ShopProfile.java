@@ -1,145 +1,146 @@
 package cn.gov.renrerio.nc.android.model;
 
 /**
- * Holds a shop's profile fields and two flags. Every field starts null or false, and no setter
- * checks its input.
+ * Holds a trade listing's fields, each named after its key in the listing replies, and two flags:
+ * selected in the list and image requested. Every field starts null or false, and no setter checks
+ * its input.
  */
 public final class ShopProfile {
 
-	private String shopName;
-	private String shopAddress;
-	private String shopEmail;
-	private String shopPhone;
-	private String shopWebsite;
-	private String shopContact;
-	private String shopRegion;
-	private String shopType;
-	private String shopScale;
-	private String shopLicense;
-	private String shopStatus;
-	private String shopCode;
-	private String shopRemark;
-	private String shopId;
-	private boolean verified;
-	private boolean loggedIn;
+	private String listingId;
+	private String title;
+	private String price;
+	private String infoType;
+	private String quantity;
+	private String times;
+	private String provinceName;
+	private String date;
+	private String sortDate;
+	private String provinceIndex;
+	private String pictureFlag;
+	private String pictureUrl;
+	private String flag;
+	private String auditIdea;
+	private boolean selected;
+	private boolean imageRequested;
 
-	public final String getShopName() {
-		return shopName;
+	public final String getListingId() {
+		return listingId;
 	}
 
-	public final void setShopName(String name) {
-		this.shopName = name;
+	public final void setListingId(String listingId) {
+		this.listingId = listingId;
 	}
 
-	public final void setVerified(boolean verified) {
-		this.verified = verified;
+	public final void setSelected(boolean selected) {
+		this.selected = selected;
 	}
 
-	public final String getShopAddress() {
-		return shopAddress;
+	public final String getTitle() {
+		return title;
 	}
 
-	public final void setShopAddress(String address) {
-		this.shopAddress = address;
+	public final void setTitle(String title) {
+		this.title = title;
 	}
 
-	public final String getShopEmail() {
-		return shopEmail;
+	public final String getPrice() {
+		return price;
 	}
 
-	public final void setShopPhone(String phone) {
-		this.shopPhone = phone;
+	public final void setInfoType(String infoType) {
+		this.infoType = infoType;
 	}
 
-	public final String getShopWebsite() {
-		return shopWebsite;
+	public final String getQuantity() {
+		return quantity;
 	}
 
-	public final void setShopContact(String contact) {
-		this.shopContact = contact;
+	public final void setTimes(String times) {
+		this.times = times;
 	}
 
-	public final String getShopRegion() {
-		return shopRegion;
+	public final String getProvinceName() {
+		return provinceName;
 	}
 
-	public final void setShopEmail(String email) {
-		this.shopEmail = email;
+	public final void setPrice(String price) {
+		this.price = price;
 	}
 
-	public final String getShopType() {
-		return shopType;
+	public final String getDate() {
+		return date;
 	}
 
-	public final void setShopWebsite(String website) {
-		this.shopWebsite = website;
+	public final void setQuantity(String quantity) {
+		this.quantity = quantity;
 	}
 
-	public final String getShopScale() {
-		return shopScale;
+	public final String getSortDate() {
+		return sortDate;
 	}
 
-	public final void setShopLicense(String license) {
-		this.shopLicense = license;
+	public final void setProvinceIndex(String provinceIndex) {
+		this.provinceIndex = provinceIndex;
 	}
 
-	public final String getShopStatus() {
-		return shopStatus;
+	public final String getPictureFlag() {
+		return pictureFlag;
 	}
 
-	public final void setShopRegion(String region) {
-		this.shopRegion = region;
+	public final void setProvinceName(String provinceName) {
+		this.provinceName = provinceName;
 	}
 
-	public final String getShopCode() {
-		return shopCode;
+	public final String getPictureUrl() {
+		return pictureUrl;
 	}
 
-	public final void setShopType(String type) {
-		this.shopType = type;
+	public final void setDate(String date) {
+		this.date = date;
 	}
 
-	public final String getShopRemark() {
-		return shopRemark;
+	public final String getFlag() {
+		return flag;
 	}
 
-	public final void setShopScale(String scale) {
-		this.shopScale = scale;
+	public final void setSortDate(String sortDate) {
+		this.sortDate = sortDate;
 	}
 
-	public final void setShopStatus(String status) {
-		this.shopStatus = status;
+	public final void setPictureFlag(String pictureFlag) {
+		this.pictureFlag = pictureFlag;
 	}
 
-	public final boolean isLoggedIn() {
-		return loggedIn;
+	public final boolean isImageRequested() {
+		return imageRequested;
 	}
 
 	/**
-	 * Only ever sets the flag to true. Nothing in this class clears it, so a logged-out state
-	 * needs a new instance.
+	 * Only ever sets the flag to true. Nothing in this class clears it, so a new request needs a
+	 * new instance.
 	 */
-	public final void markLoggedIn() {
-		this.loggedIn = true;
+	public final void markImageRequested() {
+		this.imageRequested = true;
 	}
 
-	public final void setShopCode(String code) {
-		this.shopCode = code;
+	public final void setPictureUrl(String pictureUrl) {
+		this.pictureUrl = pictureUrl;
 	}
 
-	public final void setShopRemark(String remark) {
-		this.shopRemark = remark;
+	public final void setFlag(String flag) {
+		this.flag = flag;
 	}
 
-	public final boolean isVerified() {
-		return verified;
+	public final boolean isSelected() {
+		return selected;
 	}
 
-	public final String getShopId() {
-		return shopId;
+	public final String getAuditIdea() {
+		return auditIdea;
 	}
 
-	public final void setShopId(String id) {
-		this.shopId = id;
+	public final void setAuditIdea(String auditIdea) {
+		this.auditIdea = auditIdea;
 	}
 }

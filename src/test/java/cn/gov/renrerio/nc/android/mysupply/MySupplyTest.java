@@ -279,7 +279,7 @@ public class MySupplyTest {
 		Activity mine = openMine("1");
 		assertTrue(Host.texts().contains("自家大白菜"));
 		assertEquals(entry.getString("cmpbuy_id"), ((ShopProfile) list(mine).getItemAtPosition(
-				list(mine).getHeaderViewsCount())).getShopName());
+				list(mine).getHeaderViewsCount())).getListingId());
 	}
 
 	@Test
@@ -382,7 +382,7 @@ public class MySupplyTest {
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < rows(mine); i++) {
 			titles.add(((ShopProfile) list(mine).getItemAtPosition(
-					i + list(mine).getHeaderViewsCount())).getShopAddress());
+					i + list(mine).getHeaderViewsCount())).getTitle());
 		}
 		assertEquals(31, titles.stream().distinct().count());
 	}

@@ -142,29 +142,25 @@ public class TransactionHomeActivity extends AbstractActivity implements PullDow
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject temp = list.getJSONObject(i);
 				ShopProfile record = new ShopProfile();
-				record.setShopName(temp.getString("cmpbuy_id"));
-				record.setShopAddress(temp.getString("cmpbuy_title"));
-				record.setShopPhone(temp.getString("info_type"));
-				record.setShopContact(temp.getString("cmpbuy_times"));
-				record.setShopEmail(temp.getString("cmpbuy_price"));
-				record.setShopWebsite(temp.getString("quan_heaf"));
-				// Several setters are used only as slots. The keys stored here are the ones the
-				// paging and footer logic read back.
-				record.setShopLicense(temp.getString("p_index"));
-				record.setShopRegion(temp.getString("p_name"));
-				record.setShopType(temp.getString("cmpbuy_date"));
-				// cmpbuy_date_s lands in shopScale, and onLoadMore sends the last record's value
-				// back as the paging cursor.
-				record.setShopScale(temp.getString("cmpbuy_date_s"));
-				record.setShopStatus(temp.getString("cmpbuy_picflag"));
-				// The picture URL is read only when the picture flag is "1". Otherwise shopCode
-				// stays unset.
-				if (record.getShopStatus().equals("1")) {
-					record.setShopCode(temp.getString("cmpbuy_picurl"));
+				record.setListingId(temp.getString("cmpbuy_id"));
+				record.setTitle(temp.getString("cmpbuy_title"));
+				record.setInfoType(temp.getString("info_type"));
+				record.setTimes(temp.getString("cmpbuy_times"));
+				record.setPrice(temp.getString("cmpbuy_price"));
+				record.setQuantity(temp.getString("quan_heaf"));
+				record.setProvinceIndex(temp.getString("p_index"));
+				record.setProvinceName(temp.getString("p_name"));
+				record.setDate(temp.getString("cmpbuy_date"));
+				// onLoadMore sends the last record's sort date back as the paging cursor.
+				record.setSortDate(temp.getString("cmpbuy_date_s"));
+				record.setPictureFlag(temp.getString("cmpbuy_picflag"));
+				// The picture URL is read only when the picture flag is "1". Otherwise it stays
+				// unset.
+				if (record.getPictureFlag().equals("1")) {
+					record.setPictureUrl(temp.getString("cmpbuy_picurl"));
 				}
-				// flag lands in shopRemark, and refreshList treats "1" on the last record as "more
-				// pages exist".
-				record.setShopRemark(temp.getString("flag"));
+				// refreshList treats a flag of "1" on the last record as "more pages exist".
+				record.setFlag(temp.getString("flag"));
 				resultLists[tab].add(record);
 			}
 		} catch (JSONException e) {
@@ -396,7 +392,7 @@ public class TransactionHomeActivity extends AbstractActivity implements PullDow
 		// Load-more starts enabled above. Only a non-empty list can turn it off, when the last
 		// record's remark is not "1".
 		if (resultLists[currentTab].size() > 0) {
-			if (((ShopProfile) resultLists[currentTab].get(resultLists[currentTab].size() - 1)).getShopRemark().equals("1")) {
+			if (((ShopProfile) resultLists[currentTab].get(resultLists[currentTab].size() - 1)).getFlag().equals("1")) {
 				listView.showFooter(true);
 				listView.setLoadMoreEnabled(true);
 			} else {
@@ -451,11 +447,11 @@ public class TransactionHomeActivity extends AbstractActivity implements PullDow
 		switch (currentTab) {
 		case firstTabIndex:
 			dataManager.searchInfo("1", ImageUtils.getDefaultLimitText(), searchKeyword, areaKey, craftIndex,
-				NcApplication.getInstance().getSettings().getCityIndex(), profile.getShopScale());
+				NcApplication.getInstance().getSettings().getCityIndex(), profile.getSortDate());
 			break;
 		case secondTabIndex:
 			dataManager.searchInfo("2", ImageUtils.getDefaultLimitText(), searchKeyword, areaKey, craftIndex,
-				NcApplication.getInstance().getSettings().getCityIndex(), profile.getShopScale());
+				NcApplication.getInstance().getSettings().getCityIndex(), profile.getSortDate());
 			break;
 		}
 		

@@ -17,7 +17,7 @@ final class TransactionHomeItemClickListener implements AdapterView.OnItemClickL
       // Rows without a tag are ignored. A tag must be a ShopProfile, and its shop name is sent
       // under the key cmpbuy_id.
       if(v.getTag() != null) {
-        intent.putExtra("cmpbuy_id", ((ShopProfile) v.getTag()).getShopName());
+        intent.putExtra("cmpbuy_id", ((ShopProfile) v.getTag()).getListingId());
         activity.startActivity(intent);
       }
     }

@@ -17,9 +17,9 @@ final class RemoveItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// The view's tag must hold this row's ShopProfile. A null tag fails at getShopName.
+		// The view's tag must hold this row's ShopProfile. A null tag fails at getListingId.
 		ShopProfile shopProfile = (ShopProfile) v.getTag();
-		activity.dataManager.removeAsk(shopProfile.getShopName());
+		activity.dataManager.removeAsk(shopProfile.getListingId());
 		// Dialog 100 opens only after the delete request has been issued.
 		activity.showDialog(100);
 	}

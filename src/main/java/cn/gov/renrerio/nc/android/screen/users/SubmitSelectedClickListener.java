@@ -26,11 +26,11 @@ final class SubmitSelectedClickListener implements View.OnClickListener {
 		StringBuffer sbShopNames = new StringBuffer();
 		for (int i = 0; i < profiles.size(); i++) {
 			ShopProfile profile = profiles.get(i);
-			if (profile.isVerified()) {
+			if (profile.isSelected()) {
 				if (sbShopNames.length() != 0) {
 					sbShopNames.append(",");
 				}
-				sbShopNames.append(profile.getShopName());
+				sbShopNames.append(profile.getListingId());
 			}
 		}
 		// If no row is verified, no dialog opens and no delete request is sent.

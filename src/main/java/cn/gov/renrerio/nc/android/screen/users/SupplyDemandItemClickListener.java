@@ -29,11 +29,11 @@ final class SupplyDemandItemClickListener implements AdapterView.OnItemClickList
 			// Tab 0 opens TransactionInfoActivity and the other tabs open the editor. The shop
 			// name is sent as cmpbuy_id in both cases.
 			if (activity.currentTab == 0) {
-				intent.putExtra("cmpbuy_id", shopProfile.getShopName());
+				intent.putExtra("cmpbuy_id", shopProfile.getListingId());
 				intent.setClass(activity.activity,
 						TransactionInfoActivity.class);
 			} else {
-				intent.putExtra("cmpbuy_id", shopProfile.getShopName());
+				intent.putExtra("cmpbuy_id", shopProfile.getListingId());
 				// Tabs 1 and 2 pass their own index as supply_demand_state. Any later tab passes
 				// no state.
 				if (activity.currentTab == 1) {

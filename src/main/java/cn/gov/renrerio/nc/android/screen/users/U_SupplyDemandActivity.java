@@ -94,18 +94,18 @@ public class U_SupplyDemandActivity extends AbstractActivity implements PullDown
 			for(int i=0;i<jArray.length();i++){
 				JSONObject json = jArray.getJSONObject(i);
 				ShopProfile shop = new ShopProfile();
-				shop.setShopName(json.getString("cmpbuy_id"));				// id
-				shop.setShopAddress(json.getString("cmpbuy_title"));		// 供应标题
-				shop.setShopPhone(json.getString("info_type"));				// 信息类别
-				shop.setShopEmail(json.getString("cmpbuy_price"));			// 价格
-				shop.setShopWebsite(json.getString("quan_heaf"));			// 数量单位
-				shop.setShopType(json.getString("date"));					// 发布时间
-				shop.setShopScale(json.getString("cmpbuy_date_s"));			// 分页游标
+				shop.setListingId(json.getString("cmpbuy_id"));				// id
+				shop.setTitle(json.getString("cmpbuy_title"));		// 供应标题
+				shop.setInfoType(json.getString("info_type"));				// 信息类别
+				shop.setPrice(json.getString("cmpbuy_price"));			// 价格
+				shop.setQuantity(json.getString("quan_heaf"));			// 数量单位
+				shop.setDate(json.getString("date"));					// 发布时间
+				shop.setSortDate(json.getString("cmpbuy_date_s"));			// 分页游标
 				// refreshList reads this from the last item: "1" means more pages can be loaded.
-				shop.setShopRemark(json.getString("flag"));					// 是否更多
+				shop.setFlag(json.getString("flag"));					// 是否更多
 				// Only tab 2 entries carry "audit_idea".
 				if(page==2){
-					shop.setShopId(json.getString("audit_idea"));		//审核意见
+					shop.setAuditIdea(json.getString("audit_idea"));		//审核意见
 				}
 
 				tabLists[page].add(shop);
@@ -192,7 +192,7 @@ public class U_SupplyDemandActivity extends AbstractActivity implements PullDown
 		listView.setLoadMoreEnabled(true);
 		if (tabLists[currentTab].size() > 0) {
 			ShopProfile shop = (ShopProfile) tabLists[currentTab].get(tabLists[currentTab].size() - 1);
-			if (shop.getShopRemark().equals("1")) {
+			if (shop.getFlag().equals("1")) {
 				listView.showFooter(true);
 				listView.setLoadMoreEnabled(true);
 			} else {
@@ -358,7 +358,7 @@ public class U_SupplyDemandActivity extends AbstractActivity implements PullDown
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < list.size(); i++) {
 				ShopProfile shop = (ShopProfile) list.get(i);
-				if (shop.isVerified()) {
+				if (shop.isSelected()) {
 					tabLists[currentTab].remove(i);
 				}
 			}
@@ -432,7 +432,7 @@ public class U_SupplyDemandActivity extends AbstractActivity implements PullDown
 	//$C加载更多
 	@Override
 	public final void onLoadMore() {
-		// The last item's getShopScale value is sent as the paging cursor. An empty list has no
+		// The last item's sort date is sent as the paging cursor. An empty list has no
 		// cursor, so only the load-more UI is reset.
 		if (tabLists != null && tabLists[currentTab] != null && tabLists[currentTab].size() > 0) {
 			ShopProfile shop = (ShopProfile) tabLists[currentTab].get(tabLists[currentTab].size() - 1);
@@ -440,16 +440,16 @@ public class U_SupplyDemandActivity extends AbstractActivity implements PullDown
 			listView.setPullDownEnabled(false);//$C上拉时禁止下拉
 			switch (currentTab) {
 			case 0:
-				dataManager.queryCmpbuy(ImageUtils.getDefaultLimitText(), cmpbuyType, "1", shop.getShopScale());
+				dataManager.queryCmpbuy(ImageUtils.getDefaultLimitText(), cmpbuyType, "1", shop.getSortDate());
 				break;
 			case 1:
-				dataManager.queryCmpbuy(ImageUtils.getDefaultLimitText(), cmpbuyType, "2", shop.getShopScale());
+				dataManager.queryCmpbuy(ImageUtils.getDefaultLimitText(), cmpbuyType, "2", shop.getSortDate());
 				break;
 			case 2:
-				dataManager.queryCmpbuy(ImageUtils.getDefaultLimitText(), cmpbuyType, "3", shop.getShopScale());
+				dataManager.queryCmpbuy(ImageUtils.getDefaultLimitText(), cmpbuyType, "3", shop.getSortDate());
 				break;
 			case 3:
-				dataManager.queryCmpbuy(ImageUtils.getDefaultLimitText(), cmpbuyType, "4", shop.getShopScale());
+				dataManager.queryCmpbuy(ImageUtils.getDefaultLimitText(), cmpbuyType, "4", shop.getSortDate());
 			default:
 				break;
 			}		
