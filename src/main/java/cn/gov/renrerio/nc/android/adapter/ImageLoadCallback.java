@@ -12,7 +12,7 @@ import java.io.ByteArrayOutputStream;
 
 /**
  * Handles a download result for one gallery position. It scales the bitmap to the gallery width,
- * saves it as PNG under key s, updates loadState and shows the image.
+ * saves it as PNG under key name, updates loadState and shows the image.
  */
 final class ImageLoadCallback
         implements JsBridge {
@@ -33,14 +33,14 @@ final class ImageLoadCallback
     }
 
     @Override
-    public final void addJsonValue(String s, Object obj) {
+    public final void addJsonValue(String name, Object obj) {
         Bitmap bitmap = null;
         try {
             bitmap = (Bitmap) obj;
             bitmap = ImageUtils.scaleBitmap(bitmap, width);
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, bytearrayoutputstream);
-            boolean flag = FileStorage.getInstance().saveFile(bytearrayoutputstream.toByteArray(), String.valueOf(s));
+            boolean flag = FileStorage.getInstance().saveFile(bytearrayoutputstream.toByteArray(), String.valueOf(name));
             // State 2 only after a successful save. A failed save or an exception goes back to 0,
             // so getView requests the image again.
             if (flag) {
@@ -53,9 +53,9 @@ final class ImageLoadCallback
             bitmap = null;
         }
         if (view != null) {
-            // Looked up by tag s. A recycled cell now tagged with another image id is left
+            // Looked up by tag name. A recycled cell now tagged with another image id is left
             // untouched.
-            ImageView imageview = (ImageView) view.findViewWithTag(s);
+            ImageView imageview = (ImageView) view.findViewWithTag(name);
             if (imageview != null && bitmap != null) {
                 imageview.setImageBitmap(bitmap);
             }
@@ -67,13 +67,13 @@ final class ImageLoadCallback
      * retries.
      */
     @Override
-    public final void addValue(String s, String s1) {
+    public final void addValue(String name, String message) {
         // 下载失败，首先记录下加载状态
         adapter.loadState[position] = 0;
     }
 
     @Override
-    public final void removeValue(String s, String s1) {
+    public final void removeValue(String name, String message) {
 
     }
 }

@@ -39,11 +39,11 @@ public class Customize_Details_Activity extends AbstractActivity {
 	}
 
 	@Override
-	public final void addJsonValue(String method, Object date)
+	public final void addJsonValue(String requestCode, Object date)
 			throws JSONException {
 		JSONObject mWebsiteInfo = (JSONObject) date;
 		// Only "727" replies rebuild the list, and each one is reported as a successful deletion.
-		if (method.equals("727")) {
+		if (requestCode.equals("727")) {
 			JSONArray orderItems = mWebsiteInfo.getJSONArray("jsonlist"); //获取报价单列表
 			orders.clear();
 			if (orderItems.length() > 0) {

@@ -38,10 +38,10 @@ public class Customize_Edit_Activity extends AbstractActivity {
 	}
 
 	@Override
-	public final void addJsonValue(String method, Object date)
+	public final void addJsonValue(String requestCode, Object date)
 			throws JSONException {
 		JSONObject mWebsiteInfo = (JSONObject) date;
-		if (method.equals("727")) {
+		if (requestCode.equals("727")) {
 			JSONArray orderItems = mWebsiteInfo.getJSONArray("jsonlist"); //获取报价单列表
 			// getOrders may return null when nothing is stored, so a list is created to hold the
 			// reply.

@@ -18,7 +18,7 @@ public class Customize_First_Activity extends AbstractActivity {
 	}
 
 	@Override
-	public final void addJsonValue(String method, Object date) {
+	public final void addJsonValue(String requestCode, Object reply) {
 		
 	}
 

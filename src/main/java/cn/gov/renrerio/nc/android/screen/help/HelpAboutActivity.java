@@ -10,7 +10,7 @@ public class HelpAboutActivity extends AbstractActivity {
      * This screen reads no server data, so JSON results are ignored.
      */
     @Override
-    public final void addJsonValue(String s, Object obj) {
+    public final void addJsonValue(String requestCode, Object obj) {
     }
 
     @Override

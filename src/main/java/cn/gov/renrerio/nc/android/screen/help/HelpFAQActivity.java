@@ -14,7 +14,7 @@ public class HelpFAQActivity extends AbstractActivity {
     private FaqAdapter adapter;
 
     @Override
-    public final void addJsonValue(String s, Object obj) {
+    public final void addJsonValue(String requestCode, Object obj) {
     }
 
     @Override

@@ -18,9 +18,9 @@ public class HelpFeedbackActivity extends AbstractActivity {
     EditText contactEdit;
 
     @Override
-    public final void addJsonValue(String s, Object obj) {
+    public final void addJsonValue(String requestCode, Object obj) {
         if(obj instanceof JSONObject) {
-            if(s.equals("602"))
+            if(requestCode.equals("602"))
                 finish();
         }
     }
@@ -44,8 +44,8 @@ public class HelpFeedbackActivity extends AbstractActivity {
      * Closes the form after the base handling, whenever this callback fires.
      */
     @Override
-    public final void removeValue(String s, String s1) {
-        super.removeValue(s, s1);
+    public final void removeValue(String requestCode, String message) {
+        super.removeValue(requestCode, message);
         finish();
     }
 }

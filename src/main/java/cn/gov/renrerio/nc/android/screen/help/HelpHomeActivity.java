@@ -27,7 +27,7 @@ public class HelpHomeActivity extends AbstractActivity {
     };
 
     @Override
-    public final void addJsonValue(String s, Object obj) {
+    public final void addJsonValue(String requestCode, Object obj) {
     }
 
     @Override

@@ -32,7 +32,7 @@ public class HelpTelActivity extends AbstractActivity {
     }
 
     @Override
-    public final void addJsonValue(String s, Object obj) {
+    public final void addJsonValue(String requestCode, Object obj) {
     }
 
     @Override

@@ -344,10 +344,10 @@ public class HomeActivity extends AbstractActivity {
 		popList.setOnItemClickListener(new SortItemClickListener(this));
 	}
 	@Override
-	public final void addJsonValue(String _group, Object _JSONObject) {
+	public final void addJsonValue(String requestCode, Object reply) {
 		try {
-			if (_group.equals("502")) {
-				JSONObject jsonObject = ((JSONObject) _JSONObject).getJSONObject("jsonobject");
+			if (requestCode.equals("502")) {
+				JSONObject jsonObject = ((JSONObject) reply).getJSONObject("jsonobject");
 				NcApplication.getInstance().getSettings().setMessageCount(ImageUtils.parseIntSafe(jsonObject.getString("count")));
 				if (categories.size() > 5) {
 					categories.get(5).setCount(jsonObject.getString("count"));

@@ -14,9 +14,9 @@ final class VersionCheckCallback implements JsBridge {
 		this.activity = activity;
 	}
 	@Override
-	public final void addJsonValue(String _group, Object _JSONObject) {
+	public final void addJsonValue(String requestCode, Object reply) {
 		try {
-			JSONObject jsonObject = ((JSONObject) _JSONObject).getJSONObject("jsonobject");
+			JSONObject jsonObject = ((JSONObject) reply).getJSONObject("jsonobject");
 			if (jsonObject != null && jsonObject.length() > 0 && jsonObject.getString("flag").equals("1")) {
 				activity.versionInfo = new ShareInfo();
 				activity.versionInfo.setUrl(jsonObject.getString("url"));
@@ -35,21 +35,21 @@ final class VersionCheckCallback implements JsBridge {
 	}
 
 	@Override
-	public final void removeValue(String _group, String Message) {
-		if (Message == null) {
+	public final void removeValue(String requestCode, String message) {
+		if (message == null) {
 			activity.toast = Toast.makeText(activity.getApplicationContext(), "请求数据错误", Toast.LENGTH_LONG);
 		} else {
-			activity.toast = Toast.makeText(activity.getApplicationContext(), Message, Toast.LENGTH_LONG);
+			activity.toast = Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG);
 		}
 		activity.toast.show();
 		HomeActivity.checkingVersion = false;
 	}
 	@Override
-	public final void addValue(String _group, String Message) {
-		if (Message == null) {
+	public final void addValue(String requestCode, String message) {
+		if (message == null) {
 			activity.toast = Toast.makeText(activity.getApplicationContext(), "请求数据错误", Toast.LENGTH_LONG);
 		} else {
-			activity.toast = Toast.makeText(activity.getApplicationContext(), Message, Toast.LENGTH_LONG);
+			activity.toast = Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG);
 		}
 		activity.toast.show();
 		HomeActivity.checkingVersion = false;

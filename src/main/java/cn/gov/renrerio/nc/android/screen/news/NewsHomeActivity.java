@@ -64,10 +64,10 @@ public class NewsHomeActivity extends AbstractActivity implements PullDownListen
      * with the default message.
      */
     @Override
-    public final void addJsonValue(String gestureName, Object obj) {
+    public final void addJsonValue(String requestCode, Object obj) {
         try {
             JSONObject jsonObject = (JSONObject) obj;
-            if (gestureName.equals("201")) {
+            if (requestCode.equals("201")) {
                 // The "jsonobject" headline is added only while tab 0 is empty, which happens on a
                 // first page after loadNews cleared the list. Later pages therefore never repeat
                 // it.
@@ -84,17 +84,17 @@ public class NewsHomeActivity extends AbstractActivity implements PullDownListen
                     newsLists[0].add(firstItem);
                 }
                 parseNews(jsonObject.getJSONArray("jsonlist"), 0);
-            } else if (gestureName.equals("2021")) {
+            } else if (requestCode.equals("2021")) {
                 parseNews(jsonObject.getJSONArray("jsonlist"), 1);
-            } else if (gestureName.equals("2022")) {
+            } else if (requestCode.equals("2022")) {
                 parseNews(jsonObject.getJSONArray("jsonlist"), 2);
-            } else if (gestureName.equals("203")) {
+            } else if (requestCode.equals("203")) {
                 parseNews(jsonObject.getJSONArray("jsonlist"), 3);
             }
             refreshList();
             hideDialog(100);
         } catch (JSONException e) {
-            addValue(gestureName, null);
+            addValue(requestCode, null);
         }
     }
 
@@ -104,31 +104,31 @@ public class NewsHomeActivity extends AbstractActivity implements PullDownListen
      * tabs toast when selectTab opens them.
      */
     @Override
-    public final void addValue(String gestureName, String napVaribles) {
+    public final void addValue(String requestCode, String message) {
         boolean refresh = false;
-        if (gestureName.equals("201")) {
+        if (requestCode.equals("201")) {
             refresh = currentTab == 0;
             loadingFlags[0] = false;
-            errorMessages[0] = napVaribles == null ? "请求数据错误" : napVaribles;
-        } else if (gestureName.equals("2021")) {
+            errorMessages[0] = message == null ? "请求数据错误" : message;
+        } else if (requestCode.equals("2021")) {
             refresh = currentTab == 1;
             loadingFlags[1] = false;
-            errorMessages[1] = napVaribles == null ? "请求数据错误" : napVaribles;
-        } else if (gestureName.equals("2022")) {
+            errorMessages[1] = message == null ? "请求数据错误" : message;
+        } else if (requestCode.equals("2022")) {
             refresh = currentTab == 2;
             loadingFlags[2] = false;
-            errorMessages[2] = napVaribles == null ? "请求数据错误" : napVaribles;
-        } else if (gestureName.equals("203")) {
+            errorMessages[2] = message == null ? "请求数据错误" : message;
+        } else if (requestCode.equals("203")) {
             refresh = currentTab == 3;
             loadingFlags[3] = false;
-            errorMessages[3] = napVaribles == null ? "请求数据错误" : napVaribles;
+            errorMessages[3] = message == null ? "请求数据错误" : message;
         }
 
         if (refresh) {
-            if (napVaribles == null) {
+            if (message == null) {
                 toast = Toast.makeText(getApplicationContext(), "请求数据错误", Toast.LENGTH_SHORT);
             } else {
-                toast = Toast.makeText(getApplicationContext(), napVaribles, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
             }
             if (toast != null) {
                 toast.show();
@@ -142,8 +142,8 @@ public class NewsHomeActivity extends AbstractActivity implements PullDownListen
      * Handled exactly like a failure.
      */
     @Override
-    public final void removeValue(String gestureName, String napVaribles) {
-        addValue(gestureName, napVaribles);
+    public final void removeValue(String requestCode, String message) {
+        addValue(requestCode, message);
     }
 
     /**

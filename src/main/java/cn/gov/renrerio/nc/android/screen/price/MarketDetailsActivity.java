@@ -44,11 +44,11 @@ public class MarketDetailsActivity extends AbstractActivity {
 	}
 
 	@Override
-	public final void addJsonValue(final String url, final Object json) {
+	public final void addJsonValue(final String requestCode, final Object json) {
 		try {
 			JSONObject jsonObject = (JSONObject) json;
-			// Only "402" replies are rendered. Any other url still reaches hideDialog below.
-			if (url.equals("402")) {
+			// Only "402" replies are rendered. Any other request code still reaches hideDialog below.
+			if (requestCode.equals("402")) {
 				// Clears earlier rows so a repeated reply does not append a second copy.
 				if (contentLayout != null) {
 					contentLayout.removeAllViews();

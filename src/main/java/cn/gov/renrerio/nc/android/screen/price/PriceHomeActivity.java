@@ -125,13 +125,13 @@ public class PriceHomeActivity extends AbstractActivity implements
 	}
 
 	@Override
-	public final void addJsonValue(final String url, final Object json) {
+	public final void addJsonValue(final String requestCode, final Object json) {
 		try {
 			JSONObject jsonObject = (JSONObject) json;
 			// Records are appended, not replaced, so pages accumulate. onRefresh and resetSearch
 			// clear the list before a new first page. A bad element keeps the rows parsed before
 			// it.
-			if (url.equals("401")) {
+			if (requestCode.equals("401")) {
 				ListItem item;
 				JSONArray jsonList = jsonObject.getJSONArray("jsonlist");
 				try {
@@ -157,12 +157,12 @@ public class PriceHomeActivity extends AbstractActivity implements
 			refreshList();
 			hideDialog(100);
 		} catch (JSONException logex) {
-			addValue(url, null);
+			addValue(requestCode, null);
 		}
 	}
 
 	@Override
-	public final void addValue(final String url, final String result) {
+	public final void addValue(final String requestCode, final String result) {
 		Toast toast = null;
 		if (result == null) {
 			toast = Toast.makeText(getApplicationContext(), "请求数据错误", Toast.LENGTH_SHORT);
@@ -297,8 +297,8 @@ public class PriceHomeActivity extends AbstractActivity implements
 	}
 
 	@Override
-	public final void removeValue(final String url, final String result) {
-		addValue(url, result);
+	public final void removeValue(final String requestCode, final String result) {
+		addValue(requestCode, result);
 	}
 
 	/**

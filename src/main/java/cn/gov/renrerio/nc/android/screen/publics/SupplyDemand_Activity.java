@@ -35,7 +35,7 @@ public class SupplyDemand_Activity extends AbstractActivity {
   }
 
   @Override
-  public final void addJsonValue(String arg0, Object arg1) {
+  public final void addJsonValue(String requestCode, Object reply) {
 
   }
 

@@ -44,7 +44,7 @@ public class TextDescActivity extends AbstractActivity {
   }
 
   @Override
-  public final void addJsonValue(String arg0, Object arg1) {
+  public final void addJsonValue(String requestCode, Object reply) {
     
   }
 }

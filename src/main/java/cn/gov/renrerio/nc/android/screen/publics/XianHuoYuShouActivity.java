@@ -32,7 +32,7 @@ public class XianHuoYuShouActivity extends AbstractActivity {
   }
 
   @Override
-  public final void addJsonValue(String arg0, Object arg1) {
+  public final void addJsonValue(String requestCode, Object reply) {
 
   }
 

@@ -479,13 +479,13 @@ public class EditDemandActivity extends AbstractActivity {
      * Toast.LENGTH_LONG. A null message falls back to a generic text.
      */
     @Override
-    public final void addValue(String s, String s1) {
+    public final void addValue(String requestCode, String message) {
         hideDialog(100);
         Object obj;
-        if (s1 == null) {
+        if (message == null) {
             obj = Toast.makeText(getApplicationContext(), "请求数据错误", 1);
         } else {
-            obj = Toast.makeText(getApplicationContext(), s1, 1);
+            obj = Toast.makeText(getApplicationContext(), message, 1);
         }
         if (obj != null) {
             ((Toast) (obj)).show();
@@ -632,9 +632,9 @@ public class EditDemandActivity extends AbstractActivity {
      * [F,A,B,C,D] and E is dropped.
      */
     @Override
-    public final void removeValue(String s, String s1) {
+    public final void removeValue(String requestCode, String message) {
         int i = 0;
-        if (s1.indexOf("成功") != -1) {
+        if (message.indexOf("成功") != -1) {
             ArrayList craftList = DatabaseManager.getInstance().getCraftHistory();
             if (craftList == null) {
                 craftList = new ArrayList<>();
@@ -660,7 +660,7 @@ public class EditDemandActivity extends AbstractActivity {
             (new android.app.AlertDialog.Builder(this)).setTitle("温馨提示").setMessage("信息已提交成功，将在2个工作日内审核通过，请耐心等待").setOnCancelListener(
                     new DemandLoginCancelListener(this)).setPositiveButton("确定", new DemandLoginConfirmListener(this)).show();
         } else {
-            super.removeValue(s, s1);
+            super.removeValue(requestCode, message);
         }
     }
 

@@ -304,8 +304,8 @@ public class U_EditActivity extends AbstractActivity implements
 	 * 2.
 	 */
 	@Override
-	public final void addJsonValue(String uri, Object values) throws JSONException {
-		if (uri.equals("706")) {
+	public final void addJsonValue(String requestCode, Object values) throws JSONException {
+		if (requestCode.equals("706")) {
 			JSONObject object = ((JSONObject) values).getJSONObject("jsonobject");
 			proveBookUrl = object.getString("prove_book_url");
 			cpImg = object.getString("cp_img");
@@ -364,7 +364,7 @@ public class U_EditActivity extends AbstractActivity implements
 			NcApplication.getInstance().getSettings().setInfoState("3");
 			this.finish();
 			showToast("更新成功！", Toast.LENGTH_LONG);
-		} else if (uri.equals("702" + String.valueOf(1))) {
+		} else if (requestCode.equals("702" + String.valueOf(1))) {
 			cpImgBack = ((JSONObject) values).getJSONObject("jsonobject")
 					.getString("cp_img");
 			// After slot 1 is stored, slot 2 is uploaded only if a merchant photo was cropped.
@@ -382,7 +382,7 @@ public class U_EditActivity extends AbstractActivity implements
 						proveManSex, proveManId, ethnic, idCard, cpImgBack,
 						proveBookImage, qyCard, zmPerson, zmTel, summaryText);
 			}
-		} else if (uri.equals("702" + String.valueOf(2))) {
+		} else if (requestCode.equals("702" + String.valueOf(2))) {
 			cpImgFront = ((JSONObject) values).getJSONObject("jsonobject")
 					.getString("cp_img");
 			// Slot 2 is the last step in the chain, so the profile is submitted once its URL
@@ -397,7 +397,7 @@ public class U_EditActivity extends AbstractActivity implements
 	}
 
 	@Override
-	public final void addValue(String uri, String value) {
+	public final void addValue(String requestCode, String value) {
 		hideDialog(100);
 		Toast toast = null;
 		if (value == null) {
@@ -606,8 +606,8 @@ public class U_EditActivity extends AbstractActivity implements
 	}
 
 	@Override
-	public final void removeValue(String uri, String value) {
-		super.removeValue(uri, value);
+	public final void removeValue(String requestCode, String value) {
+		super.removeValue(requestCode, value);
 		this.finish();
 	}
 

@@ -33,7 +33,7 @@ public class U_EditContactActivity extends AbstractActivity {
 	 * This screen handles no JSON responses.
 	 */
 	@Override
-	public final void addJsonValue(String uri, Object values) {
+	public final void addJsonValue(String requestCode, Object values) {
 
 	}
 	Intent intent;

@@ -28,12 +28,12 @@ public class U_EditPasswordActivity extends AbstractActivity {
 	}
 
 	@Override
-	public final void addJsonValue(String url, Object json) {
+	public final void addJsonValue(String requestCode, Object json) {
 
 	}
 
 	@Override
-	public final void addValue(String url, String value) {
+	public final void addValue(String requestCode, String value) {
 		// Close progress dialog 100 first so the toast is not hidden behind it. A null value means
 		// the request returned nothing, so a generic error is shown instead.
 		hideDialog(100);
@@ -65,9 +65,9 @@ public class U_EditPasswordActivity extends AbstractActivity {
 	}
 
 	@Override
-	public final void removeValue(String url, String value) {
+	public final void removeValue(String requestCode, String value) {
 		// Let the base class handle the result before the screen is closed.
-		super.removeValue(url, value);
+		super.removeValue(requestCode, value);
 		finish();
 	}
 	

@@ -195,12 +195,12 @@ public class U_EditSupplyDemandActivity extends AbstractActivity {
 	}
 
 	@Override
-	public final void addJsonValue(String url, Object json) throws JSONException {
+	public final void addJsonValue(String requestCode, Object json) throws JSONException {
 		JSONObject jsonObject;
 		String[] quantitySplit;
 		String[] priceSplit;
-		// Only the "721" detail response fills the form; dialog 100 is hidden for any url.
-		if (url.equals("721")) {
+		// Only the "721" detail response fills the form; dialog 100 is hidden for any request code.
+		if (requestCode.equals("721")) {
 			jsonObject = ((JSONObject) json).getJSONObject("jsonobject");
 			cmpbuyId = jsonObject.getString("cmpbuy_id");
 			craftIndex = jsonObject.getString("craft_index");
@@ -302,7 +302,7 @@ public class U_EditSupplyDemandActivity extends AbstractActivity {
 	}
 
 	@Override
-	public final void addValue(String url, String value) {
+	public final void addValue(String requestCode, String value) {
 		hideDialog(100);
 		Toast toast;
 		if (value == null) {
@@ -410,7 +410,7 @@ public class U_EditSupplyDemandActivity extends AbstractActivity {
 	}
 
 	@Override
-	public final void removeValue(String url, String value) {
+	public final void removeValue(String requestCode, String value) {
 		int index;
 		// Success is recognised only by "成功" appearing in the message; any other text goes to the
 		// base class.
@@ -447,7 +447,7 @@ public class U_EditSupplyDemandActivity extends AbstractActivity {
 			 .setPositiveButton("确定", new ExitDialogListener(this))
 			 .show();
 		} else {
-			super.removeValue(url, value);
+			super.removeValue(requestCode, value);
 
 		}
 	}

@@ -27,7 +27,7 @@ public class U_EditVarietiesActivity extends AbstractActivity {
     }
 
     @Override
-    public final void addJsonValue(String url, Object json) {
+    public final void addJsonValue(String requestCode, Object json) {
 
     }
 

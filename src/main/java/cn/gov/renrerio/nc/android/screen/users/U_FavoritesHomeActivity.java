@@ -31,7 +31,7 @@ public class U_FavoritesHomeActivity extends AbstractActivity {
 	}
 
 	@Override
-	public final void addJsonValue(String url, Object json) {
+	public final void addJsonValue(String requestCode, Object json) {
 
 	}
 

@@ -341,10 +341,10 @@ public class U_FavoritesListActivity extends AbstractActivity implements
 	 * (see onRefresh). getString throws JSONException when any listed key is missing from an item.
 	 */
 	@Override
-	public final void addJsonValue(String whichTransaction, Object jsonData)
+	public final void addJsonValue(String requestCode, Object reply)
 			throws JSONException {
-		JSONObject jsonObject = (JSONObject) jsonData;
-		if (whichTransaction.equals("708")) {
+		JSONObject jsonObject = (JSONObject) reply;
+		if (requestCode.equals("708")) {
 			JSONArray jsonArray = jsonObject.getJSONArray("jsonlist");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				jsonObject = jsonArray.getJSONObject(i);
@@ -356,7 +356,7 @@ public class U_FavoritesListActivity extends AbstractActivity implements
 				newsItem.setCollectId(jsonObject.getString("sc_id"));
 				newsList.add(newsItem);
 			}
-		} else if (whichTransaction
+		} else if (requestCode
 				.equals("709")) {
 			JSONArray jsonArray = jsonObject.getJSONArray("jsonlist");
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -389,7 +389,7 @@ public class U_FavoritesListActivity extends AbstractActivity implements
 				favoriteTransactionItem.setDate(jsonObject.getString("date"));
 				purchaseList.add(favoriteTransactionItem);
 			}
-		} else if (whichTransaction
+		} else if (requestCode
 				.equals("710")) {
 			JSONArray jsonArray = jsonObject.getJSONArray("jsonlist");
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -403,7 +403,7 @@ public class U_FavoritesListActivity extends AbstractActivity implements
 				askItem.setCollectId(jsonObject.getString("sc_id"));
 				askList.add(askItem);
 			}
-		} else if (whichTransaction
+		} else if (requestCode
 				.equals("711")) {
 			JSONArray jsonArray = jsonObject.getJSONArray("jsonlist");
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -426,10 +426,10 @@ public class U_FavoritesListActivity extends AbstractActivity implements
 	}
 
 	@Override
-	public final void removeValue(String whichTransaction, String optResult) {
-		super.removeValue(whichTransaction, optResult);
+	public final void removeValue(String requestCode, String message) {
+		super.removeValue(requestCode, message);
 		// 712: favorites deleted, leave selection mode and reload
-		if (whichTransaction.equals("712")) {
+		if (requestCode.equals("712")) {
 			// Leave selection mode first so the adapter is no longer selectable while the list
 			// reloads.
 			setSelectionMode(false);

@@ -34,7 +34,7 @@ public class U_ModifyDemandCountActivity  extends AbstractActivity {
     }
 
     @Override
-    public final void addJsonValue(String url, Object object) {
+    public final void addJsonValue(String requestCode, Object object) {
 
     }
 
@@ -75,7 +75,7 @@ public class U_ModifyDemandCountActivity  extends AbstractActivity {
     }
 
     @Override
-    public final void removeValue(String url, String status) {
+    public final void removeValue(String requestCode, String status) {
         // Any status containing "成功" counts as success: the result is set to OK and the screen
         // closes, bypassing the base handling.
         if(status.indexOf("成功") != -1)
@@ -84,6 +84,6 @@ public class U_ModifyDemandCountActivity  extends AbstractActivity {
             finish();
         }
         else
-            super.removeValue(url,status);
+            super.removeValue(requestCode,status);
     }
 }

@@ -33,7 +33,7 @@ public class U_ModifySupplyCountActivity extends AbstractActivity {
     }
 
     @Override
-    public final void addJsonValue(String url, Object object) {
+    public final void addJsonValue(String requestCode, Object object) {
 
     }
 
@@ -81,7 +81,7 @@ public class U_ModifySupplyCountActivity extends AbstractActivity {
     }
 
     @Override
-    public final void removeValue(String url, String status) {
+    public final void removeValue(String requestCode, String status) {
         // Any status containing "成功" counts as success, setting the OK result and closing instead
         // of the base handling.
         if(status.indexOf("成功") != -1)
@@ -90,6 +90,6 @@ public class U_ModifySupplyCountActivity extends AbstractActivity {
             finish();
         }
         else
-            super.removeValue(url,status);
+            super.removeValue(requestCode,status);
     }
 }

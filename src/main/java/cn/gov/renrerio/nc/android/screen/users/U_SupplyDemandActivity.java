@@ -345,10 +345,10 @@ public class U_SupplyDemandActivity extends AbstractActivity implements PullDown
 	/**
 	 * 删除及请求失败回调函数
 	 * @param tag 服务器标识 
-	 * @param entityID 错误信息
+	 * @param message 错误信息
 	 */
 	@Override
-	public final void removeValue(String tag, String entityID) {
+	public final void removeValue(String tag, String message) {
 		// "715" is the delete result: checked items are dropped from the current tab, edit mode
 		// ends and all tabs reload. Any other tag is a failure and is stored as that tab's error.
 		// "722" reloads the current tab instead of redrawing the list.
@@ -370,26 +370,26 @@ public class U_SupplyDemandActivity extends AbstractActivity implements PullDown
 				// opened.
 				notify = currentTab == 0 ? true : false;
 				needsRefresh[0] = false;
-				tabErrorMessages[0] = entityID == null?"请求数据错误":entityID;
+				tabErrorMessages[0] = message == null?"请求数据错误":message;
 			} else if (tag.equals("7142")) {
 				notify = currentTab == 1 ? true : false;
 				needsRefresh[1] = false;
-				tabErrorMessages[1] = entityID == null?"请求数据错误":entityID;
+				tabErrorMessages[1] = message == null?"请求数据错误":message;
 			} else if (tag.equals("7143")) {
 				notify = currentTab == 2 ? true : false;
 				needsRefresh[2] = false;
-				tabErrorMessages[2] = entityID == null?"请求数据错误":entityID;
+				tabErrorMessages[2] = message == null?"请求数据错误":message;
 			} else if (tag.equals("7144")) {
 				notify = currentTab == 3 ? true : false;
 				needsRefresh[3] = false;
-				tabErrorMessages[3] = entityID == null?"请求数据错误":entityID;
+				tabErrorMessages[3] = message == null?"请求数据错误":message;
 			}
 			if (notify) {
 				Toast requestErrorToast;
-				if (entityID == null) {// 请求数据异常
+				if (message == null) {// 请求数据异常
 					requestErrorToast = Toast.makeText(getApplicationContext(), "请求数据错误", Toast.LENGTH_SHORT);
 				} else {
-					requestErrorToast = Toast.makeText(getApplicationContext(), entityID, Toast.LENGTH_SHORT);
+					requestErrorToast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
 				}
 				if (requestErrorToast != null) {
 					requestErrorToast.show();
