@@ -705,31 +705,31 @@ public class EditDemandActivity extends AbstractActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent1) {
-        if (j == -1) {
-            switch (i) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
                 case 1001:
-                    area1Index = intent1.getStringExtra("index");
-                    area1Name = intent1.getStringExtra("name");
+                    area1Index = data.getStringExtra("index");
+                    area1Name = data.getStringExtra("name");
                     cityArea1.setText(area1Name);
                     break;
 
                 case 1002:
-                    if (intent1.hasExtra("index")) {
-                        provinceIndex = intent1.getStringExtra("index");
+                    if (data.hasExtra("index")) {
+                        provinceIndex = data.getStringExtra("index");
                         areaView.setText(ProvinceActivity.getProvinceName(provinceIndex));
                     }
                     break;
 
                 case 1012:
-                    area2Index = intent1.getStringExtra("index");
-                    area2Name = intent1.getStringExtra("name");
+                    area2Index = data.getStringExtra("index");
+                    area2Name = data.getStringExtra("name");
                     cityArea2.setText(area2Name);
                     break;
 
                 case 1013:
-                    area3Index = intent1.getStringExtra("index");
-                    area3Name = intent1.getStringExtra("name");
+                    area3Index = data.getStringExtra("index");
+                    area3Name = data.getStringExtra("name");
                     cityArea3.setText(area3Name);
                     break;
                 case 1006:
@@ -751,8 +751,8 @@ public class EditDemandActivity extends AbstractActivity {
                     break;
                 case 1014:
                     // A gallery result may carry no data, in which case nothing is cropped.
-                    if (intent1 != null) {
-                        Uri uri = intent1.getData();
+                    if (data != null) {
+                        Uri uri = data.getData();
                         try {
 
                             int j1 = 1009;
@@ -770,8 +770,8 @@ public class EditDemandActivity extends AbstractActivity {
                     demandImageUpload.setText("未上传");
                     break;
                 case 1015:
-                    area4Index = intent1.getStringExtra("index");
-                    area4Name = intent1.getStringExtra("name");
+                    area4Index = data.getStringExtra("index");
+                    area4Name = data.getStringExtra("name");
                     cityArea4.setText(area4Name);
                     break;
             }

@@ -654,9 +654,9 @@ public class U_EditActivity extends AbstractActivity implements
 	 * cropped next, into 1007 for the licence and 1009 for the merchant photo.
 	 */
 	@Override
-	protected void onActivityResult(int menuId, int resultCode, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
-			switch (menuId) {
+			switch (requestCode) {
 			case 1000:
 				if (data.hasExtra("u_type_code")) {
 					typeCode = data.getStringExtra("u_type_code");
