@@ -30,23 +30,23 @@ final class AnswerHomeScrollTouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * 8 is View.GONE and 0 is View.VISIBLE; each arrow is checked on every call.
+	 * Each arrow is checked on every call.
 	 */
 	final void updateArrows() {
 		// The left arrow shows once the strip has scrolled more than 10 px and hides below 10 px.
-		if (this.scrollView.getScrollX() > 10 && this.leftArrow.getVisibility() == 8) {
-			this.leftArrow.setVisibility(0);
+		if (this.scrollView.getScrollX() > 10 && this.leftArrow.getVisibility() == View.GONE) {
+			this.leftArrow.setVisibility(View.VISIBLE);
 		}
 		else if (this.scrollView.getScrollX() < 10) {
-			this.leftArrow.setVisibility(8);
+			this.leftArrow.setVisibility(View.GONE);
 		}
 		if (this.scrollView.getScrollX() > this.tabGroup.getWidth() - this.scrollView.getWidth() - 10) {
 			// With a tab group 800 px wide and a scroll view 480 px wide, the end is at 320 px, so
 			// the right arrow hides past 310 px.
-			this.rightArrow.setVisibility(8);
+			this.rightArrow.setVisibility(View.GONE);
 		}
 		else if (this.scrollView.getScrollX() < this.tabGroup.getWidth() - this.scrollView.getWidth() - 10) {
-			this.rightArrow.setVisibility(0);
+			this.rightArrow.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -29,17 +29,17 @@ final class ScrollArrowTouchListener implements View.OnTouchListener {
      * Each arrow is checked on every call, with a 10 px margin.
      */
     final void updateArrows() {
-        if(scrollView.getScrollX() > 10 && leftArrow.getVisibility() == 8) {
-            leftArrow.setVisibility(0);
+        if(scrollView.getScrollX() > 10 && leftArrow.getVisibility() == View.GONE) {
+            leftArrow.setVisibility(View.VISIBLE);
         } else
         if(scrollView.getScrollX() < 10) {
-            leftArrow.setVisibility(8);
+            leftArrow.setVisibility(View.GONE);
         }
         if(scrollView.getScrollX() > tabGroup.getWidth() - scrollView.getWidth() - 10) {
-            rightArrow.setVisibility(8);
+            rightArrow.setVisibility(View.GONE);
         } else
         if(scrollView.getScrollX() < tabGroup.getWidth() - scrollView.getWidth() - 10) {
-            rightArrow.setVisibility(0);
+            rightArrow.setVisibility(View.VISIBLE);
         }
     }
 

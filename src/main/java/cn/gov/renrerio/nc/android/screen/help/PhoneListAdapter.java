@@ -40,19 +40,17 @@ final class PhoneListAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int i) {
-        return (long)i;
+        return i;
     }
 
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup) {
         if(view == null)
             view = inflater.inflate(R.layout.item_phone_list, null);
-        Object obj = view.findViewById(R.id.phone_title);
-        ((TextView) (obj)).setText(activity.phoneEntries[i][0]);
-        titleView = ((TextView) (obj));
-        obj = ((TextView) (view.findViewById(R.id.phone_number)));
-        ((TextView) (obj)).setText(activity.phoneEntries[i][1]);
-        numberView = ((TextView) (obj));
+        titleView = (TextView) view.findViewById(R.id.phone_title);
+        titleView.setText(activity.phoneEntries[i][0]);
+        numberView = (TextView) view.findViewById(R.id.phone_number);
+        numberView.setText(activity.phoneEntries[i][1]);
         // Only dialable rows get the link colour.
         if(numberView.getTag(R.id.phone_number) == null)
             numberView.setTag(R.id.phone_number, numberView.getTextColors());
@@ -61,20 +59,19 @@ final class PhoneListAdapter extends BaseAdapter {
         } else {
             numberView.setTextColor((ColorStateList) numberView.getTag(R.id.phone_number));
         }
-        obj = ((TextView) (view.findViewById(R.id.phone_extension)));
+        extensionView = (TextView) view.findViewById(R.id.phone_extension);
         // PhoneItemClickListener dials whatever is tagged here, so a null tag makes the row inert.
         view.setTag(activity.phoneNumbers[i]);
         String s = activity.phoneEntries[i][2];
-        // An empty third column hides the extension view (8 is GONE), so rows without one take no
+        // An empty third column hides the extension view, so rows without one take no
         // space.
         if(!s.equals("")) {
-            ((TextView) (obj)).setVisibility(0);
-            ((TextView) (obj)).setText(s);
+            extensionView.setVisibility(View.VISIBLE);
+            extensionView.setText(s);
         } else
         {
-            ((TextView) (obj)).setVisibility(8);
+            extensionView.setVisibility(View.GONE);
         }
-        extensionView = ((TextView) (obj));
         return view;
     }
 }

@@ -1,5 +1,6 @@
 package cn.gov.renrerio.nc.android.screen.users;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -15,8 +16,7 @@ final class DelImageDoneListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		// -1 equals Activity.RESULT_OK, so the caller treats this as done.
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 }

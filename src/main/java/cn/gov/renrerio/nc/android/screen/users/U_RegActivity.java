@@ -74,8 +74,8 @@ public class U_RegActivity extends AbstractActivity implements View.OnClickListe
 			state.setLandline(json.getString("tel"));
 			state.setProvinceIndex(json.getString("p_index"));
 			hideDialog(100);
-			// -1 is Activity.RESULT_OK, which tells the caller that registration succeeded.
-			setResult(-1, getIntent());
+			// RESULT_OK tells the caller that registration succeeded.
+			setResult(RESULT_OK, getIntent());
 			finish();
 		}
 	}
