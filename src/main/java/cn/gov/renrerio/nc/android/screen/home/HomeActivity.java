@@ -259,7 +259,7 @@ public class HomeActivity extends AbstractActivity {
 		HttpClient client = null;
 		FileOutputStream fos = null;
 		BufferedInputStream bis = null;
-		InputStream inpStreamr = null;
+		InputStream inputStream = null;
 		try {
 			client = new DefaultHttpClient();
 			HttpGet request = new HttpGet();
@@ -267,7 +267,7 @@ public class HomeActivity extends AbstractActivity {
 			HttpResponse response = client.execute(request);
 			HttpEntity entity = response.getEntity();
 			pd.setMax((int) entity.getContentLength());
-			inpStreamr = entity.getContent();
+			inputStream = entity.getContent();
 
 			file = new File(dir, "nc.apk");
 			file.delete();
@@ -276,7 +276,7 @@ public class HomeActivity extends AbstractActivity {
 				file.createNewFile();
 			}
 			fos = new FileOutputStream(file);
-			bis = new BufferedInputStream(inpStreamr);
+			bis = new BufferedInputStream(inputStream);
 			byte[] buf = new byte[1024];
 			int readCount = 0;
 			int progress = 0;
@@ -291,7 +291,7 @@ public class HomeActivity extends AbstractActivity {
 			}
 			fos.close();
 			bis.close();
-			inpStreamr.close();
+			inputStream.close();
 			client.getConnectionManager().shutdown();
 			// the package installer reads the archive from the app's files directory
 			file.setReadable(true, false);
@@ -307,7 +307,7 @@ public class HomeActivity extends AbstractActivity {
 		} finally {
 			closeQuietly(fos);
 			closeQuietly(bis);
-			closeQuietly(inpStreamr);
+			closeQuietly(inputStream);
 			if (client != null) {
 				client.getConnectionManager().shutdown();
 			}

@@ -322,12 +322,12 @@ public class U_SupplyDemandActivity extends AbstractActivity implements PullDown
 			userButton.setImageResource(R.drawable.n_user_focus);
 		}
 		userButton.setOnClickListener(new HomeNavigationListener(this));
-		ImageView scroll_lift = (ImageView) navigationLayout.findViewById(R.id.arrow_left);
-		ImageView scroll_rigth = (ImageView) navigationLayout.findViewById(R.id.arrow_right);
+		ImageView arrowLeft = (ImageView) navigationLayout.findViewById(R.id.arrow_left);
+		ImageView arrowRight = (ImageView) navigationLayout.findViewById(R.id.arrow_right);
 		HorizontalScrollView scrollView = (HorizontalScrollView) navigationLayout.findViewById(R.id.bottomBar);
 		RadioGroup menu = (RadioGroup) navigationLayout.findViewById(R.id.bottomMenu);
 		scrollView.setHorizontalScrollBarEnabled(false);
-		scrollView.setOnTouchListener(new ScrollArrowTouchListener(this,scrollView,scroll_lift,menu,scroll_rigth));
+		scrollView.setOnTouchListener(new ScrollArrowTouchListener(this,scrollView,arrowLeft,menu,arrowRight));
 		// Screen width minus the navigation_width dimension and 7 px, split over three items. For
 		// example, 720 px and 90 px give (720-90-7)/3 = 207.
 		int menuWidth = (NcApplication.getInstance().getDataManager().getScreenWidth()
@@ -338,7 +338,7 @@ public class U_SupplyDemandActivity extends AbstractActivity implements PullDown
 		// Every item after the first is preceded by a separator line, so three items add five
 		// children.
 		if(menu.getChildCount()>5){
-			scroll_rigth.setVisibility(View.VISIBLE);
+			arrowRight.setVisibility(View.VISIBLE);
 		}
 	}
 	
