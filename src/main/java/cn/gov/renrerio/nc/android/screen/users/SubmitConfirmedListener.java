@@ -65,11 +65,11 @@ final class SubmitConfirmedListener implements DialogInterface.OnClickListener {
 					outer.activity.areaCode, outer.activity.landline, outer.activity.phone,
 					outer.activity.postalCode, outer.activity.mail, outer.activity.web,
 					outer.activity.im, outer.activity.fax, outer.activity.contactName,
-					outer.activity.certType, outer.activity.addressText,
+					outer.activity.sex, outer.activity.addressText,
 					outer.activity.proveMan, outer.activity.proveManSex,
 					outer.activity.proveManId, outer.activity.ethnic,
 					outer.activity.idCard, outer.activity.cpImgBack,
-					outer.activity.proveBookImage, outer.activity.qyCard,
+					outer.activity.cardTypeQy, outer.activity.qyCard,
 					outer.activity.zmPerson, outer.activity.zmTel,
 					outer.activity.summaryText);
 		}

@@ -86,7 +86,7 @@ public class U_EditActivity extends AbstractActivity implements
 	private ImageView paperworkArrow;
 	private TextView paperwork;
 
-	String certType;
+	String sex;
 
 	String areaCode;
 
@@ -103,7 +103,7 @@ public class U_EditActivity extends AbstractActivity implements
 	private RadioButton radioZero;
 	private RadioButton radioOne;
 
-	String proveBookImage;
+	String cardTypeQy;
 	String variety1Value = "";
 	String variety2Value = "";
 	String variety3Value = "";
@@ -327,7 +327,7 @@ public class U_EditActivity extends AbstractActivity implements
 			settings.setQqMsn(im);
 			settings.setFax(fax);
 			settings.setContactName(contactName);
-			settings.setSex(certType);
+			settings.setSex(sex);
 			settings.setAddress(addressText);
 			settings.setProveMan(proveMan);
 			settings.setProveManSex(proveManSex);
@@ -335,7 +335,7 @@ public class U_EditActivity extends AbstractActivity implements
 			settings.setNation(ethnic);
 			settings.setIdCard(idCard);
 			settings.setProveBookUrl(proveBookUrl);
-			settings.setCardTypeQy(proveBookImage);
+			settings.setCardTypeQy(cardTypeQy);
 			settings.setQyCard(qyCard);
 			settings.setZmPerson(zmPerson);
 			settings.setZmTel(zmTel);
@@ -378,9 +378,9 @@ public class U_EditActivity extends AbstractActivity implements
 				dataManager.registerCompany(companyName, cpImgFront,
 						typeCode, industryCode, varieties, areaCode,
 						landline, phone, postalCode, mail, web, im, fax,
-						contactName, certType, addressText, proveMan,
+						contactName, sex, addressText, proveMan,
 						proveManSex, proveManId, ethnic, idCard, cpImgBack,
-						proveBookImage, qyCard, zmPerson, zmTel, summaryText);
+						cardTypeQy, qyCard, zmPerson, zmTel, summaryText);
 			}
 		} else if (requestCode.equals("702" + String.valueOf(2))) {
 			cpImgFront = ((JSONObject) values).getJSONObject("jsonobject")
@@ -389,9 +389,9 @@ public class U_EditActivity extends AbstractActivity implements
 			// arrives.
 			dataManager.registerCompany(companyName, cpImgFront, typeCode,
 					industryCode, varieties, areaCode, landline, phone,
-					postalCode, mail, web, im, fax, contactName, certType,
+					postalCode, mail, web, im, fax, contactName, sex,
 					addressText, proveMan, proveManSex, proveManId, ethnic,
-					idCard, cpImgBack, proveBookImage, qyCard, zmPerson, zmTel,
+					idCard, cpImgBack, cardTypeQy, qyCard, zmPerson, zmTel,
 					summaryText);
 		}
 	}
@@ -519,7 +519,7 @@ public class U_EditActivity extends AbstractActivity implements
 
 		this.contactName = settings.getContactName();
 
-		this.certType = settings.getSex();
+		this.sex = settings.getSex();
 
 		this.addressText = settings.getAddress();
 
@@ -535,7 +535,7 @@ public class U_EditActivity extends AbstractActivity implements
 
 		this.proveBookUrl = settings.getProveBookUrl();
 
-		this.proveBookImage = settings.getCardTypeQy();
+		this.cardTypeQy = settings.getCardTypeQy();
 
 		this.qyCard = settings.getQyCard();
 
@@ -593,11 +593,11 @@ public class U_EditActivity extends AbstractActivity implements
 		variety2.setText(this.variety2Value);
 		this.telephone.setText(this.phone);
 		contact.setText(this.contactName);
-		// Any stored value other than "1" or "2" leaves radioZero checked, but certType keeps the
+		// Any stored value other than "1" or "2" leaves radioZero checked, but sex keeps the
 		// stored value.
-		if (this.certType.equals("1")) {
+		if (this.sex.equals("1")) {
 			this.radioZero.setChecked(true);
-		} else if (this.certType.equals("2")) {
+		} else if (this.sex.equals("2")) {
 			this.radioOne.setChecked(true);
 		}
 
@@ -753,9 +753,9 @@ public class U_EditActivity extends AbstractActivity implements
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (checkedId == this.radioZero.getId()) {
-			certType = "1";
+			sex = "1";
 		} else if (checkedId == this.radioOne.getId()) {
-			certType = "2";
+			sex = "2";
 		}
 	}
 
