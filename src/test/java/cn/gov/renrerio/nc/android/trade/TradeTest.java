@@ -402,6 +402,35 @@ public class TradeTest {
 		assertEquals(listing.getString("cmpbuy_picurl"), CraftHistoryCache.uploadedUrls.get(0));
 	}
 
+	/**
+	 * Fills the purchase form's other required fields: 80 吨, source area 河南省 in the given slot,
+	 * purchase place 4101, the first validity, a minimum price of 1.2 and a description.
+	 */
+	private static void fillPurchase(Activity form, int sourceArea) throws Exception {
+		type(form, R.id.quan_heft, "80");
+		form.findViewById(R.id.layout1).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		choose(tap(form.findViewById(sourceArea), ProvinceActivity.class), new Intent().putExtra("index", "41").putExtra("name", "河南省"));
+		choose(tap(form.findViewById(R.id.area_layout), ProvinceActivity.class), new Intent().putExtra("index", "4101"));
+		form.findViewById(R.id.layout2).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		type(form, R.id.min_price, "1.2");
+		type(form, R.id.demand_desc, "常年收购");
+	}
+
+	/** Publishes the purchase 收购小麦, closes the form and opens it again on the stored purchase; gives that purchase. */
+	private static JSONObject publishThenReopenPurchase(Activity form) throws Exception {
+		form.findViewById(R.id.done).performClick();
+		Host.runUntil(() -> "温馨提示".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()), 5000);
+		JSONObject listing = Host.server.find("listings", "cmpbuy_title", "收购小麦");
+		form.finish();
+		Host.pump();
+		start(EditDemandActivity.class, new Intent().putExtra("craftindex", "101").putExtra("craftname", "小麦")
+				.putExtra("cmpbuy_id", listing.getString("cmpbuy_id")));
+		Host.runUntil(() -> Host.texts().contains("收购小麦"), 5000);
+		return listing;
+	}
+
 	@Test
 	public void purchaseFormChecksItsFieldsThenPublishesThePurchase() throws Exception {
 		NcApplication.getInstance().getSettings().setUserCode("zhangsan");
@@ -410,28 +439,13 @@ public class TradeTest {
 		form.findViewById(R.id.done).performClick();
 		assertEquals("请输入采购量!", ShadowToast.getTextOfLatestToast());
 		type(form, R.id.another_name1, "麦子");
-		type(form, R.id.quan_heft, "80");
-		form.findViewById(R.id.layout1).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		choose(tap(form.findViewById(R.id.city_area1), ProvinceActivity.class), new Intent().putExtra("index", "41").putExtra("name", "河南省"));
-		choose(tap(form.findViewById(R.id.area_layout), ProvinceActivity.class), new Intent().putExtra("index", "4101"));
-		form.findViewById(R.id.layout2).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		type(form, R.id.min_price, "1.2");
+		fillPurchase(form, R.id.city_area1);
 		type(form, R.id.max_price, "1.4");
-		type(form, R.id.demand_desc, "常年收购");
-		form.findViewById(R.id.done).performClick();
-		Host.runUntil(() -> "温馨提示".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()), 5000);
-		JSONObject listing = Host.server.find("listings", "cmpbuy_title", "收购小麦");
+		JSONObject listing = publishThenReopenPurchase(form);
 		assertEquals("2", listing.getString("info_type"));
 		assertEquals("80吨", listing.getString("quan_heaf"));
 		assertEquals("1.2-1.4元/斤", listing.getString("cmpbuy_price"));
 		assertEquals("4101", listing.getString("p_index"));
-		form.finish();
-		Host.pump();
-		start(EditDemandActivity.class, new Intent().putExtra("craftindex", "101").putExtra("craftname", "小麦")
-				.putExtra("cmpbuy_id", listing.getString("cmpbuy_id")));
-		Host.runUntil(() -> Host.texts().contains("收购小麦"), 5000);
 		assertTrue(Host.texts().toString(), Host.texts().containsAll(List.of("麦子", "郑州市", "河南省", "80", "吨", "1.2", "1.4", "常年收购")));
 	}
 
@@ -440,24 +454,9 @@ public class TradeTest {
 		NcApplication.getInstance().getSettings().setUserCode("zhangsan");
 		Activity form = start(EditDemandActivity.class, new Intent().putExtra("craftindex", "101").putExtra("craftname", "小麦"));
 		type(form, R.id.productNameValue, "收购小麦");
-		type(form, R.id.quan_heft, "80");
-		form.findViewById(R.id.layout1).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		choose(tap(form.findViewById(R.id.city_area2), ProvinceActivity.class), new Intent().putExtra("index", "41").putExtra("name", "河南省"));
-		choose(tap(form.findViewById(R.id.area_layout), ProvinceActivity.class), new Intent().putExtra("index", "4101"));
-		form.findViewById(R.id.layout2).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		type(form, R.id.min_price, "1.2");
-		type(form, R.id.demand_desc, "常年收购");
-		form.findViewById(R.id.done).performClick();
-		Host.runUntil(() -> "温馨提示".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()), 5000);
-		JSONObject listing = Host.server.find("listings", "cmpbuy_title", "收购小麦");
+		fillPurchase(form, R.id.city_area2);
+		JSONObject listing = publishThenReopenPurchase(form);
 		assertEquals("41", listing.getString("prod_index"));
-		form.finish();
-		Host.pump();
-		start(EditDemandActivity.class, new Intent().putExtra("craftindex", "101").putExtra("craftname", "小麦")
-				.putExtra("cmpbuy_id", listing.getString("cmpbuy_id")));
-		Host.runUntil(() -> Host.texts().contains("收购小麦"), 5000);
 		assertTrue(Host.texts().toString(), Host.texts().containsAll(List.of("河南省", "1.2", "常年收购")));
 	}
 }
