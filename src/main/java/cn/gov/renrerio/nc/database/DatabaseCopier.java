@@ -70,7 +70,6 @@ public final class DatabaseCopier {
 						} finally {
 							fos.close();
 						}
-						in.close();
 					}
 					file.exists();
 				}

@@ -289,10 +289,8 @@ public class HomeActivity extends AbstractActivity {
 				pd.setProgress(progress);
 				Thread.sleep(50);
 			}
+			// closed before the archive is read; the other streams and the client close in finally
 			fos.close();
-			bis.close();
-			inputStream.close();
-			client.getConnectionManager().shutdown();
 			// the package installer reads the archive from the app's files directory
 			file.setReadable(true, false);
 			PackageInfo archiveInfo = getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), 0);
