@@ -89,6 +89,8 @@ public final class ConsultingAdapter extends BaseAdapter {
                 holder.checkBox
                         .setOnCheckedChangeListener(new ConsultingCheckListener(
                                 ConsultingAdapter.this, item));
+                // Set after the new listener, so a recycled row shows this item's own state.
+                holder.checkBox.setChecked(item.isChecked());
                 v.setOnClickListener(new ConsultingClickListener(
                         ConsultingAdapter.this, holder, item));
                 // The tag's type depends on the mode: the CheckBox here, the AskItem2 itself

@@ -88,6 +88,8 @@ public final class NewsAdapter extends BaseAdapter {
                 holder.checkBox.setVisibility(View.VISIBLE);
                 holder.checkBox.setOnCheckedChangeListener(new NewsCheckListener(
                         NewsAdapter.this, item));
+                // Set after the new listener, so a recycled row shows this item's own state.
+                holder.checkBox.setChecked(item.isChecked());
                 v.setOnClickListener(new NewsClickListener(NewsAdapter.this,
                         holder, item));
                 // The tag's type depends on the mode: the CheckBox here, the NewsItem itself

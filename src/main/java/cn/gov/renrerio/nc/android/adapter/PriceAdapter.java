@@ -88,6 +88,8 @@ public final class PriceAdapter extends BaseAdapter {
                 holder.checkBox
                         .setOnCheckedChangeListener(new PriceCheckListener(
                                 PriceAdapter.this, item));
+                // Set after the new listener, so a recycled row shows this item's own state.
+                holder.checkBox.setChecked(item.isChecked());
                 v.setOnClickListener(new PriceClickListener(
                         PriceAdapter.this, holder, item));
                 // The tag's type depends on the mode: the CheckBox here, the EnquiryItem itself

@@ -151,7 +151,7 @@ public final class SupplyDemandAdapter extends BaseAdapter {
 			if (item.getAuditIdea() != null) {
 				// 原因内容
 				holder.countView.setText("原因：" + item.getAuditIdea());
-				// The reason line shows only when the shop id is non-null. Visibility is set in
+				// The reason line shows only when the item has an audit idea. Visibility is set in
 				// both branches so recycled rows don't keep the old state.
 				holder.countView.setVisibility(View.VISIBLE);
 			} else {
@@ -164,6 +164,8 @@ public final class SupplyDemandAdapter extends BaseAdapter {
 				// the row's tag is the CheckBox, not the item.
 				holder.checkBox.setVisibility(View.VISIBLE);
 				holder.checkBox.setOnCheckedChangeListener(new SupplyDemandCheckListener(this, item));
+				// Set after the new listener, so a recycled row shows this item's own state.
+				holder.checkBox.setChecked(item.isSelected());
 				// 点击VIEW可以变换选框
 				convertView.setOnClickListener(new SupplyDemandClickListener(this, holder, item));
 				convertView.setTag(holder.checkBox);

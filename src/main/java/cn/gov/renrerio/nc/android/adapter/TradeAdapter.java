@@ -103,6 +103,8 @@ public final class TradeAdapter extends BaseAdapter {
                     tradeHolder.checkBox
                             .setOnCheckedChangeListener(new TradeCheckListener(
                                     TradeAdapter.this, item));
+                    // The row is inflated anew, so its box is set from the item's own state.
+                    tradeHolder.checkBox.setChecked(item.isChecked());
                     v.setOnClickListener(new TradeClickListener(
                             TradeAdapter.this, tradeHolder, item));
                     // The tag's type depends on the mode: the CheckBox here, the item itself
@@ -140,6 +142,7 @@ public final class TradeAdapter extends BaseAdapter {
                             .checkBox
                             .setOnCheckedChangeListener(new MerchantCheckListener(
                                     TradeAdapter.this, item));
+                    merchantHolder.checkBox.setChecked(item.isChecked());
                     v.setOnClickListener(new MerchantClickListener(
                             TradeAdapter.this, merchantHolder, item));
                     // The tag's type depends on the mode: the CheckBox here, the item itself

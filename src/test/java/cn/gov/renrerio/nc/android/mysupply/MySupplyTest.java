@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -409,6 +410,25 @@ public class MySupplyTest {
 		assertEquals(View.GONE, mine.findViewById(R.id.title_btn).getVisibility());
 		assertEquals(0, rows(mine));
 		assertNotNull(listing("l1005"));
+	}
+
+	@Test
+	public void aTickedEntryShowsItsTickOnItsOwnRowOnly() throws Exception {
+		Host.server.records("listings").put(new JSONObject().put("cmpbuy_id", "p1").put("user_code", "zhangsan")
+				.put("cmpbuy_state", "2").put("info_type", "2").put("cmpbuy_title", "求购玉米").put("cmpbuy_price", "1元/斤")
+				.put("quan_heaf", "1斤").put("cmpbuy_date", "2026-11-01").put("cmpbuy_date_s", "20261101000000000"));
+		launchLoggedIn();
+		Activity mine = openMine("2");
+		tap(mine, R.id.u_supple_demand_tab2);
+		((ViewGroup) mine.findViewById(R.id.bottomMenu)).getChildAt(2).performClick();
+		Host.pump();
+		View first = row(mine, 0);
+		first.performClick();
+		ListView list = list(mine);
+		assertTrue(((CheckBox) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+				.findViewById(R.id.supply_demand_checkBox)).isChecked());
+		View recycled = list.getAdapter().getView(list.getHeaderViewsCount() + 1, first, list);
+		assertFalse(((CheckBox) recycled.findViewById(R.id.supply_demand_checkBox)).isChecked());
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -521,6 +522,31 @@ public class UsersTest {
 		Host.runUntil(() -> "删除成功".equals(toast()) && rows() == 1, 5000);
 		assertEquals("1", Host.server.records("favorites").getJSONObject(0).getString("sc_id"));
 		assertEquals(View.GONE, view(R.id.title_btn).getVisibility());
+	}
+
+	@Test
+	public void aTickedFavouriteShowsItsTickOnItsOwnRowOnly() throws Exception {
+		String[][] kinds = { { "708", "1", "5001", "1", "5005" }, { "709", "3", "c1001", "2", "l1001" },
+				{ "710", "4", "3001", "4", "3002" }, { "711", "5", "1001", "5", "1003" } };
+		for (int i = 0; i < kinds.length; i++) {
+			favorite(i + "1", kinds[i][1], kinds[i][2], "2026-12-12 08:00:00");
+			favorite(i + "2", kinds[i][3], kinds[i][4], "2026-12-10 08:00:00");
+		}
+		logIn("zhangsan", "123456");
+		for (String[] kind : kinds) {
+			Activity screen = openFavorites(kind[0]);
+			tap(((ViewGroup) view(R.id.bottomMenu)).getChildAt(2));
+			View first = row(0);
+			first.performClick();
+			assertTrue(kind[0], ((CheckBox) row(0).findViewById(R.id.item_f_choose)).isChecked());
+			ListView list = favorites().listView;
+			View recycled = list.getAdapter().getView(list.getHeaderViewsCount() + 1, first, list);
+			assertFalse(kind[0], ((CheckBox) recycled.findViewById(R.id.item_f_choose)).isChecked());
+			row(1).performClick();
+			assertTrue(kind[0], ((CheckBox) row(1).findViewById(R.id.item_f_choose)).isChecked());
+			screen.finish();
+			Host.pump();
+		}
 	}
 
 	@Test
