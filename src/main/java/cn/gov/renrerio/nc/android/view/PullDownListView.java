@@ -400,7 +400,7 @@ public class PullDownListView extends FrameLayout implements
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		if (listView == null || listView.getAdapter().isEmpty() || loadingMore) {
+		if (listView == null || listView.getAdapter() == null || loadingMore) {
 			return false;
 		}
 		float y = event.getY();

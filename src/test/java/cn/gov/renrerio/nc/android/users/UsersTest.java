@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -547,6 +548,23 @@ public class UsersTest {
 			screen.finish();
 			Host.pump();
 		}
+	}
+
+	@Test
+	public void anEmptyFavouritesListRefreshesWhenPulledDown() throws Exception {
+		logIn("zhangsan", "123456");
+		Host.start(new Intent(RuntimeEnvironment.getApplication(), U_FavoritesListActivity.class).putExtra("type_key", "711"));
+		Host.settle();
+		assertEquals(0, rows());
+		favorite("1", "5", "1001", "2026-12-10 08:00:00");
+		long time = SystemClock.uptimeMillis();
+		favorites().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 50, 0));
+		for (int y = 70; y <= 450; y += 20) {
+			favorites().dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		favorites().dispatchTouchEvent(MotionEvent.obtain(time, time + 500, MotionEvent.ACTION_UP, 100, 450, 0));
+		Host.runUntil(() -> rows() == 1, 5000);
+		assertEquals(1, rows());
 	}
 
 	@Test
