@@ -247,6 +247,7 @@ public class PublicsTest {
 		Activity preview = start(PreviewActivity.class, new Intent().putExtra("path", Host.server.fileUrl(image)));
 		assertFalse(preview.isFinishing());
 		ImageView imageView = (ImageView) preview.findViewById(R.id.splitTouchImage);
+		Host.runUntil(() -> imageView.getDrawable() != null, 5000);
 		assertNotNull(imageView.getDrawable());
 		View title = preview.findViewById(R.id.splitTitle);
 		imageView.performClick();

@@ -1,16 +1,11 @@
 package cn.gov.renrerio.nc.android.screen.publics;
 
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import cn.gov.renrerio.nc.android.R;
 import cn.gov.renrerio.nc.android.view.ZoomImageView;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 
 /**
  * 大图预览Activity类
@@ -45,21 +40,28 @@ public class PreviewActivity extends AbstractActivity {
             imageView = (ZoomImageView) findViewById(R.id.splitTouchImage);
             titleLayout = (RelativeLayout) findViewById(R.id.splitTitle);
             imageView.setOnClickListener(new PreviewActivityToggleClickListener(this));
-            try {
-                // The image is read from the URL before initViews returns. A malformed path throws
-                // MalformedURLException, which is an IOException, so it takes the same
-                // toast-and-close path as a failed read.
-                URL imgUrl = new URL(imagePath);
-                Drawable drawable = Drawable.createFromStream((InputStream) imgUrl.getContent(), "src");
-                imageView.setImageBitmap(((BitmapDrawable)drawable).getBitmap());
-            } catch (IOException e) {
-                Toast.makeText(getApplicationContext(), "图片获取失败！", Toast.LENGTH_SHORT).show();
-                PreviewActivity.this.finish();
-            }
+            // The image is read on the request queue's thread, off the main thread, and shown in
+            // addJsonValue. A malformed path or a failed read reaches addValue.
+            dataManager.enqueueUpload("path", imagePath);
+        }
+    }
+
+    /**
+     * Content that does not decode as an image arrives as a null bitmap and closes the screen as
+     * a failed read does.
+     */
+    @Override
+    public final void addJsonValue(String key, Object value) {
+        if (value == null) {
+            addValue(key, null);
+        } else {
+            imageView.setImageBitmap((Bitmap) value);
         }
     }
 
     @Override
-    public final void addJsonValue(String key, Object value) {
+    public final void addValue(String key, String message) {
+        Toast.makeText(getApplicationContext(), "图片获取失败！", Toast.LENGTH_SHORT).show();
+        PreviewActivity.this.finish();
     }
 }
