@@ -41,6 +41,13 @@ public final class ImageGalleryAdapter extends BaseAdapter {
      */
     WeakReference viewRef;
 
+    public ImageGalleryAdapter(Context context, ArrayList items) {
+        this.context = context;
+        this.items = items;
+        inflater = LayoutInflater.from(context);
+        loadState = new byte[items.size()];
+    }
+
     /**
      * Returns "" when the list is null or the position is past its end.
      */
@@ -96,6 +103,7 @@ public final class ImageGalleryAdapter extends BaseAdapter {
         // ImageLoadCallback finds this view by the same image id, so a finished download only
         // lands on a cell still showing that image.
         imgView.setTag(url);
+        viewRef = new WeakReference(parent);
         byte[] fileBody = FileStorage.getInstance().readFile(
                 ((NewsItem3) items.get(position)).getImageId());
         if (fileBody != null) {// 文件存在

@@ -40,6 +40,10 @@ public class ViewFlow extends Gallery implements AdapterView.OnItemSelectedListe
 		initSlider();
 	}
 
+	public final void setFlowIndicator(OnItemPicked indicator) {
+		indicatorListener = indicator;
+	}
+
 	private void initSlider() {
 		setOnItemSelectedListener(this);
 		this.autoSlide = true;
