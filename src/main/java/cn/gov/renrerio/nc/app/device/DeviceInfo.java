@@ -16,9 +16,9 @@ public final class DeviceInfo {
 
     private String phoneNumber;
 
-    private String channel;
+    private String latitude;
 
-    private String ext;
+    private String longitude;
 
     private boolean flag;
 
@@ -27,8 +27,8 @@ public final class DeviceInfo {
         this.screenHeight = 0;
         this.imei = "";
         this.phoneNumber = "";
-        this.channel = "";
-        this.ext = "";
+        this.latitude = "";
+        this.longitude = "";
         this.flag = false;
     }
 
@@ -99,22 +99,22 @@ public final class DeviceInfo {
     }
 
     /**
-     * Channel, ext and flag live only in memory and are never saved as settings.
+     * Latitude, longitude and flag live only in memory and are never saved as settings.
      */
-    public final void setChannel(String channel) {
-        this.channel = channel;
+    public final void setLatitude(String latitude) {
+        this.latitude = latitude;
     }
 
-    public final String getChannel() {
-        return channel;
+    public final String getLatitude() {
+        return latitude;
     }
 
-    public final void setExt(String ext) {
-        this.ext = ext;
+    public final void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 
-    public final String getExt() {
-        return ext;
+    public final String getLongitude() {
+        return longitude;
     }
 
     public final boolean isFlag() {

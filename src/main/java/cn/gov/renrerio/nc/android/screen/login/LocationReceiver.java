@@ -15,13 +15,13 @@ final class LocationReceiver implements LocationListener2 {
 
 	@Override
 	public final void onLocation(double latitude, double longitude) {
-		activity.clientInfo.setChannel(String.valueOf(latitude));
-        activity.clientInfo.setExt(String.valueOf(longitude));
+		activity.clientInfo.setLatitude(String.valueOf(latitude));
+        activity.clientInfo.setLongitude(String.valueOf(longitude));
         activity.stopLocationUpdates();
         // The flag is cleared by either path, so the fix and the timeout send the device request
         // only once between them.
         if (activity.clientInfo.isFlag()) {
-        	activity.dataManager.reportLocation(activity.clientInfo.getPhoneNumber(), activity.clientInfo.getChannel(), activity.clientInfo.getExt());
+        	activity.dataManager.reportLocation(activity.clientInfo.getPhoneNumber(), activity.clientInfo.getLatitude(), activity.clientInfo.getLongitude());
         	activity.setLocationEnabled(false);
         }
 	}

@@ -151,7 +151,7 @@ public class LoginActivity extends AbstractActivity{
 			else if (key.equals("104")) {
 				// Sends the latitude and longitude that LocationReceiver last stored as channel
 				// and ext, whatever they are at this point.
-				this.dataManager.reportLocation(this.clientInfo.getPhoneNumber(), this.clientInfo.getChannel(), this.clientInfo.getExt());
+				this.dataManager.reportLocation(this.clientInfo.getPhoneNumber(), this.clientInfo.getLatitude(), this.clientInfo.getLongitude());
 				final JSONArray ja = jo.getJSONArray("jsonlist");
 				this.units = new ArrayList();
 				final int length = ja.length();

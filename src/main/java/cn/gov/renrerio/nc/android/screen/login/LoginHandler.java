@@ -19,7 +19,7 @@ final class LoginHandler extends Handler {
 			if ("000000000000000".equals(activity.clientInfo.getImei())) {
 				activity.dataManager.reportLocation("13000000000", "39.907075", "116.4441654");
 			} else {
-				activity.dataManager.reportLocation(activity.clientInfo.getPhoneNumber(), activity.clientInfo.getChannel(), activity.clientInfo.getExt());
+				activity.dataManager.reportLocation(activity.clientInfo.getPhoneNumber(), activity.clientInfo.getLatitude(), activity.clientInfo.getLongitude());
 			}
 			activity.tickCount = 0;
 			activity.setLocationEnabled(false);
