@@ -611,7 +611,7 @@ public final class ApiRequester {
 		send("727", paramjson, "http://nc.renrerio.gov.cn/nc/mobileDataCommon.jsp");
 	}
 
-	public final void deletePic(String type, String sc_type) {
+	public final void uploadPic(String type, String sc_type) {
 		JSONObject jsonData = new JSONObject();
 		try {
 			jsonData.put("type", "702");
@@ -729,7 +729,7 @@ public final class ApiRequester {
 		send("710", paramjson, "http://nc.renrerio.gov.cn/nc/mobileDataCommon.jsp");
 	}
 
-	public final void removeAsk(String id) {
+	public final void refreshInfo(String id) {
 		JSONObject jsonData = new JSONObject();
 		try {
 			jsonData.put("type", "722");
@@ -757,7 +757,7 @@ public final class ApiRequester {
 		send("723", paramjson, "http://nc.renrerio.gov.cn/nc/mobileDataCommon.jsp");
 	}
 
-	public final void cancelPurchase(String cmpbuy_id) {
+	public final void loadSupplyDemand(String cmpbuy_id) {
 		JSONObject jsonData = new JSONObject();
 		try {
 			jsonData.put("type", "721");
@@ -880,7 +880,7 @@ public final class ApiRequester {
 		send("803", paramjson, "http://nc.renrerio.gov.cn/nc/mobileDataCommon.jsp");
 	}
 
-	public final void closeQuestion(String id) {
+	public final void queryClosedQuestion(String id) {
 		JSONObject jsonData = new JSONObject();
 		try {
 			jsonData.put("type", "725");
@@ -909,7 +909,7 @@ public final class ApiRequester {
 		send("724", paramjson, "http://nc.renrerio.gov.cn/nc/mobileDataCommon.jsp");
 	}
 
-	public final void deleteQuestion(String id) {
+	public final void queryQuestion(String id) {
 		JSONObject jsonData = new JSONObject();
 		try {
 			jsonData.put("type", "804");
@@ -923,7 +923,7 @@ public final class ApiRequester {
 		send("804", paramjson, "http://nc.renrerio.gov.cn/nc/mobileDataCommon.jsp");
 	}
 
-	public final void deleteAnswer(String id) {
+	public final void queryClosedAnswer(String id) {
 		JSONObject jsonData = new JSONObject();
 		try {
 			jsonData.put("type", "726");

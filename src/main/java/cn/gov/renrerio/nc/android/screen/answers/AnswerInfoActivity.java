@@ -249,7 +249,7 @@ public class AnswerInfoActivity extends AbstractActivity {
 	 */
 	final void reloadAnswer() {
 		//取得问题详情
-		dataManager.deleteQuestion(askId);
+		dataManager.queryQuestion(askId);
 		
 		//Loading
         setLoading(true);

@@ -20,7 +20,7 @@ final class DeleteClickListener implements View.OnClickListener {
 		if (activity.validateInput()) {
 			activity.showDialog(100);
 			if (activity.thumbnail != null) {
-				activity.dataManager.deletePic(ImageUtils.readFileEncoded(EditDemandActivity.imageCacheDir + "/1009.jpg"), "1");
+				activity.dataManager.uploadPic(ImageUtils.readFileEncoded(EditDemandActivity.imageCacheDir + "/1009.jpg"), "1");
 			} else {
 				activity.submitToServer();
 			}

@@ -340,7 +340,7 @@ public class EditSupplyActivity extends AbstractActivity {
             // Dialog 100 stays up until addJsonValue finishes.
             showDialog(100); // 滚动进度条
             // 获取供应信息
-            dataManager.cancelPurchase(cmpbuyId);
+            dataManager.loadSupplyDemand(cmpbuyId);
         } else {
             // 发布
             cmpbuyId = "";
@@ -490,7 +490,7 @@ public class EditSupplyActivity extends AbstractActivity {
                 // needs a "." after its last "/", or substring throws.
                 String savePath = FileStorage.getInstance().getFileStreamPath(timeStr + ".JPEG").getPath();
                 // The second argument is the 1-based position of the photo: "1", "2" or "3".
-                dataManager.deletePic(ImageUtils.readFileEncoded(savePath), String.valueOf(i + 1));
+                dataManager.uploadPic(ImageUtils.readFileEncoded(savePath), String.valueOf(i + 1));
                 return;
             }
             // 图片的URL地址

@@ -19,8 +19,8 @@ final class RemoveItemClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// The view's tag must hold this row's ShopProfile. A null tag fails at getListingId.
 		ShopProfile shopProfile = (ShopProfile) v.getTag();
-		activity.dataManager.removeAsk(shopProfile.getListingId());
-		// Dialog 100 opens only after the delete request has been issued.
+		activity.dataManager.refreshInfo(shopProfile.getListingId());
+		// Dialog 100 opens only after the refresh request has been issued.
 		activity.showDialog(100);
 	}
 }

@@ -49,14 +49,14 @@ final class SubmitConfirmedListener implements DialogInterface.OnClickListener {
 							+ "/"
 							+ 1007
 									+ ".jpg");
-			outer.activity.dataManager.deletePic(encodedImage,String.valueOf(1));
+			outer.activity.dataManager.uploadPic(encodedImage,String.valueOf(1));
 		} else if (outer.activity.businessPhoto != null) {
 			outer.activity.showDialog(100);
 			String encodedImage = ImageUtils
 					.readFileEncoded(U_EditActivity.cameraDir
 							+ "/"
 							+ 1009 + ".jpg");
-			outer.activity.dataManager.deletePic(encodedImage,String.valueOf(2));
+			outer.activity.dataManager.uploadPic(encodedImage,String.valueOf(2));
 		} else {
 			outer.activity.showDialog(100);
 			outer.activity.dataManager.registerCompany(outer.activity.companyName,

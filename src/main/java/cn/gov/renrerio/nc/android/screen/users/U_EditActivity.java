@@ -373,7 +373,7 @@ public class U_EditActivity extends AbstractActivity implements
 			if (businessPhoto != null) {
 				String photoString = ImageUtils.readFileEncoded(cameraDir + "/"
 						+ String.valueOf(1009) + ".jpg");
-				dataManager.deletePic(photoString, String.valueOf(2));
+				dataManager.uploadPic(photoString, String.valueOf(2));
 			} else {
 				dataManager.registerCompany(companyName, cpImgFront,
 						typeCode, industryCode, varieties, areaCode,

@@ -379,7 +379,7 @@ public class U_EditSupplyDemandActivity extends AbstractActivity {
 		if (intent.hasExtra("cmpbuy_id")) {
 			cmpbuyId = intent.getStringExtra("cmpbuy_id");
 			super.showDialog(100);
-			dataManager.cancelPurchase(cmpbuyId);
+			dataManager.loadSupplyDemand(cmpbuyId);
 		} else {
 			cmpbuyId = "";
 		}

@@ -54,7 +54,7 @@ public class U_MyAnswerInfoActivity extends AbstractActivity {
 		contentLayout = (RelativeLayout) findViewById(R.id.u_myanswer_layout);
 		titleText = (TextView) contentLayout
 				.findViewById(R.id.u_myanswer_title);
-		dataManager.deleteAnswer(answerId);
+		dataManager.queryClosedAnswer(answerId);
 		// The dialog opened here is closed in addJsonValue.
 		showDialog(100);
 	}

@@ -62,7 +62,7 @@ public class U_MyQuestionInfoActivity extends AbstractActivity {
 		infoLayout = (LinearLayout) findViewById(R.id.u_myquestion_layout);
 		typeText = (TextView) infoLayout.findViewById(R.id.u_myquestion_type);
 		
-		dataManager.closeQuestion(askId);
+		dataManager.queryClosedQuestion(askId);
 		showDialog(100);
 	}
 }
