@@ -420,6 +420,7 @@ public class MySupplyTest {
 		launchLoggedIn();
 		Activity mine = openMine("2");
 		tap(mine, R.id.u_supple_demand_tab2);
+		Host.runUntil(() -> rows(mine) == 2, 5000);
 		((ViewGroup) mine.findViewById(R.id.bottomMenu)).getChildAt(2).performClick();
 		Host.pump();
 		View first = row(mine, 0);
